@@ -1,0 +1,116 @@
+/*
+ * Launcher of the MFP stand-in: a plain stand-in for the MFP, not a device. It starts the parts
+ * that answer the app on this machine only (every part listens on 127.0.0.1): the remote-panel
+ * link on TCP 49815 (PanelLink), and the scan side and the SNMP responder where their lines below
+ * start them. Tests start it in-process (new MfpStandIn().start(), then panel() for the panel
+ * link's log and triggers); a user starts it with java and types console commands (help).
+ */
+package mfpstandin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.function.Consumer;
+
+public final class MfpStandIn {
+
+    public static final String HOST = "127.0.0.1";
+
+    private final PanelLink m_Panel;
+
+    public MfpStandIn() {
+        m_Panel = new PanelLink(HOST, PanelLink.PORT);
+    }
+
+    /** The panel link: its log of what the phone sent, its settings and its triggers. */
+    public PanelLink panel() {
+        return m_Panel;
+    }
+
+    public MfpStandIn start() throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        m_Panel.start();
+        // --- scan side (HTTP DeviceDescription, OpenAPI SOAP, TCP socket IF, raw print, SLP): start line here
+        // --- SNMP responder: start line here
+        return this;
+    }
+
+    public void stop() {
+        m_Panel.stop();
+        // --- scan side: stop line here
+        // --- SNMP responder: stop line here
+    }
+
+    /** Prints every logged line of the parts to this printer. */
+    public MfpStandIn printTo(Consumer<String> printer) {
+        m_Panel.setPrinter(printer);
+        return this;
+    }
+
+    private static final String HELP = String.join("\n",
+            "commands:",
+            "  ime | imetext <seq> <text> | imestop     ask for text / send text / end text input",
+            "  buzzer <kind> <select> <volume>          sound a built-in buzzer",
+            "  voice <seq> <file> | voicestop           play / stop a voice guide file",
+            "  led <id> <0|1> | blink <id> <onMs> <offMs>",
+            "  queue <n>                                move a waiting phone to place n (0 = let it in)",
+            "  silence <on|off>                         stop / resume answering on its own",
+            "  disconnect <reason>                      the MFP ends the link (0xFF = 255)",
+            "  log | quit");
+
+    /**
+     * java -cp target/test-classes mfpstandin.MfpStandIn [--queue N] [--insert] [--no-ack]
+     * [--timeout MIN] [--password]
+     */
+    public static void main(String[] args) throws IOException {
+        MfpStandIn mfp = new MfpStandIn().printTo(System.out::println);
+        PanelLink p = mfp.panel();
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--queue": p.setWaitNumber(Integer.parseInt(args[++i]), 0); p.setAutoQueue(true); break;
+                case "--insert": p.setInsertOption(true); break;
+                case "--no-ack": p.setImageAck(false); break;
+                case "--timeout": p.setTimeoutMinutes(Integer.parseInt(args[++i])); break;
+                case "--password": p.setPasswordBox(true); break;
+                default: System.out.println("unknown option " + args[i]); return;
+            }
+        }
+        mfp.start();
+        System.out.println("MFP stand-in: panel link on " + HOST + ":" + PanelLink.PORT + " (type help)");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "ime": p.imeStart(); break;
+                    case "imetext": p.imeText(Integer.parseInt(w[1]), -1, w.length > 2 ? w[2] : ""); break;
+                    case "imestop": p.imeStop(); break;
+                    case "buzzer": {
+                        String[] v = line.trim().split("\\s+");
+                        p.buzzer(1, Integer.parseInt(v[1]), Integer.parseInt(v[2]), Integer.parseInt(v[3]), -1);
+                        break;
+                    }
+                    case "voice": p.voice(Integer.parseInt(w[1]), w[2]); break;
+                    case "voicestop": p.voiceStop(); break;
+                    case "led": p.led(Integer.parseInt(w[1]), "1".equals(w[2])); break;
+                    case "blink": {
+                        String[] v = line.trim().split("\\s+");
+                        p.blinkLed(Integer.parseInt(v[1]), Integer.parseInt(v[2]), Integer.parseInt(v[3]));
+                        break;
+                    }
+                    case "queue": p.queue(Integer.parseInt(w[1]), 0); break;
+                    case "silence": p.silence("on".equals(w[1])); break;
+                    case "disconnect": p.disconnect(Integer.parseInt(w[1])); break;
+                    case "log": p.received().forEach(System.out::println); break;
+                    case "quit": mfp.stop(); return;
+                    case "": break;
+                    default: System.out.println(HELP);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("? " + e.getMessage() + "\n" + HELP);
+            }
+        }
+        mfp.stop();
+    }
+}
