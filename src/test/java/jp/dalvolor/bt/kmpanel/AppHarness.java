@@ -1,0 +1,102 @@
+package jp.dalvolor.bt.kmpanel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the real AUIC_KMPanelActivity under Robolectric as a user starts the app (landscape, the permissions that
+ * the mode-select screen asks for granted), and lets the main looper and the app's own threads run.
+ */
+public final class AppHarness {
+
+    /** The permissions AUIC_ModeSelDialog asks for. */
+    public static final String[] PERMISSIONS = {
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE,
+            Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.NFC, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_CONTACTS, Manifest.permission.GET_ACCOUNTS};
+
+    public final ActivityController<AUIC_KMPanelActivity> controller;
+    public final AUIC_KMPanelActivity activity;
+
+    private AppHarness(ActivityController<AUIC_KMPanelActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    /** Grants the permissions as the user would, then starts the app to its first screen. */
+    public static AppHarness start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        AppHarness h = new AppHarness(Robolectric.buildActivity(AUIC_KMPanelActivity.class).setup().visible());
+        h.idle();
+        return h;
+    }
+
+    /** Runs what is due on the main looper. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run (posted and delayed work included) until the condition holds or the time is up. */
+    public boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The dialog shown last (the mode-select screen is one). */
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Ends the app as a user leaving it does, so that its threads stop. */
+    public void stop() {
+        controller.pause().stop().destroy();
+        idle();
+    }
+
+    /** Draws the whole window, dialogs on top, into a PNG. */
+    public void screenshot(File png) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = latestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().draw(canvas);
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
