@@ -450,6 +450,9 @@ public final class PanelLink {
         }
 
         private void connectCheck(Packet p) throws IOException {
+            if (m_Silent) {
+                return;
+            }
             int version = p.i32(0);
             m_Mode = p.id == CONNECT_CHECK ? 0 : p.u8(4);
             boolean ok = version >= 3;
