@@ -123,6 +123,8 @@ public final class PanelLink {
     private volatile boolean m_ImageAck = true;
     private volatile short m_TimeoutMinutes = -1;
     private volatile boolean m_PasswordBox;
+    private volatile String m_ApSsid = "";
+    private volatile String m_ReceiverSsid = "";
 
     public PanelLink(String host, int port) {
         m_Host = host;
@@ -202,6 +204,15 @@ public final class PanelLink {
     /** Makes the panel's text box a password box (the text request carries the password flag). */
     public void setPasswordBox(boolean on) {
         m_PasswordBox = on;
+    }
+
+    /**
+     * SSIDs handed out in the connect-check reply: the MFP's mobile access point and its wireless
+     * receiver (both empty by default, so that the phone never takes its Wi-Fi switching path).
+     */
+    public void setSsids(String apSsid, String receiverSsid) {
+        m_ApSsid = apSsid;
+        m_ReceiverSsid = receiverSsid;
     }
 
     /** A silent MFP reads and logs but answers nothing on its own (no keep-alives, no frames). */
@@ -458,13 +469,16 @@ public final class PanelLink {
             boolean ok = version >= 3;
             byte[] ip = m_Socket.getLocalAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
             byte[] ifVersion = Integer.toString(Math.min(version, 3)).getBytes(StandardCharsets.UTF_8);
-            ByteBuffer b = ByteBuffer.allocate(6 + 2 + ip.length + 2 * 4 + 2 + ifVersion.length + 2 + OPT_LIST);
+            byte[] ap = m_ApSsid.getBytes(StandardCharsets.UTF_8);
+            byte[] rx = m_ReceiverSsid.getBytes(StandardCharsets.UTF_8);
+            ByteBuffer b = ByteBuffer.allocate(6 + 2 + ip.length + 2 * 4 + ap.length + rx.length + 2 + ifVersion.length + 2 + OPT_LIST);
             b.put((byte) (ok ? 1 : 0)).put((byte) (ok ? 0 : 1)).putShort(m_TimeoutMinutes);
             b.put((byte) 0).put((byte) m_WaitNo);
             b.putShort((short) ip.length).put(ip);
-            for (int i = 0; i < 4; i++) {
-                b.putShort((short) 0); // IP2, AP SSID, receiver SSID, LAN2 MAC: none
-            }
+            b.putShort((short) 0); // no second address
+            b.putShort((short) ap.length).put(ap);
+            b.putShort((short) rx.length).put(rx);
+            b.putShort((short) 0); // no LAN2 MAC address, so the phone sends no Wake-on-LAN
             b.putShort((short) ifVersion.length).put(ifVersion);
             byte[] opt = new byte[OPT_LIST];
             opt[0] = (byte) (m_InsertOption ? 1 : 0);
