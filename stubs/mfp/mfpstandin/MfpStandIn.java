@@ -4,6 +4,9 @@
  * link on TCP 49815 (PanelLink), and the scan side and the SNMP responder where their lines below
  * start them. Tests start it in-process (new MfpStandIn().start(), then panel() for the panel
  * link's log and triggers); a user starts it with java and types console commands (help).
+ * Its classes carry Robolectric's @DoNotInstrument so that inside a test they keep the real clock
+ * and real sleeps (Robolectric would otherwise run them on its paused test clock); a stand-in part
+ * added here needs the same mark.
  */
 package mfpstandin;
 
@@ -11,7 +14,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.function.Consumer;
+import org.robolectric.annotation.internal.DoNotInstrument;
 
+@DoNotInstrument
 public final class MfpStandIn {
 
     public static final String HOST = "127.0.0.1";

@@ -22,7 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import org.robolectric.annotation.internal.DoNotInstrument;
 
+@DoNotInstrument
 public final class PanelLink {
 
     public static final int PORT = 49815;
@@ -67,6 +69,7 @@ public final class PanelLink {
     private static final byte[] MAGIC = {(byte) 0xDE, (byte) 0xAD, (byte) 0xED, (byte) 0xDA};
 
     /** One packet the phone sent, with a readable description. */
+    @DoNotInstrument
     public static final class Packet {
         public final int id;
         public final byte[] data;
@@ -362,6 +365,7 @@ public final class PanelLink {
 
     // ---------------------------------------------------------------- session
 
+    @DoNotInstrument
     private final class Session implements Runnable {
         private final Socket m_Socket;
         private volatile boolean m_Closed;
@@ -401,6 +405,9 @@ public final class PanelLink {
                 }
             } catch (IOException e) {
                 // the phone closed the link, or we did
+            } catch (RuntimeException | Error e) {
+                log("stopped by " + e);
+                throw e;
             } finally {
                 close();
                 log("link closed");
@@ -569,6 +576,7 @@ public final class PanelLink {
                 out.flush();
                 log("mfp -> 0x" + Integer.toHexString(id) + " (" + payload.length + " bytes)");
             } catch (IOException e) {
+                log("send failed: " + e);
                 close();
             }
         }

@@ -14,7 +14,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import javax.imageio.ImageIO;
+import org.robolectric.annotation.internal.DoNotInstrument;
 
+@DoNotInstrument
 final class PanelScreen {
 
     static final int WIDTH = 800;
