@@ -1,0 +1,179 @@
+package jp.dalvolor.bt.kmpanel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.EditText;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
+
+import jp.dalvolor.bt.kmAudioService.ALBC_AudioService;
+import mfpstandin.MfpStandIn;
+import mfpstandin.PanelLink;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * A panel-link run as a user makes it: the MFP stand-in on 127.0.0.1, the phone's Wi-Fi on a loopback network, the
+ * app started, a mode picked on the mode-select screen, the address typed into that mode's connect dialog.
+ */
+final class PanelRun {
+
+    static final String ADDRESS = "127.0.0.1";
+
+    final MfpStandIn mfp;
+    final PanelLink link;
+    final AppHarness app;
+
+    PanelRun() throws Exception {
+        mfp = new MfpStandIn().printTo(System.out::println).start();
+        link = mfp.panel();
+        loopbackWifi();
+        bindAudioService();
+        app = AppHarness.start();
+    }
+
+    /** The app's own audio service, handed to its bindService as Android hands a bound service's binder. */
+    private static void bindAudioService() {
+        Application ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, ALBC_AudioService.class);
+        PLAYERS.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
+        ALBC_AudioService service = Robolectric.buildService(ALBC_AudioService.class, intent).create().get();
+        shadowOf(ctx).setComponentNameAndServiceForBindService(
+                new ComponentName(ctx, ALBC_AudioService.class), service.onBind(intent));
+    }
+
+    private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
+
+    /** Robolectric's Wi-Fi values set to a loopback network (127.0.0.1/8), so no broadcast leaves the machine. */
+    private static void loopbackWifi() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007F;
+        dhcp.netmask = 0x000000FF;
+        dhcp.gateway = 0x0100007F;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+    }
+
+    /** The view with this id in the dialogs now showing, the newest first. */
+    View view(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing()) {
+                View v = d.findViewById(id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return app.activity.findViewById(id);
+    }
+
+    void click(int id) {
+        View v = view(id);
+        assertTrue("enabled: " + app.activity.getResources().getResourceEntryName(id), v.isEnabled());
+        v.performClick();
+        app.idle();
+    }
+
+    /** Picks a mode on the mode-select screen, types the address into the connect dialog and presses its button. */
+    void connect(int modeButton, int addressEdit, int connectButton) {
+        click(modeButton);
+        ((EditText) view(addressEdit)).setText(ADDRESS);
+        click(connectButton);
+    }
+
+    boolean waitFor(java.util.function.BooleanSupplier c, long ms) {
+        return app.waitFor(c, ms);
+    }
+
+    /** Waits (running the main looper) until the stand-in has got count packets of this id. */
+    List<PanelLink.Packet> await(int id, int count, long ms) {
+        waitFor(() -> link.received(id).size() >= count, ms);
+        return link.received(id);
+    }
+
+    /** No GL thread runs under Robolectric: the renderer's calls it would make, with a GL that draws nothing. */
+    static GL10 noGl() {
+        return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+                new Class<?>[] {GL10.class, GL11.class, GL11Ext.class}, (proxy, method, args) -> null);
+    }
+
+    /** The GL surface gets the panel view's size (the renderer sets the touch geometry from it). */
+    void glSurfaceSized() {
+        View v = view(R.id.ImageAreaView);
+        AUIC_AppMng.getGLRenderer().onSurfaceChanged(noGl(), v.getWidth(), v.getHeight());
+    }
+
+    /** A frame is drawn: the renderer's draw call. */
+    void glDrawFrame() {
+        AUIC_AppMng.getGLRenderer().onDrawFrame(noGl());
+    }
+
+    /** Waits for n panel frames answered by the phone, drawing each as the GL thread does. */
+    List<PanelLink.Packet> frames(int n) {
+        waitFor(() -> {
+            glDrawFrame();
+            return link.received(PanelLink.IMAGE_COMPLETE).size() >= n;
+        }, 5000);
+        return link.received(PanelLink.IMAGE_COMPLETE);
+    }
+
+    /** The URI the app plays a bundled buzzer from. */
+    String buzzerUri(int kind, int select) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        int id = ctx.getResources().getIdentifier(String.format("buzzer%02d%02d", kind, select), "raw", ctx.getPackageName());
+        return "android.resource://" + ctx.getPackageName() + "/" + id;
+    }
+
+    /** Lets Robolectric's MediaPlayer play this file or resource URI (200 ms long). */
+    DataSource registerSound(String source) {
+        DataSource ds = source.startsWith("android.resource:")
+                ? DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(source))
+                : DataSource.toDataSource(source);
+        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(200, 0));
+        return ds;
+    }
+
+    /** Whether one of the audio service's players has played this source to its end. */
+    boolean played(DataSource ds) {
+        for (ShadowMediaPlayer p : PLAYERS) {
+            if (ds.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void stop() {
+        try {
+            // the dialogs' dismiss messages run while the activity still holds them (pause hides them)
+            app.controller.pause();
+            app.idle();
+            app.controller.stop().destroy();
+            app.idle();
+        } finally {
+            mfp.stop();
+        }
+    }
+}
