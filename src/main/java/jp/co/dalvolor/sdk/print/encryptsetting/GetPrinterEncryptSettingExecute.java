@@ -3,6 +3,7 @@ package jp.co.dalvolor.sdk.print.encryptsetting;
 import android.content.Context;
 
 import jp.co.dalvolor.sdk.MfpInfo;
+import jp.co.dalvolor.sdk.Port;
 import jp.co.dalvolor.sdk.common.OapAbility;
 import jp.co.dalvolor.sdk.common.PrinterEncryptSetting;
 import jp.co.dalvolor.sdk.common.Version;
@@ -107,7 +108,7 @@ public class GetPrinterEncryptSettingExecute extends LibOapExecuteBase {
         // 送信情報設定
         OapAbility ability = mRequest.getAbility();
         String url = mRequest.getAddr();
-        int port = ability.setting.port;
+        Port port = ability.setting.port;
         String action = GetPrinterEncryptSettingRequest.OAP_METHOD;
         // 送信
         ret = super.sendRequest(url, port, message, action);
