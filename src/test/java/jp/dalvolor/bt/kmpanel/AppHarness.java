@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+
+import jp.dalvolor.bt.kmAudioService.ALBC_AudioService;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -45,6 +49,11 @@ public final class AppHarness {
     public static AppHarness start() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
+        // The host's part of bindService: the app's own ALBC_AudioService, created, hands its binder to the player.
+        ALBC_AudioService service = Robolectric.setupService(ALBC_AudioService.class);
+        Intent bind = new Intent(app, ALBC_AudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, ALBC_AudioService.class), service.onBind(bind));
         AppHarness h = new AppHarness(Robolectric.buildActivity(AUIC_KMPanelActivity.class).setup().visible());
         h.idle();
         return h;
