@@ -3,11 +3,8 @@ package jp.dalvolor.bt.kmpanel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -22,10 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 import javax.microedition.khronos.opengles.GL11Ext;
 
-import jp.dalvolor.bt.kmAudioService.ALBC_AudioService;
 import mfpstandin.MfpStandIn;
 import mfpstandin.PanelLink;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,21 +42,12 @@ final class PanelRun {
         mfp = new MfpStandIn().printTo(System.out::println).start();
         link = mfp.panel();
         loopbackWifi();
-        bindAudioService();
+        PLAYERS.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
         app = AppHarness.start();
     }
 
-    /** The app's own audio service, handed to its bindService as Android hands a bound service's binder. */
-    private static void bindAudioService() {
-        Application ctx = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(ctx, ALBC_AudioService.class);
-        PLAYERS.clear();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
-        ALBC_AudioService service = Robolectric.buildService(ALBC_AudioService.class, intent).create().get();
-        shadowOf(ctx).setComponentNameAndServiceForBindService(
-                new ComponentName(ctx, ALBC_AudioService.class), service.onBind(intent));
-    }
-
+    /** The audio service's players (Robolectric's), recorded as the service makes them. */
     private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
 
     /** Robolectric's Wi-Fi values set to a loopback network (127.0.0.1/8), so no broadcast leaves the machine. */
