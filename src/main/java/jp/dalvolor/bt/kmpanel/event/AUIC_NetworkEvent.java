@@ -310,6 +310,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				break;
 			// 音声停止指示
 			case 4161:
+				c_PacketAnalyzeData.release();
 				onAudioStop();
 				break;
 			// アプリケーション実行指示

@@ -49,6 +49,7 @@ public class ALBC_SendAddressInfoStruct
     public void setText(String c_AdrName, String c_EmailAdr) {
         // From offset 16 the layout is: padded length A (4 bytes), string A, padded length B (4
         // bytes), string B. The end offset becomes the data size.
+        setDataSize(ALBD_DataSize);
         int si_Offset = 16;
         int si_AdrNameByte = getStringBytes(c_AdrName);
         // The padded byte count is written, not the raw length, so the reader can step to the next

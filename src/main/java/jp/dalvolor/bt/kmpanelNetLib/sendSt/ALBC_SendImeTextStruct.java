@@ -53,6 +53,7 @@ public class ALBC_SendImeTextStruct extends ALBC_PacketCreate {
     public void setText(String c_CommitText, String c_ComposingText) {
         // From offset 24: the padded length of the committed text, its bytes, then the padded
         // length of the composing text and its bytes.
+        setDataSize(ALBE_DataSize);
         int si_Offset = 24;
         int si_CommitTextByte = getStringBytes(c_CommitText);
         setInt(si_CommitTextByte, si_Offset);
