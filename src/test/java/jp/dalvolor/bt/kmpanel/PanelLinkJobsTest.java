@@ -260,6 +260,16 @@ public class PanelLinkJobsTest {
     }
 
     @Test
+    public void a11_mfpDisconnectEndsTheLinkAndTheDisconnectDialogShows() {
+        connectPanel();
+        run.link.disconnect(0xFF);
+        assertTrue(run.waitFor(() -> run.view(R.id.ErrIconImageView) != null
+                && run.view(R.id.ErrIconImageView).getVisibility() == View.VISIBLE, 3000));
+        assertTrue(run.view(R.id.ConnectButton).isEnabled());
+        assertTrue(run.link.received(PanelLink.DISCONNECT).isEmpty());
+    }
+
+    @Test
     public void a12_buzzerAndVoicePlayAndTheirCompletionsReachTheMfp() {
         connectPanel();
         int before = run.link.received(PanelLink.BUZZER_COMPLETE).size();
