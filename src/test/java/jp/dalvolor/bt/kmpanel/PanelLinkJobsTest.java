@@ -272,11 +272,11 @@ public class PanelLinkJobsTest {
     @Test
     public void a12_buzzerAndVoicePlayAndTheirCompletionsReachTheMfp() {
         connectPanel();
-        int before = run.link.received(PanelLink.BUZZER_COMPLETE).size();
+        int before = run.await(PanelLink.BUZZER_COMPLETE, 1, 3000).size(); // the connect sound's
         DataSource buzzer = run.registerSound(run.buzzerUri(3, 2));
         run.link.buzzer(1, 3, 2, 2, -1);
-        run.await(PanelLink.BUZZER_COMPLETE, before + 1, 3000);
-        assertTrue("buzzer played", run.played(buzzer));
+        assertTrue("buzzer played", run.waitFor(() -> run.played(buzzer), 3000));
+        assertEquals(before + 1, run.await(PanelLink.BUZZER_COMPLETE, before + 1, 3000).size());
         DataSource voice = run.registerSound(ALBC_Define.getVoicePath() + "guide.mp3");
         run.link.voice(7, "guide.wav");
         assertEquals(7, run.await(PanelLink.VOICE_COMPLETE, 1, 3000).get(0).i32(0));
