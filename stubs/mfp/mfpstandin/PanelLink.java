@@ -117,6 +117,7 @@ public final class PanelLink {
     private Consumer<String> m_Printer = s -> { };
     private ServerSocket m_Server;
     private volatile Session m_Session;
+    private final List<Session> m_Sessions = new ArrayList<>();
 
     private volatile int m_WaitNo;
     private volatile int m_WaitKind;
@@ -154,9 +155,11 @@ public final class PanelLink {
         } catch (IOException | NullPointerException e) {
             // already closed
         }
-        Session s = m_Session;
-        if (s != null) {
-            s.close();
+        synchronized (m_Sessions) {
+            for (Session s : m_Sessions) {
+                s.close();
+            }
+            m_Sessions.clear();
         }
     }
 
@@ -167,6 +170,9 @@ public final class PanelLink {
                 socket.setTcpNoDelay(true);
                 Session s = new Session(socket);
                 m_Session = s;
+                synchronized (m_Sessions) {
+                    m_Sessions.add(s);
+                }
                 Thread t = new Thread(s, "mfp-panel-session");
                 t.setDaemon(true);
                 t.start();

@@ -94,20 +94,8 @@ final class PanelScreen {
         m_Status = "Address: " + name + " <" + mail + ">";
     }
 
-    synchronized void status(String status) {
-        m_Status = status;
-    }
-
     synchronized String text() {
         return m_Text;
-    }
-
-    synchronized int sliderX() {
-        return m_SliderX;
-    }
-
-    synchronized int presses(int function) {
-        return m_Presses[function];
     }
 
     /** Draws the current state and encodes it as a JPEG. */
