@@ -550,6 +550,15 @@ public class AUIC_ActivityEvent extends AUIC_ActivityBaseEvent {
 				// saving the address book state.
 				m_si_ViewIdBeforeAdrBook = 0;
 				break;
+			// Googleユーザー認証 (ImgConvEvent.reqGoogleApiCertify): consented -> check the account again,
+			// declined -> the check fails
+			case 11:
+				if (si_ResultCode == Activity.RESULT_OK) {
+					m_c_SettingDlgEvent.reqGoogleApiCertify();
+				} else {
+					m_c_TcpSocketIFEvent.ansChkGoogleAccount(2);
+				}
+				break;
 			default:
 				break;
 		}
