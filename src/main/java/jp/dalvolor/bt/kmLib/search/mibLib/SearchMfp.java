@@ -16,8 +16,13 @@ public class SearchMfp {
     }
 
     public boolean searchAuto(String community) {
-        // The limited broadcast address reaches devices on the local subnet only.
-        return searchManual("255.255.255.255", community);
+        // The limited broadcast address reaches devices on the local subnet only. The setting
+        // search.address (a system property) points the search at one address instead.
+        return searchManual(broadcastAddress(), community);
+    }
+
+    static String broadcastAddress() {
+        return System.getProperty("search.address", "255.255.255.255");
     }
 
     public synchronized boolean searchManual(String c_Ip, String c_Community) {

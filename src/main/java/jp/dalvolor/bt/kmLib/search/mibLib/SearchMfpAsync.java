@@ -229,8 +229,8 @@ public class SearchMfpAsync extends AsyncTask<String, MibInfo, CursorJoiner.Resu
                 if (ip.length == 1) {
                     mDnsName = params[i * 2];
                     // This overwrites the caller's array, so afterwards that entry holds the
-                    // broadcast address, not the name.
-                    params[i * 2] = "255.255.255.255";
+                    // broadcast address (or the search.address setting), not the name.
+                    params[i * 2] = SearchMfp.broadcastAddress();
                 }
                 transport = new DefaultUdpTransportMapping();
                 snmp = new Snmp(transport);
