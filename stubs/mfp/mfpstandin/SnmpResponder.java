@@ -8,7 +8,6 @@
  */
 package mfpstandin;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Arrays;
@@ -16,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -34,7 +34,7 @@ import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
-public final class SnmpResponder implements CommandResponder, Closeable {
+public final class SnmpResponder implements CommandResponder {
 
     /** The maker's enterprise subtree; the app keeps only devices whose sysObjectID starts with it. */
     static final String MAKER_OID = "1.3.6.1.4.1.18334.1";
@@ -42,9 +42,11 @@ public final class SnmpResponder implements CommandResponder, Closeable {
     /** prtInterpreterLangFamily values that the app takes as a document format; any other format is other(1). */
     private static final Map<String, Integer> LANG_FAMILY = Map.of("PDF", 54, "JPEG", 61, "TIFF", 40);
 
-    private final Snmp snmp;
     private final OctetString community;
+    private final UdpAddress address;
     private final TreeMap<OID, Variable> mib;
+    private Consumer<String> printer = line -> { };
+    private Snmp snmp;
 
     /**
      * Settings (each with a default): snmp.address (127.0.0.1), snmp.port (161), snmp.community (public),
@@ -54,26 +56,40 @@ public final class SnmpResponder implements CommandResponder, Closeable {
      */
     public SnmpResponder(Properties settings) throws IOException {
         community = new OctetString(settings.getProperty("snmp.community", "public"));
-        mib = buildMib(settings);
-        UdpAddress address = new UdpAddress(InetAddress.getByName(settings.getProperty("snmp.address", "127.0.0.1")),
+        address = new UdpAddress(InetAddress.getByName(settings.getProperty("snmp.address", "127.0.0.1")),
                 Integer.parseInt(settings.getProperty("snmp.port", "161")));
+        mib = buildMib(settings);
+    }
+
+    /** Prints each logged line. */
+    public void setPrinter(Consumer<String> printer) {
+        this.printer = printer;
+    }
+
+    public void start() throws IOException {
         MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
         dispatcher.addMessageProcessingModel(new MPv2c());
         DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(address);
-        transport.setThreadName("mfp-standin-snmp");
+        transport.setThreadName("mfp-snmp");
         snmp = new Snmp(dispatcher, transport);
         snmp.addCommandResponder(this);
         snmp.listen();
         log("listening on " + address + ", community \"" + community + "\"");
     }
 
-    /** Starts the responder with the settings given as system properties (-Dmfp.model=..., see the constructor). */
-    public static SnmpResponder start() throws IOException {
-        return new SnmpResponder(System.getProperties());
+    public void stop() {
+        try {
+            snmp.close();
+        } catch (IOException | NullPointerException e) {
+            // already closed
+        }
     }
 
+    /** java -Dmfp.model=... -cp target/test-classes:SNMP4J_JAR mfpstandin.SnmpResponder */
     public static void main(String[] args) throws IOException {
-        start();
+        SnmpResponder responder = new SnmpResponder(System.getProperties());
+        responder.setPrinter(System.out::println);
+        responder.start();
     }
 
     private static TreeMap<OID, Variable> buildMib(Properties s) {
@@ -217,12 +233,7 @@ public final class SnmpResponder implements CommandResponder, Closeable {
         return new VariableBinding(entry.getKey(), entry.getValue());
     }
 
-    private static void log(String line) {
-        System.out.println("[mfp-standin snmp] " + line);
-    }
-
-    @Override
-    public void close() throws IOException {
-        snmp.close();
+    private void log(String line) {
+        printer.accept("[snmp] " + line);
     }
 }
