@@ -43,7 +43,8 @@ public final class SnmpResponder implements CommandResponder {
     private static final Map<String, Integer> LANG_FAMILY = Map.of("PDF", 54, "JPEG", 61, "TIFF", 40);
 
     private final OctetString community;
-    private final UdpAddress address;
+    private final String host;
+    private final int port;
     private final TreeMap<OID, Variable> mib;
     private Consumer<String> printer = line -> { };
     private Snmp snmp;
@@ -54,10 +55,10 @@ public final class SnmpResponder implements CommandResponder {
      * mfp.product (last arc of the sysObjectID under the maker subtree), mfp.formats (PDF,JPEG,TIFF,XPS),
      * mfp.color, mfp.duplex, mfp.staple, mfp.punch (true/false).
      */
-    public SnmpResponder(Properties settings) throws IOException {
+    public SnmpResponder(Properties settings) {
         community = new OctetString(settings.getProperty("snmp.community", "public"));
-        address = new UdpAddress(InetAddress.getByName(settings.getProperty("snmp.address", "127.0.0.1")),
-                Integer.parseInt(settings.getProperty("snmp.port", "161")));
+        host = settings.getProperty("snmp.address", "127.0.0.1");
+        port = Integer.parseInt(settings.getProperty("snmp.port", "161"));
         mib = buildMib(settings);
     }
 
@@ -67,6 +68,7 @@ public final class SnmpResponder implements CommandResponder {
     }
 
     public void start() throws IOException {
+        UdpAddress address = new UdpAddress(InetAddress.getByName(host), port);
         MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
         dispatcher.addMessageProcessingModel(new MPv2c());
         DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(address);
