@@ -47,8 +47,13 @@ public final class AppHarness {
 
     /** Grants the permissions as the user would, then starts the app to its first screen. */
     public static AppHarness start() {
+        return start(PERMISSIONS);
+    }
+
+    /** Starts the app to its first screen with only the given permissions granted beforehand. */
+    public static AppHarness start(String... granted) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PERMISSIONS);
+        shadowOf(app).grantPermissions(granted);
         // The host's part of bindService: the app's own ALBC_AudioService, created, hands its binder to the player.
         ALBC_AudioService service = Robolectric.setupService(ALBC_AudioService.class);
         Intent bind = new Intent(app, ALBC_AudioService.class);
@@ -89,7 +94,13 @@ public final class AppHarness {
 
     /** Ends the app as a user leaving it does, so that its threads stop. */
     public void stop() {
-        controller.pause().stop().destroy();
+        // Step by step with the main looper running between, as on a device: what onPause posts
+        // (dialog dismissals) runs before onDestroy releases.
+        controller.pause();
+        idle();
+        controller.stop();
+        idle();
+        controller.destroy();
         idle();
     }
 
