@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -78,32 +77,32 @@ public class ModeSelPermissionTest {
                 new HashSet<>(Arrays.asList(request.requestedPermissions)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
 
-        click(R.id.ModeSelHelpButton);
+        app.tapModeSel(R.id.ModeSelHelpButton);
         Intent help = activity.getNextStartedActivity();
         assertEquals(AUIC_HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(0, help.getByteExtra("Screen", (byte) -1));
-        click(R.id.ModeSelInfoButton);
+        app.tapModeSel(R.id.ModeSelInfoButton);
         assertEquals(1, activity.getNextStartedActivity().getByteExtra("Screen", (byte) -1));
 
-        click(R.id.ModeSelAdrLinkBtn);
+        app.tapModeSel(R.id.ModeSelAdrLinkBtn);
         ShadowActivity.IntentForResult picker = activity.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.intent.getData());
         assertEquals(10, picker.requestCode);
 
-        click(R.id.ModeSelSettingBtn);
+        app.tapModeSel(R.id.ModeSelSettingBtn);
         Dialog settings = shown(AUIC_SettingDialog.class);
         settings.findViewById(R.id.STM_SettingCancelBtn).performClick();
         app.idle();
         assertFalse(settings.isShowing());
 
-        click(R.id.ModeSelRemoteKeyboardBtn);
+        app.tapModeSel(R.id.ModeSelRemoteKeyboardBtn);
         Dialog keyboard = shown(AUIC_ImeModeDialog.class);
         keyboard.findViewById(R.id.ImeCloseBtn).performClick();
         app.idle();
         assertFalse(keyboard.isShowing());
 
-        click(R.id.ModeSelRemotePanelBtn);
+        app.tapModeSel(R.id.ModeSelRemotePanelBtn);
         shown(AUIC_ConnectDialog.class);
         assertSame(request, activity.getLastRequestedPermission());
     }
@@ -120,7 +119,7 @@ public class ModeSelPermissionTest {
                 R.id.ModeSelSettingBtn, R.id.ModeSelHelpButton, R.id.ModeSelInfoButton};
         for (int button : buttons) {
             ShadowActivity.PermissionsRequest before = activity.getLastRequestedPermission();
-            click(button);
+            app.tapModeSel(button);
             assertNotSame(before, activity.getLastRequestedPermission());
             assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS),
                     Arrays.asList(activity.getLastRequestedPermission().requestedPermissions));
@@ -128,18 +127,10 @@ public class ModeSelPermissionTest {
         for (Intent started; (started = activity.getNextStartedActivity()) != null; ) {
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
         }
-        assertTrue(modeSel().getDialog().isShowing());
-        assertEquals(modeSel().getDialog(), ShadowDialog.getLatestDialog());
+        assertTrue(app.modeSel().getDialog().isShowing());
+        assertEquals(app.modeSel().getDialog(), ShadowDialog.getLatestDialog());
     }
 
-    private DialogFragment modeSel() {
-        return (DialogFragment) app.activity.getFragmentManager().findFragmentByTag("ModeSelDlg");
-    }
-
-    private void click(int id) {
-        modeSel().getDialog().findViewById(id).performClick();
-        app.idle();
-    }
 
     private static Dialog shown(Class<? extends Dialog> type) {
         Dialog d = ShadowDialog.getLatestDialog();
