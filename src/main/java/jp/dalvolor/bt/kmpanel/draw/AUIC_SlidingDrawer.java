@@ -21,7 +21,8 @@ import jp.dalvolor.bt.kmpanel.R;
  * lays out, tracks and animates the two children itself, in the same way.
  * Closed, only the handle shows, at the bottom edge; opened, the handle moves up and the content
  * shows below it. Touches outside the handle are not consumed, so they reach the views beneath.
- * Subclasses give the size in onMeasure (handle height plus content height).
+ * Subclasses give the size in onMeasure (handle height plus content height). The layout's
+ * orientation is vertical, the only one laid out here; orientation and handlesAndClick are not read.
  */
 public class AUIC_SlidingDrawer extends ViewGroup
 {
