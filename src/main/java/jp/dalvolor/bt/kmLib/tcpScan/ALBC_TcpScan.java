@@ -910,7 +910,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 
 			si_Ret = logout();
 
-			m_bl_Login = true;
+			m_bl_Login = false;
 			m_si_AuthType = 0;
 
 			if(si_Ret != 0)

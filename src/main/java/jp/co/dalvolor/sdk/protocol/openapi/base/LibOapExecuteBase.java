@@ -215,7 +215,7 @@ public class LibOapExecuteBase extends Thread {
 			String message, String method) {
 
 		mResponse = mHelper.sendOperation(isSsl,
-				ipAdress, port, message, null);
+				ipAdress, port, message, method);
 		return mHelper.getSendErr();
 	}
 }
