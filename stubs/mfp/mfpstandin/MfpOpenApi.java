@@ -11,7 +11,6 @@ package mfpstandin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -20,12 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class MfpOpenApi {
 
@@ -89,16 +85,7 @@ public class MfpOpenApi {
         op = op.substring(op.indexOf('#') + 1);
         byte[] body = ex.getRequestBody().readAllBytes();
         log("POST SOAPAction " + action);
-        Element req;
-        try {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
-            Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(body));
-            req = doc.getDocumentElement();
-        } catch (Exception e) {
-            reply(ex, 500, fault("unreadable request"));
-            return;
-        }
+        String req = new String(body, StandardCharsets.UTF_8);
         String answer;
         switch (op) {
             case "AppReqLogin":
@@ -143,7 +130,7 @@ public class MfpOpenApi {
     }
 
     /** Public, or a user from the table with its password; gives out an auth key. */
-    private String login(Element req) {
+    private String login(String req) {
         String type = text(req, "UserType");
         String name = text(req, "UserName");
         boolean ok = "Public".equals(type) ? tcp.publicLogin
@@ -162,7 +149,7 @@ public class MfpOpenApi {
     }
 
     /** Operations that need a known auth key in OperatorInfo (or a public/user login in it). */
-    private String keyed(Element req, String res, KeyedAnswer a) {
+    private String keyed(String req, String res, KeyedAnswer a) {
         String key = text(req, "AuthKey");
         if (key != null ? !keys.containsKey(key) : login(req).contains("Nack")) {
             log(res + ": no valid auth key or login");
@@ -194,7 +181,7 @@ public class MfpOpenApi {
      * The lock answers are read as plain text that begins with the response name, with Result holding Ack and
      * LockKey the key (EnterDeviceLockResult/ExitDeviceLockResult); they are given in that form.
      */
-    private String enterLock(Element req) {
+    private String enterLock(String req) {
         String user = "Public".equals(text(req, "UserType")) ? "public" : text(req, "UserName");
         boolean free = locks.isEmpty();
         String key = UUID.randomUUID().toString().substring(0, 8);
@@ -206,20 +193,21 @@ public class MfpOpenApi {
                 + "</LockKey>";
     }
 
-    private String exitLock(Element req) {
+    private String exitLock(String req) {
         String key = text(req, "LockType");
         boolean held = key != null && locks.remove(key) != null;
         log("exit device lock " + key + ": " + (held ? "released" : "no such lock"));
         return "AppResExitDeviceLock<Result>" + (held ? "Ack" : "Nack") + "</Result>";
     }
 
-    private static String text(Element root, String localName) {
-        org.w3c.dom.NodeList l = root.getElementsByTagNameNS("*", localName);
-        if (l.getLength() == 0) {
-            return null;
+    /** The text of the last element with this local name; read leniently, as a device reads its requests. */
+    private static String text(String req, String localName) {
+        Matcher m = Pattern.compile("<(?:[\\w-]+:)?" + localName + "(?:\\s[^>]*)?>([^<]*)<").matcher(req);
+        String last = null;
+        while (m.find()) {
+            last = m.group(1);
         }
-        Node n = l.item(l.getLength() - 1);
-        return n.getTextContent();
+        return last;
     }
 
     private static String envelope(String body) {

@@ -1,0 +1,137 @@
+package jp.co.dalvolor.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import jp.co.dalvolor.sdk.common.DeviceResult;
+import jp.co.dalvolor.sdk.common.EnterDeviceLockFunc;
+import jp.co.dalvolor.sdk.common.ExitDeviceLockFunc;
+import jp.co.dalvolor.sdk.common.OapAbility;
+import jp.co.dalvolor.sdk.common.OapJobListInfo;
+import jp.co.dalvolor.sdk.common.OapTcpInfo;
+import jp.co.dalvolor.sdk.protocol.openapi.commonstruct.OperatorInfo;
+import jp.co.dalvolor.sdk.protocol.openapi.jobinfo.GetJobListInfoFunc;
+import jp.co.dalvolor.sdk.protocol.openapi.oapability.GetOapAbilityFunc;
+import jp.co.dalvolor.sdk.protocol.slp.getport.GetTcpPortFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.inquirepaperinadf.InquirePaperInAdfFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.user.UserLoginFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.logout.user.UserLogoutFunc;
+import jp.co.dalvolor.sdk.util.RemoteAddress;
+
+import jp.co.dalvolor.sdk.version.getversion.GetVersionFunc;
+import jp.co.dalvolor.sdk.version.getversion.GetVersionParam;
+import mfpstandin.ScanSide;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The SDK's jobs S1-S7 through the SDK's own classes, against the MFP stand-in's scan side on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkJobsTest {
+
+    static ScanSide mfp;
+
+    @BeforeClass
+    public static void startMfp() throws IOException {
+        mfp = ScanSide.start();
+    }
+
+    @AfterClass
+    public static void stopMfp() throws IOException {
+        mfp.close();
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static MfpInfo profile() {
+        GetVersionParam p = new GetVersionParam();
+        p.ipAddr = "127.0.0.1";
+        p.productId = "1.3.6.1.4.1.18334.1.2.9999";
+        p.userId = "Public";
+        MfpInfo info = new MfpInfo();
+        assertEquals(0, GetVersionFunc.getVersion(context(), p, info));
+        return info;
+    }
+
+    @Test
+    public void s1VersionProfileComesFromTheDevice() {
+        MfpInfo info = profile();
+        assertEquals("StandIn MFP", info.productName);
+        assertEquals(mfp.tcp.port(), info.tcp.port.nonSsl);
+        assertEquals(mfp.raw.port(), info.rawPortList.get(0).portNo);
+    }
+
+    @Test
+    public void s1NothingAnsweringEndsWithTheSdkErrorCode() {
+        // 127.0.0.2 is this machine too, but nothing listens there
+        assertEquals(-3, GetOapAbilityFunc.getOAPAbility("127.0.0.2", new OapAbility()));
+    }
+
+    static DeviceResult await(AtomicReference<DeviceResult> r) throws InterruptedException {
+        for (int i = 0; i < 500 && r.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return r.get();
+    }
+
+    @Test
+    public void s4DeviceLockIsTakenOnceAndReleasedByItsKey() throws Exception {
+        RemoteAddress mfpAt = new RemoteAddress("127.0.0.1", mfp.openApi.soapPort());
+        OperatorInfo op = new OperatorInfo();
+        op.mUserType = OperatorInfo.USER_TYPE_PUBLIC;
+        AtomicReference<DeviceResult> first = new AtomicReference<>();
+        AtomicReference<DeviceResult> second = new AtomicReference<>();
+        assertEquals(0, EnterDeviceLockFunc.EnterDeviceLock(false, mfpAt, op, 0, 0, 0, first::set));
+        assertEquals(0, await(first).result);
+        assertEquals(0, EnterDeviceLockFunc.EnterDeviceLock(false, mfpAt, op, 0, 0, 0, second::set));
+        assertEquals(-1, await(second).result);
+        AtomicReference<DeviceResult> exit = new AtomicReference<>();
+        assertEquals(0, ExitDeviceLockFunc.ExitDeviceLock(false, mfpAt, op, (String) first.get().obj, exit::set));
+        assertEquals(0, await(exit).result);
+    }
+
+    @Test
+    public void s4JobListListsThePrintJobsTheDeviceKept() {
+        ArrayList<OapJobListInfo> jobs = new ArrayList<>();
+        assertEquals(0, GetJobListInfoFunc.getJobListInfo(context(), profile(), 0, 0, jobs));
+        assertEquals(mfp.raw.jobs.size(), jobs.size());
+    }
+
+    @Test
+    public void s5UserLoginChecksThePasswordAgainstTheChallenge() {
+        MfpInfo info = profile();
+        info.userId = "user1";
+        info.pass = "wrong";
+        assertNotEquals(0, UserLoginFunc.loginUser(context(), info));
+        info.pass = "pass1";
+        assertEquals(0, UserLoginFunc.loginUser(context(), info));
+        assertEquals(InquirePaperInAdfFunc.ADF_PAPER_ON, InquirePaperInAdfFunc.getAdfPaperStaus(info));
+        assertEquals(0, UserLogoutFunc.logoutUser(info));
+    }
+
+    @Test
+    public void s7TcpPortComesOverSlp() {
+        OapTcpInfo port = new OapTcpInfo();
+        assertEquals(0, GetTcpPortFunc.getTcpPort("127.0.0.1", port));
+        assertEquals(mfp.tcp.port(), port.portNonSSL);
+        assertEquals(-1, port.portSSL);
+    }
+}
