@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 public class MfpOpenApi {
 
-    public volatile String productName = "StandIn MFP";
+    public volatile String productName = "StandIn-MFP";
     public volatile String productId = "1.3.6.1.4.1.18334.1.2.9999";
 
     private final HttpServer description;

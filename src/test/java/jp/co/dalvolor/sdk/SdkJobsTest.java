@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import jp.co.dalvolor.sdk.common.DeviceResult;
 import jp.co.dalvolor.sdk.common.EnterDeviceLockFunc;
 import jp.co.dalvolor.sdk.common.ExitDeviceLockFunc;
+import jp.co.dalvolor.sdk.common.MfpProfileLoader;
 import jp.co.dalvolor.sdk.common.OapAbility;
 import jp.co.dalvolor.sdk.common.OapJobListInfo;
 import jp.co.dalvolor.sdk.common.OapTcpInfo;
@@ -27,6 +28,9 @@ import jp.co.dalvolor.sdk.protocol.slp.getport.GetTcpPortFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.inquirepaperinadf.InquirePaperInAdfFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.user.UserLoginFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.logout.user.UserLogoutFunc;
+import jp.co.dalvolor.sdk.menuitem.GetMenuItemFunc;
+import jp.co.dalvolor.sdk.util.MenuItemReader;
+import jp.co.dalvolor.sdk.util.MfpBasicProfile;
 import jp.co.dalvolor.sdk.util.RemoteAddress;
 
 import jp.co.dalvolor.sdk.version.getversion.GetVersionFunc;
@@ -73,7 +77,7 @@ public class SdkJobsTest {
     @Test
     public void s1VersionProfileComesFromTheDevice() {
         MfpInfo info = profile();
-        assertEquals("StandIn MFP", info.productName);
+        assertEquals("StandIn-MFP", info.productName);
         assertEquals(mfp.tcp.port(), info.tcp.port.nonSsl);
         assertEquals(mfp.raw.port(), info.rawPortList.get(0).portNo);
     }
@@ -133,5 +137,15 @@ public class SdkJobsTest {
         assertEquals(0, GetTcpPortFunc.getTcpPort("127.0.0.1", port));
         assertEquals(mfp.tcp.port(), port.portNonSSL);
         assertEquals(-1, port.portSSL);
+    }
+
+    @Test
+    public void s6ProfileAndMenuItemsComeFromTheAssets() {
+        new MfpProfileLoader().load(context());
+        assertEquals(2, MfpBasicProfile.getDeviceType("1.3.6.1.4.1.18334.1.2.9999"));
+        ArrayList<Object> items = new ArrayList<>();
+        assertEquals(0, GetMenuItemFunc.getScanMenuItem(context(), GetMenuItemFunc.MENU_ITEM_SCAN, "StandIn-MFP", items));
+        assertEquals("Resolution", ((MenuItemReader.MenuItem) items.get(0)).name);
+        assertEquals(3, items.size());
     }
 }
