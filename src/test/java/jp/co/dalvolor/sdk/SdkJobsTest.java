@@ -10,11 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.dalvolor.sdk.common.DeviceResult;
+import jp.co.dalvolor.sdk.print.MfpPrint;
+import jp.co.dalvolor.sdk.print.MfpPrintParam;
 import jp.co.dalvolor.sdk.common.EnterDeviceLockFunc;
 import jp.co.dalvolor.sdk.common.ExitDeviceLockFunc;
 import jp.co.dalvolor.sdk.common.MfpProfileLoader;
@@ -147,5 +153,24 @@ public class SdkJobsTest {
         assertEquals(0, GetMenuItemFunc.getScanMenuItem(context(), GetMenuItemFunc.MENU_ITEM_SCAN, "StandIn-MFP", items));
         assertEquals("Resolution", ((MenuItemReader.MenuItem) items.get(0)).name);
         assertEquals(3, items.size());
+    }
+
+    @Test
+    public void s2PrintSendsTheFileToTheRawPort() throws Exception {
+        File doc = File.createTempFile("print", ".txt");
+        Files.write(doc.toPath(), "hello printer".getBytes(StandardCharsets.US_ASCII));
+        MfpPrintParam param = new MfpPrintParam.Builder().setPrintJobName("example").setPrintFileName(doc.getPath()).create();
+        param.mfpInfo = profile();
+        MfpJob job = new MfpJob();
+        job.setJobParam(param);
+        int before = mfp.raw.jobs.size();
+        AtomicInteger result = new AtomicInteger(99);
+        MfpPrint.request(context(), job, result::set);
+        for (int i = 0; i < 500 && mfp.raw.jobs.size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        String received = new String(mfp.raw.jobs.get(before), StandardCharsets.ISO_8859_1);
+        assertTrue(received, received.contains("hello printer"));
     }
 }
