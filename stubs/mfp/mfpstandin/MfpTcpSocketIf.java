@@ -43,6 +43,8 @@ public class MfpTcpSocketIf implements Runnable {
     /** User and account tables: name to password. */
     public final Map<String, String> users = new ConcurrentHashMap<>();
     public final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** Forbidden-function bits per user or account (0x04 scanner sending, 0x40 colour sending); none by default. */
+    public final Map<String, Integer> forbidden = new ConcurrentHashMap<>();
 
     private final ServerSocket server;
     private final SecureRandom random = new SecureRandom();
@@ -250,8 +252,9 @@ public class MfpTcpSocketIf implements Runnable {
             case "20201": return value("20201d", st.scanned < pages ? 1 : 0);
             case "259":
                 return st.lastError == 0 ? ascii("\u001b*s259dN") : value("259d", st.lastError);
-            case "20005": return value("20005d", st.user != null ? 0xFFFF : 0);
-            case "20008": return value("20008d", st.account != null ? 0xFFFF : 0);
+            // forbidden-function bits of the logged-in user / account
+            case "20005": return value("20005d", st.user == null ? 0 : forbidden.getOrDefault(st.user, 0));
+            case "20008": return value("20008d", st.account == null ? 0 : forbidden.getOrDefault(st.account, 0));
             case "30010":
             case "30011":
                 // print status : scan status; 1 = busy while a scan job is registered
@@ -342,7 +345,7 @@ public class MfpTcpSocketIf implements Runnable {
         }
         log("user login '" + name + "': " + (ok ? "accepted" : "refused"));
         st.user = ok ? name : null;
-        st.lastError = ok ? 0 : 10010;
+        st.lastError = ok ? 0 : 10002; // user login failed
         return value("20119r", ok ? 1 : 0);
     }
 
@@ -367,7 +370,7 @@ public class MfpTcpSocketIf implements Runnable {
         }
         log("account login '" + id + "': " + (ok ? "accepted" : "refused"));
         st.account = ok ? id : null;
-        st.lastError = ok ? 0 : 10011;
+        st.lastError = ok ? 0 : 10008; // account login failed
         return value("20109r", ok ? 1 : 0);
     }
 

@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.dalvolor.sdk.common.DeviceResult;
 import jp.co.dalvolor.sdk.print.MfpPrint;
+import jp.co.dalvolor.sdk.scan.MfpScan;
+import jp.co.dalvolor.sdk.scan.MfpScanParam;
 import jp.co.dalvolor.sdk.print.MfpPrintParam;
 import jp.co.dalvolor.sdk.common.EnterDeviceLockFunc;
 import jp.co.dalvolor.sdk.common.ExitDeviceLockFunc;
@@ -172,5 +174,23 @@ public class SdkJobsTest {
         }
         String received = new String(mfp.raw.jobs.get(before), StandardCharsets.ISO_8859_1);
         assertTrue(received, received.contains("hello printer"));
+    }
+
+    @Test
+    public void s3ScanSavesEveryPageTheDeviceSends() throws Exception {
+        File dir = new File(context().getCacheDir(), "sdkscan");
+        dir.mkdirs();
+        MfpScanParam param = new MfpScanParam.Builder().setSaveFileName(new File(dir, "scan.jpg").getPath())
+                .setSettingInputPlace(true, MfpScanParam.INPUT_PLACE_ADF).create();
+        param.mfpInfo = profile();
+        param.mfpInfo.userId = "Public";
+        AtomicInteger result = new AtomicInteger(99);
+        MfpScan.execScan(context(), param, result::set);
+        for (int i = 0; i < 1000 && result.get() == 99; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, result.get());
+        assertEquals(mfp.tcp.pages, dir.list().length);
     }
 }
