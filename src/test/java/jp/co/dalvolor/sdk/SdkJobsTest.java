@@ -34,6 +34,7 @@ import jp.co.dalvolor.sdk.protocol.openapi.jobinfo.GetJobListInfoFunc;
 import jp.co.dalvolor.sdk.protocol.openapi.oapability.GetOapAbilityFunc;
 import jp.co.dalvolor.sdk.protocol.slp.getport.GetTcpPortFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.inquirepaperinadf.InquirePaperInAdfFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.account.AccountLoginFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.user.UserLoginFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.logout.user.UserLogoutFunc;
 import jp.co.dalvolor.sdk.menuitem.GetMenuItemFunc;
@@ -137,6 +138,16 @@ public class SdkJobsTest {
         assertEquals(0, UserLoginFunc.loginUser(context(), info));
         assertEquals(InquirePaperInAdfFunc.ADF_PAPER_ON, InquirePaperInAdfFunc.getAdfPaperStaus(info));
         assertEquals(0, UserLogoutFunc.logoutUser(info));
+    }
+
+    @Test
+    public void s5AccountLoginWithoutIdGoesThroughTheNativeLibraryCipher() {
+        MfpInfo info = profile();
+        info.accountId = "";
+        info.accountPass = "wrong";
+        assertNotEquals(0, AccountLoginFunc.loginAccount(context(), info));
+        info.accountPass = "apass1";
+        assertEquals(0, AccountLoginFunc.loginAccount(context(), info));
     }
 
     @Test

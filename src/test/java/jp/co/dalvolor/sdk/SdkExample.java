@@ -1,0 +1,196 @@
+package jp.co.dalvolor.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import jp.co.dalvolor.sdk.common.ConnectionManager;
+import jp.co.dalvolor.sdk.common.DeviceResult;
+import jp.co.dalvolor.sdk.common.EnterDeviceLockFunc;
+import jp.co.dalvolor.sdk.common.ExitDeviceLockFunc;
+import jp.co.dalvolor.sdk.common.MfpProfileLoader;
+import jp.co.dalvolor.sdk.common.OapAbility;
+import jp.co.dalvolor.sdk.common.OapJobListInfo;
+import jp.co.dalvolor.sdk.common.OapTcpInfo;
+import jp.co.dalvolor.sdk.menuitem.GetMenuItemFunc;
+import jp.co.dalvolor.sdk.print.MfpPrint;
+import jp.co.dalvolor.sdk.print.MfpPrintParam;
+import jp.co.dalvolor.sdk.protocol.openapi.commonstruct.OperatorInfo;
+import jp.co.dalvolor.sdk.protocol.openapi.jobinfo.GetJobListInfoFunc;
+import jp.co.dalvolor.sdk.protocol.openapi.oapability.GetOapAbilityFunc;
+import jp.co.dalvolor.sdk.protocol.slp.getport.GetTcpPortFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.GetAuthCapabilityFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.auth.GetAuthCapabilityParam;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.capability.scan.ScanCapabilityFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.forbiddenfunc.user.GetUserForbiddenFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.get.extformatinfo.GetExtendedFormatInfoFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.inquiredevicestatus.DeviceStatus;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.inquiredevicestatus.InquireDeviceStatusFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.inquirepaperinadf.InquirePaperInAdfFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.account.AccountLoginFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.user.UserLoginFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.logout.account.AccountLogoutFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.logout.user.UserLogoutFunc;
+import jp.co.dalvolor.sdk.scan.MfpScan;
+import jp.co.dalvolor.sdk.scan.MfpScanParam;
+import jp.co.dalvolor.sdk.scan.reset.ResetScanFunc;
+import jp.co.dalvolor.sdk.util.MenuItemReader;
+import jp.co.dalvolor.sdk.util.RemoteAddress;
+import jp.co.dalvolor.sdk.version.getversion.GetVersionFunc;
+import jp.co.dalvolor.sdk.version.getversion.GetVersionParam;
+import mfpstandin.ScanSide;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The SDK's example: calls each SDK job (S1-S7) once against the MFP stand-in's scan side, which it starts on
+ * 127.0.0.1, and prints what came back. Robolectric gives the SDK its Android context.
+ * Run: {@code mvn -q test -Dtest=SdkExample} (not part of the default test run).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkExample {
+
+    static final String MFP = "127.0.0.1";
+
+    @Test
+    public void run() throws Exception {
+        ScanSide mfp = ScanSide.start();
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            // S1: device version and profile
+            GetVersionParam p = new GetVersionParam();
+            p.ipAddr = MFP;
+            p.productId = "1.3.6.1.4.1.18334.1.2.9999";
+            p.userId = "Public";
+            MfpInfo info = new MfpInfo();
+            int ret = GetVersionFunc.getVersion(context, p, info);
+            System.out.println("S1 getVersion " + ret + ": " + info.productName + " (" + info.productId + "), OpenAPI port "
+                    + info.oap.port.nonSsl + ", TCP socket IF port " + info.tcp.port.nonSsl + ", raw port "
+                    + info.rawPortList.get(0).portNo);
+
+            // S6: profiles from deviceMap.plist, scan menu items from the assets
+            new MfpProfileLoader().load(context);
+            System.out.println("S6 profile: device type " + jp.co.dalvolor.sdk.util.MfpBasicProfile.getDeviceType(info.productId)
+                    + ", supported " + jp.co.dalvolor.sdk.util.MfpBasicProfile.isSupportMfp(info.productId));
+            ArrayList<Object> items = new ArrayList<>();
+            ret = GetMenuItemFunc.getScanMenuItem(context, GetMenuItemFunc.MENU_ITEM_SCAN, info.productName, items);
+            for (Object o : items) {
+                MenuItemReader.MenuItem m = (MenuItemReader.MenuItem) o;
+                System.out.println("S6 menu item " + ret + ": " + m.name + " " + m.valueList + " initial " + m.initialValue);
+            }
+
+            // S2: print a file over the raw port
+            File doc = File.createTempFile("example", ".txt");
+            Files.write(doc.toPath(), "Hello from the SDK example\n".getBytes(StandardCharsets.US_ASCII));
+            MfpPrintParam printParam = new MfpPrintParam.Builder().setPrintJobName("example").setPrintFileName(doc.getPath()).create();
+            printParam.mfpInfo = info;
+            MfpJob job = new MfpJob();
+            job.setJobParam(printParam);
+            AtomicInteger printed = new AtomicInteger(Integer.MIN_VALUE);
+            ret = MfpPrint.request(context, job, printed::set);
+            waitFor(() -> printed.get() != Integer.MIN_VALUE && !mfp.raw.jobs.isEmpty());
+            System.out.println("S2 print " + ret + "/" + printed.get() + ", the device received:\n"
+                    + new String(mfp.raw.jobs.get(mfp.raw.jobs.size() - 1), StandardCharsets.ISO_8859_1));
+
+            // S4: OpenAPI queries
+            ArrayList<OapJobListInfo> jobs = new ArrayList<>();
+            ret = GetJobListInfoFunc.getJobListInfo(context, info, 0, 0, jobs);
+            for (OapJobListInfo j : jobs) {
+                System.out.println("S4 job list " + ret + ": job " + j.mJobID + " " + j.mStatus);
+            }
+            RemoteAddress soap = new RemoteAddress(MFP, info.oap.port.nonSsl);
+            OperatorInfo op = new OperatorInfo();
+            op.mUserType = OperatorInfo.USER_TYPE_PUBLIC;
+            AtomicReference<DeviceResult> lock = new AtomicReference<>();
+            EnterDeviceLockFunc.EnterDeviceLock(false, soap, op, 0, 0, 0, lock::set);
+            waitFor(() -> lock.get() != null);
+            System.out.println("S4 device lock " + lock.get().result + ": key " + lock.get().obj);
+            AtomicReference<DeviceResult> release = new AtomicReference<>();
+            ExitDeviceLockFunc.ExitDeviceLock(false, soap, op, (String) lock.get().obj, release::set);
+            waitFor(() -> release.get() != null);
+            System.out.println("S4 device lock release " + release.get().result);
+            System.out.println("S4 ability (no device at 127.0.0.2): " + GetOapAbilityFunc.getOAPAbility("127.0.0.2", new OapAbility()));
+
+            // S5: TCP socket interface commands
+            GetAuthCapabilityParam capParam = new GetAuthCapabilityParam();
+            capParam.mfpInfo = info;
+            GetAuthCapabilityFunc.AuthCapability cap = new GetAuthCapabilityFunc.AuthCapability();
+            ret = GetAuthCapabilityFunc.getAuthCapability(capParam, cap);
+            System.out.println("S5 auth capability " + ret + ": user auth " + cap.userAuthMode + ", servers "
+                    + cap.numberOfServer + ", public user " + cap.publicUser);
+            ScanCapabilityFunc.ScanCapability scanCap = new ScanCapabilityFunc.ScanCapability();
+            ret = ScanCapabilityFunc.getScanCapability(info, scanCap);
+            System.out.println("S5 scan capability " + ret + ": " + scanCap.minResolutionX + "-" + scanCap.maxResolutionX + " dpi");
+            GetExtendedFormatInfoFunc.ExtendedFormatInfo ext = new GetExtendedFormatInfoFunc.ExtendedFormatInfo();
+            ret = GetExtendedFormatInfoFunc.getExtendedFormatInfo(info, ext);
+            System.out.println("S5 extended format " + ret + ": searchable PDF " + ext.sPdfSupport + ", PDF/A " + ext.pdfASupport);
+            info.userId = "user1";
+            info.pass = "pass1";
+            System.out.println("S5 user login (challenge value, MD5) " + UserLoginFunc.loginUser(context, info));
+            GetUserForbiddenFunc.UserForbiddenFunction forbidden = new GetUserForbiddenFunc.UserForbiddenFunction();
+            ret = GetUserForbiddenFunc.getUserForbiddenFunction(info, forbidden);
+            System.out.println("S5 forbidden functions " + ret + ": scanner sending forbidden " + forbidden.scannerSending);
+            DeviceStatus status = new DeviceStatus();
+            ret = InquireDeviceStatusFunc.getDeviceStatus(info, status);
+            System.out.println("S5 device status " + ret + ": print " + status.print + ", scan " + status.scan);
+            System.out.println("S5 paper in ADF " + InquirePaperInAdfFunc.getAdfPaperStaus(info));
+            System.out.println("S5 user logout " + UserLogoutFunc.logoutUser(info));
+            info.userId = "user1";
+            info.pass = "not the password";
+            System.out.println("S5 user login, wrong password " + UserLoginFunc.loginUser(context, info));
+            info.accountId = "";
+            info.accountPass = "apass1";
+            System.out.println("S5 account login (challenge value, NativeLibrary cipher) " + AccountLoginFunc.loginAccount(context, info));
+            System.out.println("S5 account logout " + AccountLogoutFunc.logoutAccount(info));
+            info.accountId = null;
+            info.accountPass = null;
+
+            // S3: scanner reset, then a scan with its parameters; the pages are saved as received
+            info.userId = "Public";
+            info.pass = null;
+            ConnectionManager connections = ConnectionManager.getInstance();
+            connections.connectTcp(info, ConnectionManager.NON_SSL);
+            System.out.println("S3 reset scanner " + ResetScanFunc.resetScanner(context, info));
+            connections.closeTcpSocket(MFP, connections.getTcpSocket(MFP));
+            File dir = new File(context.getCacheDir(), "example-scan");
+            dir.mkdirs();
+            MfpScanParam scanParam = new MfpScanParam.Builder().setSaveFileName(new File(dir, "scan.jpg").getPath())
+                    .setSettingInputPlace(true, MfpScanParam.INPUT_PLACE_ADF).create();
+            scanParam.mfpInfo = info;
+            AtomicInteger scanned = new AtomicInteger(Integer.MIN_VALUE);
+            ret = MfpScan.execScan(context, scanParam, scanned::set);
+            waitFor(() -> scanned.get() != Integer.MIN_VALUE);
+            System.out.println("S3 scan " + ret + "/" + scanned.get() + ":");
+            for (File f : dir.listFiles()) {
+                System.out.println("S3   " + f.getName() + " " + f.length() + " bytes");
+            }
+
+            // S7: the TCP socket interface port over SLP
+            OapTcpInfo port = new OapTcpInfo();
+            ret = GetTcpPortFunc.getTcpPort(MFP, port);
+            System.out.println("S7 TCP port over SLP " + ret + ": plain " + port.portNonSSL + ", TLS " + port.portSSL);
+        } finally {
+            mfp.close();
+        }
+    }
+
+    /** Lets the main looper deliver the SDK's callbacks until the condition holds (30 s at most). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
