@@ -22,7 +22,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.annotation.internal.DoNotInstrument;
 
+
+@DoNotInstrument
 public class MfpOpenApi {
 
     public volatile String productName = "StandIn-MFP";
@@ -99,7 +102,7 @@ public class MfpOpenApi {
                 break;
             case "AppReqGetAuthCapability":
                 answer = response("AppResGetAuthCapability", "<AuthType>" + (tcp.users.isEmpty() ? "Off" : "Device")
-                        + "</AuthType><Public>" + tcp.publicLogin + "</Public><BoxAdmin>false</BoxAdmin><TrackType>"
+                        + "</AuthType><Public>true</Public><BoxAdmin>false</BoxAdmin><TrackType>"
                         + (tcp.accounts.isEmpty() ? "Off" : "AccountPassword") + "</TrackType>"
                         + "<AuthenticationServerInfo><Index>1</Index><ServerName>MFP-StandIn</ServerName></AuthenticationServerInfo>");
                 break;
@@ -133,7 +136,7 @@ public class MfpOpenApi {
     private String login(String req) {
         String type = text(req, "UserType");
         String name = text(req, "UserName");
-        boolean ok = "Public".equals(type) ? tcp.publicLogin
+        boolean ok = "Public".equals(type) ? true
                 : name != null && name.length() > 0 && String.valueOf(text(req, "Password")).equals(tcp.users.get(name));
         log("login " + type + (name != null ? " '" + name + "'" : "") + ": " + (ok ? "accepted" : "refused"));
         if (!ok) {

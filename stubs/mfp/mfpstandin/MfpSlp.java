@@ -15,6 +15,9 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
+import org.robolectric.annotation.internal.DoNotInstrument;
+
+@DoNotInstrument
 public class MfpSlp implements Runnable {
 
     static final String SCAN_TYPE = "service:KMRealTWScan0111.DALVOLOR";

@@ -31,6 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
+import org.robolectric.annotation.internal.DoNotInstrument;
+
+@DoNotInstrument
 public class MfpTcpSocketIf implements Runnable {
 
     static final int WDAT = 1, RREQ = 2, KCON = 3;
@@ -38,7 +41,7 @@ public class MfpTcpSocketIf implements Runnable {
 
     /** Pages lying in the ADF for one scan job. */
     public volatile int pages = 2;
-    /** false: the device takes no public (guest) login. */
+    /** false: the device refuses the public (guest) login to its scanner that it offers (OpenAPI keeps taking it). */
     public volatile boolean publicLogin = true;
     /** User and account tables: name to password. */
     public final Map<String, String> users = new ConcurrentHashMap<>();
@@ -277,11 +280,12 @@ public class MfpTcpSocketIf implements Runnable {
             }
             case "270":
             case "280": {
-                // one device server; user auth on the device (5), public user allowed (2) or not (0)
+                // one device server; user auth on the device (5), public user on (2): whether a public login is then
+                // taken is the publicLogin setting
                 b = le(code.equals("280") ? 49 : 48);
                 b.put((byte) 5).put((byte) 1).putShort((short) 1);
                 b.putShort((short) 1).put(Arrays.copyOf("MFP-StandIn".getBytes(StandardCharsets.US_ASCII), 33)).put((byte) 0);
-                b.put((byte) (accounts.isEmpty() ? 0 : 1)).put((byte) (publicLogin ? 2 : 0)).put((byte) 0).putInt(0);
+                b.put((byte) (accounts.isEmpty() ? 0 : 1)).put((byte) 2).put((byte) 0).putInt(0);
                 if (code.equals("280")) {
                     b.put((byte) 0);
                 }

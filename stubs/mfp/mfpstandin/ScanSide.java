@@ -8,6 +8,9 @@ package mfpstandin;
 
 import java.io.IOException;
 
+import org.robolectric.annotation.internal.DoNotInstrument;
+
+@DoNotInstrument
 public final class ScanSide {
 
     public final MfpTcpSocketIf tcp;
