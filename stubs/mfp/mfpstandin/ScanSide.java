@@ -39,6 +39,18 @@ public final class ScanSide {
         return s;
     }
 
+    /**
+     * The panel link's scan request (0x1200, image convert info) that starts a scan to the phone: a PDF (format 1) at
+     * 200 dpi in colour, saved locally (destination 0), under the given output name.
+     */
+    public static byte[] scanRequest(String name) {
+        byte[] b = new byte[72];
+        b[0] = 1; // PDF
+        byte[] n = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        System.arraycopy(n, 0, b, 16, Math.min(n.length, 45));
+        return b;
+    }
+
     public void close() throws IOException {
         openApi.close();
         tcp.close();
