@@ -57,6 +57,15 @@ public final class AppHarness {
 
     /** Starts the app to its first screen with only the given permissions granted beforehand. */
     public static AppHarness start(String... granted) {
+        return start(null, granted);
+    }
+
+    /** Starts the app as launched by this intent (a tag touch hands its NDEF intent to the app's NFC alias). */
+    public static AppHarness start(Intent intent) {
+        return start(intent, PERMISSIONS);
+    }
+
+    private static AppHarness start(Intent intent, String[] granted) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(granted);
         // A loopback network: the broadcast address that the connect's wake-up packet goes to is 127.0.0.1.
@@ -69,7 +78,7 @@ public final class AppHarness {
         Intent bind = new Intent(app, ALBC_AudioService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, ALBC_AudioService.class), service.onBind(bind));
-        AppHarness h = new AppHarness(Robolectric.buildActivity(AUIC_KMPanelActivity.class).setup().visible());
+        AppHarness h = new AppHarness(Robolectric.buildActivity(AUIC_KMPanelActivity.class, intent).setup().visible());
         h.idle();
         return h;
     }

@@ -93,7 +93,7 @@ public class AUIC_NfcEvent extends AUIC_BaseEvent {
 		// With SINGLE_TOP, a tag seen while the alias activity is on top goes to the running
 		// instance instead of starting another.
 		c_MyIntent.addFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP );
-		m_c_PendingIntent = PendingIntent.getActivity( c_Activity, 0, c_MyIntent, 0);
+		m_c_PendingIntent = PendingIntent.getActivity( c_Activity, 0, c_MyIntent, PendingIntent.FLAG_MUTABLE );
 		
 		// ● NFC受信Intent用フィルター設定
 		IntentFilter c_TypeTextNdef = new IntentFilter( NfcAdapter.ACTION_NDEF_DISCOVERED );

@@ -1,0 +1,114 @@
+package jp.dalvolor.bt.kmpanel;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import mfpstandin.MfpStandIn;
+import mfpstandin.PanelLink;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A13: the app started by a tag touch (the NDEF intent to its NFC alias) reads the tag's card, and the tag's
+ * address and mode open the link to the MFP stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land", shadows = NfcTagCard.class)
+public class NfcConnectTest {
+
+    private MfpStandIn mfp;
+
+    @Before
+    public void startMfp() throws Exception {
+        // A phone with NFC.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC, true);
+        mfp = new MfpStandIn().start();
+    }
+
+    @After
+    public void stopMfp() {
+        mfp.stop();
+    }
+
+    /** Eleven fields: address, MAC, wireless address, wireless MAC, connect mode, SSID, password, ... */
+    private static Intent touch(String tagId) {
+        return NfcTagCard.touch(tagId, MfpStandIn.HOST, "", "", "", "false", "MFP-DIRECT", "", "0", "", "false",
+                "false");
+    }
+
+    /** The app has opened the panel link: the MFP stand-in holds its connection and got its connect check. */
+    private boolean linked() {
+        return mfp.panel().isConnected() && !mfp.panel().received(PanelLink.CONNECT_CHECK).isEmpty();
+    }
+
+    /** Whether a dialog on screen shows this text. */
+    private static boolean shows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && has(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (has(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void tagAddressAndModeLinkToTheMfp() throws Exception {
+        AppHarness app = AppHarness.start(touch("RA00-002"));
+        assertTrue(app.waitFor(() -> linked(), 20000));
+        app.stop();
+    }
+
+    /** Foreground dispatch: the app's PendingIntent to its alias gets the tag filled in, so it must be mutable. */
+    @Test
+    public void tagTouchedWhileRunningLinksThroughForegroundDispatch() throws Exception {
+        AppHarness app = AppHarness.start();
+        PendingIntent dispatch = shadowOf(NfcAdapter.getDefaultAdapter(app.activity)).getIntent();
+        dispatch.send(app.activity, 0, touch("RA00-002"));
+        Intent delivered = shadowOf(app.activity).getNextStartedActivity();
+        // Android pauses the activity around onNewIntent.
+        app.controller.pause().newIntent(delivered).resume();
+        assertTrue(app.waitFor(() -> linked(), 20000));
+        app.stop();
+    }
+
+    /** A tag whose ID the app does not know: no link, the app says it could not read the tag. */
+    @Test
+    public void tagOfAnotherKindOpensNothing() throws Exception {
+        AppHarness app = AppHarness.start(touch("RA09-002"));
+        app.waitFor(() -> false, 1500);
+        assertFalse(mfp.panel().isConnected());
+        assertTrue(mfp.panel().received().isEmpty());
+        assertTrue(shows(app.activity.getString(R.string.NfcMsgNgGetConnectInfo)));
+        app.stop();
+    }
+}
