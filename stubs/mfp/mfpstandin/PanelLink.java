@@ -129,6 +129,8 @@ public final class PanelLink {
     private volatile String m_ApSsid = "";
     private volatile String m_ReceiverSsid = "";
 
+    private Thread m_AcceptThread;
+
     public PanelLink(String host, int port) {
         m_Host = host;
         m_Port = port;
@@ -143,9 +145,9 @@ public final class PanelLink {
         m_Server = new ServerSocket();
         m_Server.setReuseAddress(true);
         m_Server.bind(new InetSocketAddress(m_Host, m_Port));
-        Thread t = new Thread(this::acceptLoop, "mfp-panel-accept");
-        t.setDaemon(true);
-        t.start();
+        m_AcceptThread = new Thread(this::acceptLoop, "mfp-panel-accept");
+        m_AcceptThread.setDaemon(true);
+        m_AcceptThread.start();
     }
 
     public void stop() {
@@ -157,6 +159,15 @@ public final class PanelLink {
         Session s = m_Session;
         if (s != null) {
             s.close();
+        }
+        Thread t = m_AcceptThread;
+        if (t != null) {
+            try {
+                // the port is free only once the accept thread has left accept()
+                t.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
