@@ -57,6 +57,7 @@ public final class MfpStandIn {
             "  ime | imetext <seq> <text> | imestop     ask for text / send text / end text input",
             "  buzzer <kind> <select> <volume>          sound a built-in buzzer",
             "  voice <seq> <file> | voicestop           play / stop a voice guide file",
+            "  buzzerlist <mfp name> | customset <id>   ask for the custom buzzer list / set a custom buzzer",
             "  led <id> <0|1> | blink <id> <onMs> <offMs>",
             "  queue <n>                                move a waiting phone to place n (0 = let it in)",
             "  silence <on|off>                         stop / resume answering on its own",
@@ -98,6 +99,8 @@ public final class MfpStandIn {
                     }
                     case "voice": p.voice(Integer.parseInt(w[1]), w[2]); break;
                     case "voicestop": p.voiceStop(); break;
+                    case "buzzerlist": p.buzzerListRequest(w.length > 1 ? w[1] : "MFP"); break;
+                    case "customset": p.customBuzzerSet(Integer.parseInt(w[1])); break;
                     case "led": p.led(Integer.parseInt(w[1]), "1".equals(w[2])); break;
                     case "blink": {
                         String[] v = line.trim().split("\\s+");

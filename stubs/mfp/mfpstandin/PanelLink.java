@@ -52,6 +52,8 @@ public final class PanelLink {
     public static final int R_SET_LED = 0x1020;
     public static final int R_BLINK_LED = 0x1021;
     public static final int R_BUZZER = 0x1030;
+    public static final int R_BUZZER_LIST = 0x1032;
+    public static final int R_BUZZER_CUSTOM_SET = 0x1033;
     public static final int R_AUDIO_PLAY = 0x1040;
     public static final int R_AUDIO_STOP = 0x1041;
     public static final int R_CONNECT_TIMEOUT = 0x1070;
@@ -328,6 +330,17 @@ public final class PanelLink {
 
     public void voiceStop() {
         send(R_AUDIO_STOP, new byte[0]);
+    }
+
+    /** Asks the phone for its custom buzzer list, naming this MFP. */
+    public void buzzerListRequest(String mfpName) {
+        byte[] name = (mfpName + "\0").getBytes(StandardCharsets.UTF_8);
+        send(R_BUZZER_LIST, ByteBuffer.allocate(2 + name.length).putShort((short) name.length).put(name).array());
+    }
+
+    /** Tells the phone to take this custom buzzer as its own. */
+    public void customBuzzerSet(int customId) {
+        send(R_BUZZER_CUSTOM_SET, ByteBuffer.allocate(2).putShort((short) customId).array());
     }
 
     public void led(int ledId, boolean on) {
@@ -648,6 +661,21 @@ public final class PanelLink {
         }
     }
 
+    /** The entries of a buzzer list as "id=name" (from +4: short id, flag, pad, short name length, name). */
+    public static List<String> buzzerNames(Packet p) {
+        List<String> names = new ArrayList<>();
+        int off = 4;
+        while (off + 6 <= p.data.length) {
+            int len = p.i16(off + 4);
+            if (len <= 0 || off + 6 + len > p.data.length) {
+                break;
+            }
+            names.add(p.i16(off) + "=" + new String(p.data, off + 6, len - 1, StandardCharsets.UTF_8));
+            off += 6 + len;
+        }
+        return names;
+    }
+
     private static String describe(int id, Packet p) {
         try {
             switch (id) {
@@ -663,7 +691,7 @@ public final class PanelLink {
                 case VOICE_COMPLETE:
                     return "voice complete, seq " + p.i32(0);
                 case BUZZER_LIST:
-                    return "buzzer list (" + p.data.length + " bytes)";
+                    return "buzzer list, " + buzzerNames(p).size() + " entries";
                 case BUZZER_SET_RESULT:
                     return "buzzer custom set result " + p.u8(0);
                 case BUZZER_COMPLETE:

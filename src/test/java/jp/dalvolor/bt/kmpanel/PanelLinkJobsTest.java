@@ -270,7 +270,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a12_buzzerAndVoicePlayAndTheirCompletionsReachTheMfp() {
+    public void a12_buzzerVoiceAndBuzzerListAnswersReachTheMfp() {
         connectPanel();
         int before = run.await(PanelLink.BUZZER_COMPLETE, 1, 3000).size(); // the connect sound's
         DataSource buzzer = run.registerSound(run.buzzerUri(3, 2));
@@ -281,6 +281,10 @@ public class PanelLinkJobsTest {
         run.link.voice(7, "guide.wav");
         assertEquals(7, run.await(PanelLink.VOICE_COMPLETE, 1, 3000).get(0).i32(0));
         assertTrue("voice played", run.played(voice));
+        run.link.buzzerListRequest("MFP-1");
+        run.link.customBuzzerSet(1);
+        assertFalse("buzzer list", PanelLink.buzzerNames(run.await(PanelLink.BUZZER_LIST, 1, 3000).get(0)).isEmpty());
+        assertEquals("custom set answered", 1, run.await(PanelLink.BUZZER_SET_RESULT, 1, 3000).size());
     }
 
     @Test
