@@ -1,13 +1,10 @@
 package jp.dalvolor.bt.kmpanel;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.net.DhcpInfo;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,8 +24,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * A panel-link run as a user makes it: the MFP stand-in on 127.0.0.1, the phone's Wi-Fi on a loopback network, the
- * app started, a mode picked on the mode-select screen, the address typed into that mode's connect dialog.
+ * A panel-link run as a user makes it: the MFP stand-in on 127.0.0.1, the app started (by AppHarness, on a loopback
+ * Wi-Fi network), a mode picked on the mode-select screen, the address typed into that mode's connect dialog.
  */
 final class PanelRun {
 
@@ -41,24 +38,18 @@ final class PanelRun {
     PanelRun() throws Exception {
         mfp = new MfpStandIn().printTo(System.out::println).start();
         link = mfp.panel();
-        loopbackWifi();
         PLAYERS.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
-        app = AppHarness.start();
+        try {
+            app = AppHarness.start();
+        } catch (RuntimeException | Error e) {
+            mfp.stop();
+            throw e;
+        }
     }
 
     /** The audio service's players (Robolectric's), recorded as the service makes them. */
     private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
-
-    /** Robolectric's Wi-Fi values set to a loopback network (127.0.0.1/8), so no broadcast leaves the machine. */
-    private static void loopbackWifi() {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0100007F;
-        dhcp.netmask = 0x000000FF;
-        dhcp.gateway = 0x0100007F;
-        shadowOf(wifi).setDhcpInfo(dhcp);
-    }
 
     /** The view with this id in the dialogs now showing, the newest first. */
     View view(int id) {
@@ -153,11 +144,7 @@ final class PanelRun {
 
     void stop() {
         try {
-            // the dialogs' dismiss messages run while the activity still holds them (pause hides them)
-            app.controller.pause();
-            app.idle();
-            app.controller.stop().destroy();
-            app.idle();
+            app.stop();
         } finally {
             mfp.stop();
         }
