@@ -6,15 +6,11 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import java.io.File;
 
@@ -59,11 +55,6 @@ public final class AppHarness {
     public static AppHarness start(String... granted) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(granted);
-        // A loopback network: the broadcast address that the connect's wake-up packet goes to is 127.0.0.1.
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0100007F;
-        dhcp.netmask = 0xFFFFFFFF;
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         // The host's part of bindService: the app's own ALBC_AudioService, created, hands its binder to the player.
         ALBC_AudioService service = Robolectric.setupService(ALBC_AudioService.class);
         Intent bind = new Intent(app, ALBC_AudioService.class);
@@ -105,15 +96,6 @@ public final class AppHarness {
     /** Taps a button of the mode-select screen. */
     public void tapModeSel(int buttonId) {
         modeSel().getDialog().findViewById(buttonId).performClick();
-        idle();
-    }
-
-    /** From the mode-select screen: Remote panel, the address typed, Connect. */
-    public void connectPanel(String address) {
-        tapModeSel(R.id.ModeSelRemotePanelBtn);
-        Dialog connect = latestDialog();
-        ((EditText) connect.findViewById(R.id.IpAddressEditText)).setText(address);
-        connect.findViewById(R.id.ConnectButton).performClick();
         idle();
     }
 
