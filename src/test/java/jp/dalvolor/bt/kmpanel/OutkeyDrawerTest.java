@@ -54,7 +54,7 @@ public class OutkeyDrawerTest {
         assertFalse(drawer.isOpened());
         assertEquals(View.GONE, drawer.getContent().getVisibility());
 
-        tap(drawer.getHandle());
+        tapHandle();
         assertTrue(app.waitFor(drawer::isOpened, 5000));
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.NoTouchView).getVisibility());
 
@@ -93,7 +93,7 @@ public class OutkeyDrawerTest {
 
     @Test
     public void powerSaveHeldTwoSecondsSendsItsLongPress() throws Exception {
-        tap(drawer().getHandle());
+        tapHandle();
         assertTrue(app.waitFor(drawer()::isOpened, 5000));
         View powerSave = app.activity.findViewById(R.id.OutkeyPowersave);
         int[] at = new int[2];
@@ -114,6 +114,12 @@ public class OutkeyDrawerTest {
 
     private AUIC_OutkeySlidingDrawer drawer() {
         return app.activity.findViewById(R.id.OutkeySlidingDrawer);
+    }
+
+    /** Taps the handle and waits till its key 3 down and up have reached the MFP. */
+    private void tapHandle() throws InterruptedException {
+        tap(drawer().getHandle());
+        assertEquals(2, mfp.await(PanelLink.OUTKEY, 2, 5000).size());
     }
 
     /** A finger down and up on the middle of the view, given to the window as the screen gives it. */
