@@ -51,11 +51,15 @@ public final class ScanSide {
         return b;
     }
 
-    public void close() throws IOException {
+    public void close() {
         openApi.close();
-        tcp.close();
-        raw.close();
         slp.close();
+        try {
+            tcp.close();
+            raw.close();
+        } catch (IOException e) {
+            System.out.println("[mfp] scan side close: " + e);
+        }
     }
 
     public static void main(String[] args) throws Exception {
