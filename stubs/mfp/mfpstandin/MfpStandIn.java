@@ -22,6 +22,7 @@ public final class MfpStandIn {
     public static final String HOST = "127.0.0.1";
 
     private final PanelLink m_Panel;
+    private ScanSide m_Scan;
 
     public MfpStandIn() {
         m_Panel = new PanelLink(HOST, PanelLink.PORT);
@@ -35,15 +36,20 @@ public final class MfpStandIn {
     public MfpStandIn start() throws IOException {
         System.setProperty("java.awt.headless", "true");
         m_Panel.start();
-        // --- scan side (HTTP DeviceDescription, OpenAPI SOAP, TCP socket IF, raw print, SLP): start line here
+        m_Scan = ScanSide.start();
         // --- SNMP responder: start line here
         return this;
     }
 
     public void stop() {
         m_Panel.stop();
-        // --- scan side: stop line here
+        m_Scan.close();
         // --- SNMP responder: stop line here
+    }
+
+    /** The scan side: its TCP socket interface, raw print and OpenAPI parts with their settings and logs. */
+    public ScanSide scan() {
+        return m_Scan;
     }
 
     /** Prints every logged line of the parts to this printer. */
@@ -58,6 +64,7 @@ public final class MfpStandIn {
             "  buzzer <kind> <select> <volume>          sound a built-in buzzer",
             "  voice <seq> <file> | voicestop           play / stop a voice guide file",
             "  led <id> <0|1> | blink <id> <onMs> <offMs>",
+            "  scan [name]                              ask the phone to take a scan (PDF, saved locally)",
             "  queue <n>                                move a waiting phone to place n (0 = let it in)",
             "  silence <on|off>                         stop / resume answering on its own",
             "  disconnect <reason>                      the MFP ends the link (0xFF = 255)",
@@ -104,6 +111,7 @@ public final class MfpStandIn {
                         p.blinkLed(Integer.parseInt(v[1]), Integer.parseInt(v[2]), Integer.parseInt(v[3]));
                         break;
                     }
+                    case "scan": p.send(0x1200, ScanSide.scanRequest(w.length > 1 ? w[1] : "scan")); break;
                     case "queue": p.queue(Integer.parseInt(w[1]), 0); break;
                     case "silence": p.silence("on".equals(w[1])); break;
                     case "disconnect": p.disconnect(Integer.parseInt(w[1])); break;
