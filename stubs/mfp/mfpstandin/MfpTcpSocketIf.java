@@ -282,7 +282,7 @@ public class MfpTcpSocketIf implements Runnable {
             case "280": {
                 // one device server; user auth on the device (5), public user on (2): whether a public login is then
                 // taken is the publicLogin setting
-                b = le(code.equals("280") ? 49 : 48);
+                b = le(code.equals("280") ? 48 : 47);
                 b.put((byte) 5).put((byte) 1).putShort((short) 1);
                 b.putShort((short) 1).put(Arrays.copyOf("MFP-StandIn".getBytes(StandardCharsets.US_ASCII), 33)).put((byte) 0);
                 b.put((byte) (accounts.isEmpty() ? 0 : 1)).put((byte) 2).put((byte) 0).putInt(0);
