@@ -87,7 +87,7 @@ public class MfpOpenApi {
         String op = action.replace("\"", "");
         op = op.substring(op.indexOf('#') + 1);
         byte[] body = ex.getRequestBody().readAllBytes();
-        log("POST SOAPAction " + action);
+        log("POST SOAPAction " + action + (System.getProperty("mfp.soap.dump") != null ? "\n" + new String(body, StandardCharsets.UTF_8) : ""));
         String req = new String(body, StandardCharsets.UTF_8);
         String answer;
         switch (op) {
@@ -107,8 +107,10 @@ public class MfpOpenApi {
                         + "<AuthenticationServerInfo><Index>1</Index><ServerName>MFP-StandIn</ServerName></AuthenticationServerInfo>");
                 break;
             case "AppReqGetMiddleServerSetting":
-                answer = keyed(req, "AppResGetMiddleServerSetting", k -> "<MiddleServerSetting><Enable>true</Enable>"
-                        + "<ServerName>MFP-StandIn</ServerName></MiddleServerSetting>");
+                // the customized login screen (asked before any login): a user id and a password control, as the TCP
+                // socket IF side reads them
+                answer = response("AppResGetMiddleServerSetting", "<Screen><Id>1</Id><Language>English</Language>"
+                        + control("user", "User ID", 3) + control("password", "Password", 3) + "</Screen>");
                 break;
             case "AppReqGetJobList":
                 answer = keyed(req, "AppResGetJobList", k -> jobList());
@@ -136,8 +138,21 @@ public class MfpOpenApi {
     private String login(String req) {
         String type = text(req, "UserType");
         String name = text(req, "UserName");
+        String pass = text(req, "Password");
+        if (req.contains("CustomSetting>")) {
+            // customized login: the values of the login screen's controls "user" and "password"
+            type = "Customized";
+            Matcher v = Pattern.compile("<ValueList>(.*?)</ValueList>").matcher(req);
+            while (v.find()) {
+                if ("user".equals(text(v.group(1), "Id"))) {
+                    name = text(v.group(1), "Value");
+                } else if ("password".equals(text(v.group(1), "Id"))) {
+                    pass = text(v.group(1), "Value");
+                }
+            }
+        }
         boolean ok = "Public".equals(type) ? true
-                : name != null && name.length() > 0 && String.valueOf(text(req, "Password")).equals(tcp.users.get(name));
+                : name != null && name.length() > 0 && String.valueOf(pass).equals(tcp.users.get(name));
         log("login " + type + (name != null ? " '" + name + "'" : "") + ": " + (ok ? "accepted" : "refused"));
         if (!ok) {
             return nack("AppResLogin", "AuthenticationFailed");
@@ -160,6 +175,12 @@ public class MfpOpenApi {
         }
         String part = a.answer(key);
         return part == null ? nack(res, "NotFound") : response(res, part);
+    }
+
+    private static String control(String id, String name, int editType) {
+        return "<Control><UsageType>1</UsageType><Id>" + id + "</Id><CustomName>" + name + "</CustomName><EditType>"
+                + editType + "</EditType><Type>1</Type><StringControl><Value></Value><KeyBoardType>1</KeyBoardType>"
+                + "<Min>1</Min><Max>64</Max></StringControl></Control>";
     }
 
     private String deviceInfo(String item) {
@@ -205,10 +226,10 @@ public class MfpOpenApi {
 
     /** The text of the last element with this local name; read leniently, as a device reads its requests. */
     private static String text(String req, String localName) {
-        Matcher m = Pattern.compile("<(?:[\\w-]+:)?" + localName + "(?:\\s[^>]*)?>([^<]*)<").matcher(req);
+        Matcher m = Pattern.compile("<(?:[\\w-]+:)?" + localName + "(?:\\s[^>]*)?(?:/>|>([^<]*)<)").matcher(req);
         String last = null;
         while (m.find()) {
-            last = m.group(1);
+            last = m.group(1) == null ? "" : m.group(1);
         }
         return last;
     }

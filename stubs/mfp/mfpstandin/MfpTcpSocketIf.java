@@ -220,8 +220,8 @@ public class MfpTcpSocketIf implements Runnable {
                 return "-1".equals(val) ? logout(st, false, "20109r") : accountLogin(st, data);
             case "wC":
                 if ("-1".equals(val)) {
-                    st.user = null;
-                    return structReply("20118", new byte[] {0});
+                    logout(st, true, "20118");
+                    return structReply("20118", ascii("\u0003logged out")); // result 3: logged out
                 }
                 return customizedLogin(st, data);
             case "wJ":
@@ -378,21 +378,39 @@ public class MfpTcpSocketIf implements Runnable {
         return value("20109r", ok ? 1 : 0);
     }
 
+    /**
+     * Customized login data: language, control count, then per control a 16-byte id, a value count and per value
+     * 0xC1 and 193 bytes; the controls "user" and "password" (the login screen the OpenAPI side describes) are
+     * checked against the user table.
+     */
     private byte[] customizedLogin(Session st, byte[] data) {
-        String text = new String(data, StandardCharsets.UTF_8);
-        String name = null;
-        for (String u : users.keySet()) {
-            if (text.contains(u) && text.contains(users.get(u))) {
-                name = u;
+        Map<String, String> values = new java.util.HashMap<>();
+        int pos = 2;
+        for (int c = 0; c < (data.length > 1 ? data[1] : 0) && pos + 17 <= data.length; c++) {
+            String id = cString(data, pos, 16);
+            int n = data[pos + 16];
+            pos += 17;
+            for (int v = 0; v < n && pos + 194 <= data.length; v++, pos += 194) {
+                values.put(id, cString(data, pos + 1, 193));
             }
         }
-        log("customized login: " + (name != null ? "accepted " + name : "refused"));
-        st.user = name;
-        byte[] msg = (name != null ? "welcome " + name : "unknown user").getBytes(StandardCharsets.US_ASCII);
+        String name = values.get("user");
+        boolean ok = name != null && String.valueOf(values.get("password")).equals(users.get(name));
+        log("customized login '" + name + "': " + (ok ? "accepted" : "refused"));
+        st.user = ok ? name : null;
+        byte[] msg = (ok ? "welcome " + name : "unknown user or password").getBytes(StandardCharsets.US_ASCII);
         byte[] reply = new byte[msg.length + 1];
-        reply[0] = (byte) (name != null ? 0 : 1);
+        reply[0] = (byte) (ok ? 0 : 1);
         System.arraycopy(msg, 0, reply, 1, msg.length);
         return structReply("20118", reply);
+    }
+
+    private static String cString(byte[] b, int from, int max) {
+        int end = from;
+        while (end < from + max && b[end] != 0) {
+            end++;
+        }
+        return new String(b, from, end - from, StandardCharsets.UTF_8);
     }
 
     private byte[] logout(Session st, boolean user, String code) {

@@ -21,6 +21,23 @@ import jp.co.dalvolor.sdk.common.MfpProfileLoader;
 import jp.co.dalvolor.sdk.common.OapAbility;
 import jp.co.dalvolor.sdk.common.OapJobListInfo;
 import jp.co.dalvolor.sdk.common.OapTcpInfo;
+import jp.co.dalvolor.sdk.common.CustomizedLoginInfo;
+import jp.co.dalvolor.sdk.common.OapRawPortInfo;
+import jp.co.dalvolor.sdk.common.ScreenInfo;
+import jp.co.dalvolor.sdk.protocol.openapi.auth.GetAuthKeyFunc;
+import jp.co.dalvolor.sdk.protocol.openapi.capability.OapAuthCapability;
+import jp.co.dalvolor.sdk.protocol.openapi.customauth.GetCustomAuthKeyFunc;
+import jp.co.dalvolor.sdk.protocol.openapi.customizedsetting.GetCustomizedSettingFunc;
+import jp.co.dalvolor.sdk.protocol.openapi.rawport.GetRawPortInfoFunc;
+import jp.co.dalvolor.sdk.protocol.openapi.tcpinfo.GetTcpInfoFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.challengevalue.GetChallengeValueFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.forbiddenfunc.account.GetAccountForbiddenFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.keepconnection.KeepConnectionFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.customized.CustomizedLoginFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.logout.customized.CustomizedLogoutFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.readerror.ReadErrorFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.scanreset.ScannerResetFunc;
+import jp.co.dalvolor.sdk.protocol.tcpsocketif.timeout.SetSessionTimeoutFunc;
 import jp.co.dalvolor.sdk.menuitem.GetMenuItemFunc;
 import jp.co.dalvolor.sdk.print.MfpPrint;
 import jp.co.dalvolor.sdk.print.MfpPrintParam;
@@ -121,7 +138,40 @@ public class SdkExample {
             ExitDeviceLockFunc.ExitDeviceLock(false, soap, op, (String) lock.get().obj, release::set);
             waitFor(() -> release.get() != null);
             System.out.println("S4 device lock release " + release.get().result);
+            OapAbility ability = new OapAbility();
+            ret = GetOapAbilityFunc.getOAPAbility(MFP, ability);
+            System.out.println("S4 ability " + ret + ": " + ability.description.productName + ", OpenAPI port "
+                    + ability.setting.port.nonSsl);
             System.out.println("S4 ability (no device at 127.0.0.2): " + GetOapAbilityFunc.getOAPAbility("127.0.0.2", new OapAbility()));
+            OperatorInfo keyed = new OperatorInfo();
+            keyed.mAuthKey = GetAuthKeyFunc.getAuthKey(MFP, ability, op, 0, 0);
+            System.out.println("S4 login (auth key): " + keyed.mAuthKey);
+            ArrayList<OapRawPortInfo> rawPorts = new ArrayList<>();
+            ret = GetRawPortInfoFunc.getRawPortInfo(MFP, ability, keyed, 0, 0, rawPorts);
+            System.out.println("S4 raw port " + ret + ": " + rawPorts.get(0).portNo + " enabled " + rawPorts.get(0).isEnabled);
+            OapTcpInfo tcpInfo = new OapTcpInfo();
+            ret = GetTcpInfoFunc.getTcpInfo(MFP, ability, keyed, 0, 0, tcpInfo);
+            System.out.println("S4 TCP info " + ret + ": plain " + tcpInfo.portNonSSL + ", TLS " + tcpInfo.portSSL);
+            OapAuthCapability oapCap = new OapAuthCapability();
+            ret = jp.co.dalvolor.sdk.protocol.openapi.capability.GetAuthCapabilityFunc.getAuthCapability(info, 0, 0, oapCap);
+            System.out.println("S4 auth capability " + ret + ": user auth " + oapCap.userAuthMode + ", account auth "
+                    + oapCap.accountAuthMode + ", public user " + oapCap.publicUser);
+            GetCustomizedSettingFunc.CustomizedSettingInfo screen = new GetCustomizedSettingFunc.CustomizedSettingInfo();
+            ret = GetCustomizedSettingFunc.getCustomizedSetting(context, info, 0, 0, screen);
+            System.out.print("S4 customized setting " + ret + ": screen " + screen.mScreenId + ", controls");
+            CustomizedLoginInfo login = new CustomizedLoginInfo();
+            login.screenId = screen.mScreenId;
+            login.screenInfo = new ArrayList<>();
+            for (GetCustomizedSettingFunc.ControlInfo c : screen.mControlInfo) {
+                System.out.print(" " + c.controlId + " (" + c.title + ")");
+                ScreenInfo value = new ScreenInfo();
+                value.id = c.controlId;
+                value.controlType = ScreenInfo.CONTROL_TYPE_STRING;
+                value.setValue(c.controlId.equals("user") ? "user1" : "pass1");
+                login.screenInfo.add(value);
+            }
+            System.out.println();
+            System.out.println("S4 custom auth key: " + GetCustomAuthKeyFunc.getCustomAuthKey(MFP, ability, login, 0, 0));
 
             // S5: TCP socket interface commands
             GetAuthCapabilityParam capParam = new GetAuthCapabilityParam();
@@ -146,10 +196,24 @@ public class SdkExample {
             ret = InquireDeviceStatusFunc.getDeviceStatus(info, status);
             System.out.println("S5 device status " + ret + ": print " + status.print + ", scan " + status.scan);
             System.out.println("S5 paper in ADF " + InquirePaperInAdfFunc.getAdfPaperStaus(info));
+            GetAccountForbiddenFunc.AccountForbiddenFunction accountForbidden = new GetAccountForbiddenFunc.AccountForbiddenFunction();
+            System.out.println("S5 account forbidden functions " + GetAccountForbiddenFunc.getAccountForbiddenFunction(info, accountForbidden)
+                    + ": scanner sending forbidden " + accountForbidden.scannerSending);
+            AtomicReference<byte[]> challenge = new AtomicReference<>();
+            GetChallengeValueFunc.getChallengeValue(info, challenge::set);
+            waitFor(() -> challenge.get() != null);
+            System.out.println("S5 challenge value: " + new String(challenge.get(), StandardCharsets.US_ASCII));
             System.out.println("S5 user logout " + UserLogoutFunc.logoutUser(info));
             info.userId = "user1";
             info.pass = "not the password";
             System.out.println("S5 user login, wrong password " + UserLoginFunc.loginUser(context, info));
+            CustomizedLoginFunc.Result customized = new CustomizedLoginFunc.Result();
+            ret = CustomizedLoginFunc.loginCustomize(info, login, customized);
+            System.out.println("S5 customized login " + ret + ": " + customized.result + " '" + customized.message + "'");
+            CustomizedLogoutFunc.Result loggedOut = new CustomizedLogoutFunc.Result();
+            ret = CustomizedLogoutFunc.logoutCustomize(info, loggedOut);
+            System.out.println("S5 customized logout (its return value is always -6; the result tells) " + ret + ": "
+                    + loggedOut.result + " '" + loggedOut.message + "'");
             info.accountId = "";
             info.accountPass = "apass1";
             System.out.println("S5 account login (challenge value, NativeLibrary cipher) " + AccountLoginFunc.loginAccount(context, info));
@@ -163,6 +227,12 @@ public class SdkExample {
             ConnectionManager connections = ConnectionManager.getInstance();
             connections.connectTcp(info, ConnectionManager.NON_SSL);
             System.out.println("S3 reset scanner " + ResetScanFunc.resetScanner(context, info));
+            ConnectionManager.TcpSocket session = connections.getTcpSocket(MFP);
+            System.out.println("S5 session timeout " + SetSessionTimeoutFunc.setSessionTimeout(context, session, 60)
+                    + ", scanner reset " + ScannerResetFunc.resetScanner(context, session)
+                    + ", read error " + ReadErrorFunc.readCurrentError(info) + " (500: none)");
+            KeepConnectionFunc.keepConnection(session.socket);
+            System.out.println("S5 keep connection sent");
             connections.closeTcpSocket(MFP, connections.getTcpSocket(MFP));
             File dir = new File(context.getCacheDir(), "example-scan");
             dir.mkdirs();
