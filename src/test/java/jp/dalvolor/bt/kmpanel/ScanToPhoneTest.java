@@ -80,6 +80,7 @@ public class ScanToPhoneTest {
             AUIC_FolderListDialog.AUIC_FolderInfo f = (AUIC_FolderListDialog.AUIC_FolderInfo) folders.getItemAtPosition(i);
             if (f.getFolderName().equals(name + File.separator)) {
                 folders.performItemClick(null, i, i);
+                break;
             }
         }
         run.app.idle();
