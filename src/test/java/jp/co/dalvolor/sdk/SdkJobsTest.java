@@ -61,12 +61,17 @@ public class SdkJobsTest {
 
     @BeforeClass
     public static void startMfp() throws IOException {
+        // ports other than the SDK's defaults, so that the profile shows the ones the device reported
+        System.setProperty("mfp.raw.port", "9101");
+        System.setProperty("mfp.tcp.port", "59160");
         mfp = ScanSide.start();
     }
 
     @AfterClass
-    public static void stopMfp() throws IOException {
+    public static void stopMfp() {
         mfp.close();
+        System.clearProperty("mfp.raw.port");
+        System.clearProperty("mfp.tcp.port");
     }
 
     static Context context() {
