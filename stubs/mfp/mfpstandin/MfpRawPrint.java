@@ -25,6 +25,7 @@ public class MfpRawPrint implements Runnable {
     public final List<byte[]> jobs = new CopyOnWriteArrayList<>();
 
     private final ServerSocket server;
+    private Thread acceptThread;
 
     public MfpRawPrint(int port) throws IOException {
         server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
@@ -35,13 +36,15 @@ public class MfpRawPrint implements Runnable {
     }
 
     public void start() {
-        Thread t = new Thread(this, "mfp-rawprint");
-        t.setDaemon(true);
-        t.start();
+        acceptThread = new Thread(this, "mfp-rawprint");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
     }
 
+    /** Closes the port; it is free once this returns. */
     public void close() throws IOException {
         server.close();
+        MfpStandIn.join(acceptThread);
     }
 
     @Override

@@ -24,6 +24,7 @@ public class MfpSlp implements Runnable {
 
     private final DatagramSocket socket;
     private final MfpTcpSocketIf tcp;
+    private Thread thread;
 
     public MfpSlp(int port, MfpTcpSocketIf tcp) throws IOException {
         this.tcp = tcp;
@@ -31,13 +32,15 @@ public class MfpSlp implements Runnable {
     }
 
     public void start() {
-        Thread t = new Thread(this, "mfp-slp");
-        t.setDaemon(true);
-        t.start();
+        thread = new Thread(this, "mfp-slp");
+        thread.setDaemon(true);
+        thread.start();
     }
 
+    /** Closes the port; it is free once this returns. */
     public void close() {
         socket.close();
+        MfpStandIn.join(thread);
     }
 
     @Override

@@ -36,15 +36,37 @@ public final class MfpStandIn {
     public MfpStandIn start() throws IOException {
         System.setProperty("java.awt.headless", "true");
         m_Panel.start();
-        m_Scan = ScanSide.start();
+        try {
+            m_Scan = ScanSide.start();
+        } catch (IOException | RuntimeException e) {
+            // a part that cannot start leaves no port of the others taken
+            m_Panel.stop();
+            throw e;
+        }
         // --- SNMP responder: start line here
         return this;
     }
 
+    /** Stops every part; each part's ports are free once this returns. */
     public void stop() {
         m_Panel.stop();
         m_Scan.close();
         // --- SNMP responder: stop line here
+    }
+
+    /**
+     * Waits for a part's thread that was blocked on its socket: a closed socket's port is released only when that
+     * thread has left accept() or receive().
+     */
+    static void join(Thread t) {
+        if (t == null) {
+            return;
+        }
+        try {
+            t.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The scan side: its TCP socket interface, raw print and OpenAPI parts with their settings and logs. */

@@ -27,6 +27,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -51,6 +52,8 @@ public class MfpTcpSocketIf implements Runnable {
 
     private final ServerSocket server;
     private final SecureRandom random = new SecureRandom();
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
+    private Thread acceptThread;
 
     public MfpTcpSocketIf(int port) throws IOException {
         server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
@@ -63,13 +66,18 @@ public class MfpTcpSocketIf implements Runnable {
     }
 
     public void start() {
-        Thread t = new Thread(this, "mfp-tcpsocketif");
-        t.setDaemon(true);
-        t.start();
+        acceptThread = new Thread(this, "mfp-tcpsocketif");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
     }
 
+    /** Closes the port and every connection it accepted; the port is free once this returns. */
     public void close() throws IOException {
         server.close();
+        for (Socket s : connections) {
+            s.close();
+        }
+        MfpStandIn.join(acceptThread);
     }
 
     @Override
@@ -77,6 +85,7 @@ public class MfpTcpSocketIf implements Runnable {
         while (!server.isClosed()) {
             try {
                 Socket s = server.accept();
+                connections.add(s);
                 Thread t = new Thread(() -> serve(s), "mfp-tcpsocketif-conn");
                 t.setDaemon(true);
                 t.start();
@@ -138,6 +147,8 @@ public class MfpTcpSocketIf implements Runnable {
             }
         } catch (IOException e) {
             log("connection closed");
+        } finally {
+            connections.remove(s);
         }
     }
 

@@ -133,6 +133,7 @@ public final class PanelLink {
     private volatile String m_ReceiverSsid = "";
 
     private Thread m_AcceptThread;
+    private volatile Runnable m_BeforeConnectReply = () -> pause(80);
 
     public PanelLink(String host, int port) {
         m_Host = host;
@@ -165,15 +166,7 @@ public final class PanelLink {
             }
             m_Sessions.clear();
         }
-        Thread t = m_AcceptThread;
-        if (t != null) {
-            try {
-                // the port is free only once the accept thread has left accept()
-                t.join(2000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        MfpStandIn.join(m_AcceptThread);
     }
 
     private void acceptLoop() {
@@ -235,6 +228,14 @@ public final class PanelLink {
     public void setSsids(String apSsid, String receiverSsid) {
         m_ApSsid = apSsid;
         m_ReceiverSsid = receiverSsid;
+    }
+
+    /**
+     * What the connect-check reply waits for before it goes out. By default 80 ms: the phone starts its reply
+     * timer just after sending and takes no reply that comes before it.
+     */
+    public void setBeforeConnectReply(Runnable wait) {
+        m_BeforeConnectReply = wait;
     }
 
     /** A silent MFP reads and logs but answers nothing on its own (no keep-alives, no frames). */
@@ -521,11 +522,7 @@ public final class PanelLink {
             opt[0] = (byte) (m_InsertOption ? 1 : 0);
             opt[1] = (byte) (m_ImageAck ? 1 : 0);
             b.putShort((short) OPT_LIST).put(opt);
-            try {
-                Thread.sleep(80); // the phone starts its reply timer just after sending
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            m_BeforeConnectReply.run();
             send(R_CONNECT_CHECK, b.array());
             if (ok && m_WaitNo == 0) {
                 begin();
@@ -638,6 +635,14 @@ public final class PanelLink {
             sum += payload[i] & 0xFF;
         }
         return sum & 0xFFFF;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void log(String line) {

@@ -20,9 +20,25 @@ public final class ScanSide {
 
     private ScanSide() throws IOException {
         tcp = new MfpTcpSocketIf(Integer.getInteger("mfp.tcp.port", 59158));
-        raw = new MfpRawPrint(Integer.getInteger("mfp.raw.port", 9100));
-        openApi = new MfpOpenApi(Integer.getInteger("mfp.http.port", 80), Integer.getInteger("mfp.soap.port", 50001), tcp, raw);
-        slp = new MfpSlp(Integer.getInteger("mfp.slp.port", 427), tcp);
+        MfpRawPrint r = null;
+        MfpOpenApi o = null;
+        try {
+            r = new MfpRawPrint(Integer.getInteger("mfp.raw.port", 9100));
+            o = new MfpOpenApi(Integer.getInteger("mfp.http.port", 80), Integer.getInteger("mfp.soap.port", 50001), tcp, r);
+            slp = new MfpSlp(Integer.getInteger("mfp.slp.port", 427), tcp);
+        } catch (IOException | RuntimeException e) {
+            // a port that cannot be had leaves none of the others taken
+            if (o != null) {
+                o.close();
+            }
+            if (r != null) {
+                r.close();
+            }
+            tcp.close();
+            throw e;
+        }
+        raw = r;
+        openApi = o;
         tcp.pages = Integer.getInteger("mfp.scan.pages", 2);
         tcp.publicLogin = !"false".equals(System.getProperty("mfp.scan.publicLogin"));
     }

@@ -15,8 +15,12 @@ import android.view.View;
 import java.io.File;
 
 import jp.dalvolor.bt.kmAudioService.ALBC_AudioService;
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_NLMng;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,12 @@ public final class AppHarness {
             Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.NFC, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_CONTACTS, Manifest.permission.GET_ACCOUNTS};
+
+    /**
+     * How long (ms on the test clock, which waitFor moves 10 ms a round) a wait for something that should come
+     * lasts at most: generous, for a slow machine; a wait that is met ends at once.
+     */
+    public static final long WAIT = 30_000;
 
     public final ActivityController<AUIC_KMPanelActivity> controller;
     public final AUIC_KMPanelActivity activity;
@@ -95,6 +105,71 @@ public final class AppHarness {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Blocks (real time, 10 s at most) until the app's link has started its timer for the connect-check reply.
+     * The app starts that timer only after handing the request to its send thread and drops a reply that comes
+     * before it, so the MFP stand-in's reply waits for this (PanelLink.setBeforeConnectReply).
+     */
+    public static void awaitReplyTimer() {
+        awaitReal(AppHarness::replyTimerStarted);
+    }
+
+    /** Sleeps until the condition holds, 10 s of real time at most (for threads the test clock does not reach). */
+    private static void awaitReal(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean replyTimerStarted() {
+        ALBC_NLMng nl = AUIC_AppMng.getNLMng();
+        ALBC_MFPNet net = nl == null ? null : nl.getMFPNet();
+        if (net == null) {
+            return false;
+        }
+        try {
+            Field f = ALBC_MFPNet.class.getDeclaredField("m_c_TimeoutTimerHash");
+            f.setAccessible(true);
+            Map<?, ?> timers = (Map<?, ?>) f.get(net);
+            if (timers == null) {
+                return false;
+            }
+            synchronized (timers) {
+                return timers.containsKey(ALBC_MFPNet.ALBE_RecConnectCheck);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * After the MFP stand-in or the app has stopped: waits (real time, 10 s at most) until no thread of the app
+     * is still running (a link thread ends once its socket is closed), so that nothing it posts or shows reaches
+     * the next test.
+     */
+    public static void settle() {
+        awaitReal(() -> !appThreadRunning());
+    }
+
+    private static boolean appThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || e.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith("jp.dalvolor.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The mode-select screen. */

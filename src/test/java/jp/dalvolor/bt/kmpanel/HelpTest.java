@@ -50,7 +50,7 @@ public class HelpTest {
         run.link.silence(true);
         run.connect(R.id.ModeSelRemotePanelBtn, R.id.IpAddressEditText, R.id.ConnectButton);
         assertTrue(run.app.waitFor(() -> AppHarness.latestDialog() instanceof AlertDialog
-                && AppHarness.latestDialog().isShowing(), 20000));
+                && AppHarness.latestDialog().isShowing(), AppHarness.WAIT));
         ((AlertDialog) AppHarness.latestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         run.app.idle();
         assertTrue(open("Could not connect").data.contains("did not answer"));

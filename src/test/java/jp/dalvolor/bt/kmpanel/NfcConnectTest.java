@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NfcConnectTest {
 
     private MfpStandIn mfp;
+    private AppHarness app;
 
     @Before
     public void startMfp() throws Exception {
@@ -41,11 +42,13 @@ public class NfcConnectTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_NFC, true);
         mfp = new MfpStandIn().start();
+        mfp.panel().setBeforeConnectReply(AppHarness::awaitReplyTimer);
     }
 
+    /** The MFP stand-in first, then the app (see PanelRun.stop). */
     @After
     public void stopMfp() {
-        mfp.stop();
+        PanelRun.stop(mfp, app);
     }
 
     /** Eleven fields: address, MAC, wireless address, wireless MAC, connect mode, SSID, password, ... */
@@ -83,32 +86,29 @@ public class NfcConnectTest {
 
     @Test
     public void tagAddressAndModeLinkToTheMfp() throws Exception {
-        AppHarness app = AppHarness.start(touch("RA00-002"));
-        assertTrue(app.waitFor(() -> linked(), 20000));
-        app.stop();
+        app = AppHarness.start(touch("RA00-002"));
+        assertTrue(app.waitFor(() -> linked(), AppHarness.WAIT));
     }
 
     /** Foreground dispatch: the app's PendingIntent to its alias gets the tag filled in, so it must be mutable. */
     @Test
     public void tagTouchedWhileRunningLinksThroughForegroundDispatch() throws Exception {
-        AppHarness app = AppHarness.start();
+        app = AppHarness.start();
         PendingIntent dispatch = shadowOf(NfcAdapter.getDefaultAdapter(app.activity)).getIntent();
         dispatch.send(app.activity, 0, touch("RA00-002"));
         Intent delivered = shadowOf(app.activity).getNextStartedActivity();
         // Android pauses the activity around onNewIntent.
         app.controller.pause().newIntent(delivered).resume();
-        assertTrue(app.waitFor(() -> linked(), 20000));
-        app.stop();
+        assertTrue(app.waitFor(() -> linked(), AppHarness.WAIT));
     }
 
     /** A tag whose ID the app does not know: no link, the app says it could not read the tag. */
     @Test
     public void tagOfAnotherKindOpensNothing() throws Exception {
-        AppHarness app = AppHarness.start(touch("RA09-002"));
+        app = AppHarness.start(touch("RA09-002"));
         app.waitFor(() -> false, 1500);
         assertFalse(mfp.panel().isConnected());
         assertTrue(mfp.panel().received().isEmpty());
         assertTrue(shows(app.activity.getString(R.string.NfcMsgNgGetConnectInfo)));
-        app.stop();
     }
 }

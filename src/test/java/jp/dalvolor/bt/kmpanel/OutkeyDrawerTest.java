@@ -40,7 +40,7 @@ public class OutkeyDrawerTest {
         app = run.app;
         mfp = run.link;
         run.connect(R.id.ModeSelRemotePanelBtn, R.id.IpAddressEditText, R.id.ConnectButton);
-        assertTrue(app.waitFor(() -> drawer().getVisibility() == View.VISIBLE, 10000));
+        assertTrue(app.waitFor(() -> drawer().getVisibility() == View.VISIBLE, AppHarness.WAIT));
     }
 
     @After
@@ -55,12 +55,12 @@ public class OutkeyDrawerTest {
         assertEquals(View.GONE, drawer.getContent().getVisibility());
 
         tapHandle();
-        assertTrue(app.waitFor(drawer::isOpened, 5000));
+        assertTrue(app.waitFor(drawer::isOpened, AppHarness.WAIT));
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.NoTouchView).getVisibility());
 
         mfp.clearLog();
         tap(app.activity.findViewById(R.id.OutkeyStop));
-        List<PanelLink.Packet> keys = mfp.await(PanelLink.OUTKEY, 2, 5000);
+        List<PanelLink.Packet> keys = mfp.await(PanelLink.OUTKEY, 2, AppHarness.WAIT);
         assertEquals(4, keys.get(0).u8(0));
         assertEquals(0, keys.get(0).u8(1));
         assertEquals(4, keys.get(1).u8(0));
@@ -69,7 +69,7 @@ public class OutkeyDrawerTest {
         ImageView error = app.activity.findViewById(R.id.LedError);
         assertEquals(R.drawable.led_error_off, shadowOf(error.getDrawable()).getCreatedFromResId());
         mfp.led(8, true);
-        assertTrue(app.waitFor(() -> shadowOf(error.getDrawable()).getCreatedFromResId() == R.drawable.led_error_on, 5000));
+        assertTrue(app.waitFor(() -> shadowOf(error.getDrawable()).getCreatedFromResId() == R.drawable.led_error_on, AppHarness.WAIT));
 
         // Five seconds after the last key is let go the drawer closes by itself.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -86,7 +86,7 @@ public class OutkeyDrawerTest {
         mfp.clearLog();
         touch(at[0] / 2f, at[1] + handle.getHeight() / 2f, MotionEvent.ACTION_DOWN);
         touch(at[0] / 2f, at[1] + handle.getHeight() / 2f, MotionEvent.ACTION_UP);
-        assertEquals(2, mfp.await(PanelLink.TOUCH, 2, 5000).size());
+        assertEquals(2, mfp.await(PanelLink.TOUCH, 2, AppHarness.WAIT).size());
         assertFalse(drawer().isOpened());
         assertTrue(mfp.received(PanelLink.OUTKEY).isEmpty());
     }
@@ -94,7 +94,7 @@ public class OutkeyDrawerTest {
     @Test
     public void powerSaveHeldTwoSecondsSendsItsLongPress() throws Exception {
         tapHandle();
-        assertTrue(app.waitFor(drawer()::isOpened, 5000));
+        assertTrue(app.waitFor(drawer()::isOpened, AppHarness.WAIT));
         View powerSave = app.activity.findViewById(R.id.OutkeyPowersave);
         int[] at = new int[2];
         powerSave.getLocationInWindow(at);
@@ -104,7 +104,7 @@ public class OutkeyDrawerTest {
         touch(x, y, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         touch(x, y, MotionEvent.ACTION_UP);
-        List<PanelLink.Packet> keys = mfp.await(PanelLink.OUTKEY, 3, 5000);
+        List<PanelLink.Packet> keys = mfp.await(PanelLink.OUTKEY, 3, AppHarness.WAIT);
         int[] events = {0, 2, 1};
         for (int i = 0; i < events.length; i++) {
             assertEquals(1, keys.get(i).u8(0));
@@ -119,7 +119,7 @@ public class OutkeyDrawerTest {
     /** Taps the handle and waits till its key 3 down and up have reached the MFP. */
     private void tapHandle() throws InterruptedException {
         tap(drawer().getHandle());
-        assertEquals(2, mfp.await(PanelLink.OUTKEY, 2, 5000).size());
+        assertEquals(2, mfp.await(PanelLink.OUTKEY, 2, AppHarness.WAIT).size());
     }
 
     /** A finger down and up on the middle of the view, given to the window as the screen gives it. */

@@ -113,9 +113,9 @@ public class PanelLinkJobsTest {
         run.click(R.id.ModeSelRemotePanelBtn);
         ((EditText) run.view(R.id.IpAddressEditText)).setText(PanelRun.ADDRESS);
         run.click(R.id.ConnectButton);
-        assertEquals("mode 0", 0, run.await(PanelLink.CONNECT_CHECK, 1, 5000).get(0).u8(4));
+        assertEquals("mode 0", 0, run.await(PanelLink.CONNECT_CHECK, 1, AppHarness.WAIT).get(0).u8(4));
         assertTrue("panel image handed to the renderer",
-                run.waitFor(() -> textureBitmap() != null && textureBitmap().getWidth() == 800, 5000));
+                run.waitFor(() -> textureBitmap() != null && textureBitmap().getWidth() == 800, AppHarness.WAIT));
         assertEquals(480, textureBitmap().getHeight());
         run.glSurfaceSized();
 
@@ -124,14 +124,14 @@ public class PanelLinkJobsTest {
         float cy = panel.getHeight() / 2f;
         touch(panel, MotionEvent.ACTION_DOWN, cx, cy);
         touch(panel, MotionEvent.ACTION_UP, cx, cy);
-        List<Packet> taps = run.await(PanelLink.TOUCH, 2, 3000);
+        List<Packet> taps = run.await(PanelLink.TOUCH, 2, AppHarness.WAIT);
         assertEquals("R x=400 y=240", "" + (char) taps.get(0).u8(0) + " x=" + taps.get(0).i16(2) + " y=" + taps.get(0).i16(4));
         assertEquals('T', taps.get(1).u8(0));
 
         touch(panel, MotionEvent.ACTION_DOWN, cx / 2, cy);
         touch(panel, MotionEvent.ACTION_MOVE, cx, cy);
         touch(panel, MotionEvent.ACTION_UP, cx, cy);
-        List<Packet> drag = run.await(PanelLink.TOUCH, 5, 3000);
+        List<Packet> drag = run.await(PanelLink.TOUCH, 5, AppHarness.WAIT);
         assertEquals('X', drag.get(3).u8(0));
         assertEquals(400, drag.get(3).i16(2));
         assertTrue("a new frame for each touch", run.frames(6).size() >= 6);
@@ -140,8 +140,8 @@ public class PanelLinkJobsTest {
         assertFalse("zoomed", AUIC_AppMng.getPLMng().getGeometry().isSameMagnification());
 
         run.app.activity.onBackPressed();
-        assertEquals("app stop", 0, run.await(PanelLink.DISCONNECT, 1, 3000).get(0).u8(0));
-        assertTrue(run.waitFor(() -> !run.link.isConnected(), 3000));
+        assertEquals("app stop", 0, run.await(PanelLink.DISCONNECT, 1, AppHarness.WAIT).get(0).u8(0));
+        assertTrue(run.waitFor(() -> !run.link.isConnected(), AppHarness.WAIT));
     }
 
     @Test
@@ -149,13 +149,13 @@ public class PanelLinkJobsTest {
         connectPanel();
         run.link.imeStart();
         EditText box = (EditText) run.view(R.id.ImeEditText);
-        assertTrue(run.waitFor(() -> box.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(run.waitFor(() -> box.getVisibility() == View.VISIBLE, AppHarness.WAIT));
         box.append("Hello");
-        List<Packet> text = run.await(PanelLink.IME_TEXT, 1, 3000);
+        List<Packet> text = run.await(PanelLink.IME_TEXT, 1, AppHarness.WAIT);
         assertEquals("Hello", text.get(text.size() - 1).str(12));
         assertEquals("Hello", run.link.panelText());
         run.link.imeStop();
-        assertTrue(run.waitFor(() -> box.getVisibility() != View.VISIBLE, 3000));
+        assertTrue(run.waitFor(() -> box.getVisibility() != View.VISIBLE, AppHarness.WAIT));
     }
 
     @Test
@@ -164,13 +164,13 @@ public class PanelLinkJobsTest {
         ((EditText) run.view(R.id.ImeModeEditText)).setText("scan to me");
         ((EditText) run.view(R.id.ImeIpAdrEditText)).setText(PanelRun.ADDRESS);
         run.click(R.id.ImeSendBtn);
-        assertEquals("mode 1", 1, run.await(PanelLink.CONNECT_CHECK_MODE, 1, 5000).get(0).u8(4));
-        assertTrue("check dialog", run.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000));
+        assertEquals("mode 1", 1, run.await(PanelLink.CONNECT_CHECK_MODE, 1, AppHarness.WAIT).get(0).u8(4));
+        assertTrue("check dialog", run.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, AppHarness.WAIT));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Packet text = run.await(PanelLink.IME_TEXT, 1, 3000).get(0);
+        Packet text = run.await(PanelLink.IME_TEXT, 1, AppHarness.WAIT).get(0);
         assertEquals(0, text.i32(0));
         assertEquals("scan to me", text.str(12));
-        assertEquals("job complete", 4, run.await(PanelLink.DISCONNECT, 1, 3000).get(0).u8(0));
+        assertEquals("job complete", 4, run.await(PanelLink.DISCONNECT, 1, AppHarness.WAIT).get(0).u8(0));
     }
 
     /** The phone's address book with one contact, served as the contacts provider serves it. */
@@ -228,13 +228,13 @@ public class PanelLinkJobsTest {
         run.app.idle();
         ((EditText) run.view(R.id.AdrBookIpAdrEditText)).setText(PanelRun.ADDRESS);
         run.click(R.id.AdrBookSendBtn);
-        assertEquals("mode 2", 2, run.await(PanelLink.CONNECT_CHECK_MODE, 1, 5000).get(0).u8(4));
-        assertTrue("check dialog", run.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000));
+        assertEquals("mode 2", 2, run.await(PanelLink.CONNECT_CHECK_MODE, 1, AppHarness.WAIT).get(0).u8(4));
+        assertTrue("check dialog", run.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, AppHarness.WAIT));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Packet adr = run.await(PanelLink.ADDRESS, 1, 3000).get(0);
+        Packet adr = run.await(PanelLink.ADDRESS, 1, AppHarness.WAIT).get(0);
         assertEquals("Hanako Sato", adr.str(4));
         assertEquals("hanako@example.com", adr.str(8 + adr.i32(4)));
-        assertEquals("job complete", 4, run.await(PanelLink.DISCONNECT, 1, 3000).get(0).u8(0));
+        assertEquals("job complete", 4, run.await(PanelLink.DISCONNECT, 1, AppHarness.WAIT).get(0).u8(0));
     }
 
     @Test
@@ -242,7 +242,7 @@ public class PanelLinkJobsTest {
         run.link.setWaitNumber(2, 0);
         run.connect(R.id.ModeSelRemotePanelBtn, R.id.IpAddressEditText, R.id.ConnectButton);
         assertTrue("wait dialog", run.waitFor(
-                () -> AUIC_AppMng.getEventMng().getWaitCardDlgEvent().isWaiting(), 5000));
+                () -> AUIC_AppMng.getEventMng().getWaitCardDlgEvent().isWaiting(), AppHarness.WAIT));
         assertTrue(run.link.received(PanelLink.IMAGE_COMPLETE).isEmpty());
         run.link.queue(0, 0);
         assertEquals("panel frame after the wait", 1, run.frames(1).get(0).u8(1));
@@ -253,9 +253,9 @@ public class PanelLinkJobsTest {
     public void a11_silentMfpTripsTheKeepAliveTimeoutAndTheErrorShows() {
         connectPanel();
         run.link.silence(true);
-        assertEquals("app timeout", 3, run.await(PanelLink.DISCONNECT, 1, 30000).get(0).u8(0));
+        assertEquals("app timeout", 3, run.await(PanelLink.DISCONNECT, 1, 2 * AppHarness.WAIT).get(0).u8(0));
         assertTrue(run.waitFor(() -> run.view(R.id.ErrIconImageView) != null
-                && run.view(R.id.ErrIconImageView).getVisibility() == View.VISIBLE, 3000));
+                && run.view(R.id.ErrIconImageView).getVisibility() == View.VISIBLE, AppHarness.WAIT));
         assertEquals(run.app.activity.getString(R.string.AdrBookMsgNgConnectNetwork), ShadowToast.getTextOfLatestToast());
     }
 
@@ -264,7 +264,7 @@ public class PanelLinkJobsTest {
         connectPanel();
         run.link.disconnect(0xFF);
         assertTrue(run.waitFor(() -> run.view(R.id.ErrIconImageView) != null
-                && run.view(R.id.ErrIconImageView).getVisibility() == View.VISIBLE, 3000));
+                && run.view(R.id.ErrIconImageView).getVisibility() == View.VISIBLE, AppHarness.WAIT));
         assertTrue(run.view(R.id.ConnectButton).isEnabled());
         assertTrue(run.link.received(PanelLink.DISCONNECT).isEmpty());
     }
@@ -272,19 +272,19 @@ public class PanelLinkJobsTest {
     @Test
     public void a12_buzzerVoiceAndBuzzerListAnswersReachTheMfp() {
         connectPanel();
-        int before = run.await(PanelLink.BUZZER_COMPLETE, 1, 3000).size(); // the connect sound's
+        int before = run.await(PanelLink.BUZZER_COMPLETE, 1, AppHarness.WAIT).size(); // the connect sound's
         DataSource buzzer = run.registerSound(run.buzzerUri(3, 2));
         run.link.buzzer(1, 3, 2, 2, -1);
-        assertTrue("buzzer played", run.waitFor(() -> run.played(buzzer), 3000));
-        assertEquals(before + 1, run.await(PanelLink.BUZZER_COMPLETE, before + 1, 3000).size());
+        assertTrue("buzzer played", run.waitFor(() -> run.played(buzzer), AppHarness.WAIT));
+        assertEquals(before + 1, run.await(PanelLink.BUZZER_COMPLETE, before + 1, AppHarness.WAIT).size());
         DataSource voice = run.registerSound(ALBC_Define.getVoicePath() + "guide.mp3");
         run.link.voice(7, "guide.wav");
-        assertEquals(7, run.await(PanelLink.VOICE_COMPLETE, 1, 3000).get(0).i32(0));
+        assertEquals(7, run.await(PanelLink.VOICE_COMPLETE, 1, AppHarness.WAIT).get(0).i32(0));
         assertTrue("voice played", run.played(voice));
         run.link.buzzerListRequest("MFP-1");
         run.link.customBuzzerSet(1);
-        assertFalse("buzzer list", PanelLink.buzzerNames(run.await(PanelLink.BUZZER_LIST, 1, 3000).get(0)).isEmpty());
-        assertEquals("custom set answered", 1, run.await(PanelLink.BUZZER_SET_RESULT, 1, 3000).size());
+        assertFalse("buzzer list", PanelLink.buzzerNames(run.await(PanelLink.BUZZER_LIST, 1, AppHarness.WAIT).get(0)).isEmpty());
+        assertEquals("custom set answered", 1, run.await(PanelLink.BUZZER_SET_RESULT, 1, AppHarness.WAIT).size());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class PanelLinkSlipsTest {
             run.link.voiceStop();
         }
         run.link.voice(9, "after.wav");
-        assertEquals(9, run.await(PanelLink.VOICE_COMPLETE, 1, 5000).get(0).i32(0));
+        assertEquals(9, run.await(PanelLink.VOICE_COMPLETE, 1, AppHarness.WAIT).get(0).i32(0));
     }
 
     /** The send pool holds 50 text packets: the 51st keystroke reuses the first one, sized for one letter. */
@@ -54,13 +54,13 @@ public class PanelLinkSlipsTest {
     public void fiftyFirstKeystrokeGoesOutWhole() {
         run.link.imeStart();
         EditText box = (EditText) run.view(R.id.ImeEditText);
-        assertTrue(run.waitFor(() -> box.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(run.waitFor(() -> box.getVisibility() == View.VISIBLE, AppHarness.WAIT));
         StringBuilder typed = new StringBuilder();
         for (int i = 0; i < 51; i++) {
             box.append("a");
             typed.append('a');
         }
-        List<Packet> texts = run.await(PanelLink.IME_TEXT, 51, 5000);
+        List<Packet> texts = run.await(PanelLink.IME_TEXT, 51, AppHarness.WAIT);
         assertEquals(typed.toString(), texts.get(50).str(12));
     }
 
@@ -72,7 +72,7 @@ public class PanelLinkSlipsTest {
             send.notifyAddressInfo(100 + i, "A", "a@b");
         }
         send.notifyAddressInfo(110, "Hanako Sato", "hanako@example.com");
-        Packet last = run.await(PanelLink.ADDRESS, 11, 5000).get(10);
+        Packet last = run.await(PanelLink.ADDRESS, 11, AppHarness.WAIT).get(10);
         assertEquals(110, last.i32(0));
         assertEquals("Hanako Sato", last.str(4));
         assertEquals("hanako@example.com", last.str(8 + last.i32(4)));

@@ -38,6 +38,7 @@ final class PanelRun {
     PanelRun() throws Exception {
         mfp = new MfpStandIn().printTo(System.out::println).start();
         link = mfp.panel();
+        link.setBeforeConnectReply(AppHarness::awaitReplyTimer);
         PLAYERS.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
         try {
@@ -112,7 +113,7 @@ final class PanelRun {
         waitFor(() -> {
             glDrawFrame();
             return link.received(PanelLink.IMAGE_COMPLETE).size() >= n;
-        }, 5000);
+        }, AppHarness.WAIT);
         return link.received(PanelLink.IMAGE_COMPLETE);
     }
 
@@ -142,11 +143,23 @@ final class PanelRun {
         return false;
     }
 
+    /**
+     * The MFP stand-in stops first, and the app sees its link end while it still runs; then the app ends. (Ended
+     * while a packet of a live link is still being read, the app's receive thread never ends and spins.)
+     */
     void stop() {
+        stop(mfp, app);
+    }
+
+    static void stop(MfpStandIn mfp, AppHarness app) {
         try {
-            app.stop();
-        } finally {
             mfp.stop();
+            AppHarness.settle();
+        } finally {
+            if (app != null) {
+                app.stop();
+                AppHarness.settle();
+            }
         }
     }
 }

@@ -35,7 +35,7 @@ public class PerformanceLogTest {
         TextView fps = app.activity.findViewById(R.id.FpsTextView);
         TextView cpu = app.activity.findViewById(R.id.CpuTextView);
         assertTrue(app.waitFor(() -> fps.getText().toString().endsWith(" fps")
-                && cpu.getText().toString().endsWith(" %"), 5000));
+                && cpu.getText().toString().endsWith(" %"), AppHarness.WAIT));
         app.stop();
 
         String performance = new String(Files.readAllBytes(new File(folder, "KMPanelPerformance.log").toPath()));

@@ -47,7 +47,7 @@ public class SettingsTest {
         app = run.app;
         run.connect(R.id.ModeSelRemotePanelBtn, R.id.IpAddressEditText, R.id.ConnectButton);
         assertTrue(app.waitFor(() -> run.link.isConnected()
-                && app.activity.findViewById(R.id.OutkeySlidingDrawer).getVisibility() == View.VISIBLE, 10000));
+                && app.activity.findViewById(R.id.OutkeySlidingDrawer).getVisibility() == View.VISIBLE, AppHarness.WAIT));
         app.activity.onBackPressed();
         app.idle();
         assertEquals(PanelRun.ADDRESS, connectDialogAddress());
