@@ -82,6 +82,7 @@ public class GoogleDriveTest {
         assertTrue(app.waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 10000));
         ShadowActivity.IntentForResult consent = shadow.getNextStartedActivityForResult();
         assertEquals(11, consent.requestCode);
+        app.idle(); // what the app posted before the consent screen runs first, as it does while a user reads it
         GrantActivity grant = Robolectric.buildActivity(GrantActivity.class, consent.intent).setup().get();
         grant.findViewById(android.R.id.button1).performClick();
         shadow.receiveResult(consent.intent, shadowOf(grant).getResultCode(), shadowOf(grant).getResultIntent());
