@@ -1,6 +1,7 @@
 package jp.dalvolor.bt.kmpanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,32 +63,11 @@ public class GoogleDriveTest {
     @Test
     public void signInThenScanLandsInDriveWithOcrTextAndFullDriveIsShown() throws Exception {
         drive = startDrive(Long.MAX_VALUE);
-        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-                .addAccount(new Account(ACCOUNT, "com.google"));
         AppHarness app = AppHarness.start();
-
-        // Settings -> Google Drive: the account, Apply, then OK to sign in.
-        AppHarness.latestDialog().findViewById(R.id.ModeSelSettingBtn).performClick();
-        app.idle();
-        AppHarness.latestDialog().findViewById(R.id.STM_GDSettingBtn).performClick();
-        app.idle();
-        AlertDialog gd = (AlertDialog) AppHarness.latestDialog();
-        ((EditText) gd.findViewById(R.id.STM_GoogleAccountUserEditText)).setText(ACCOUNT);
-        gd.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        app.idle();
-        ((AlertDialog) AppHarness.latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-
-        // The consent step comes back as request 11; the user allows it.
-        ShadowActivity shadow = shadowOf(app.activity);
-        assertTrue(app.waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 10000));
-        ShadowActivity.IntentForResult consent = shadow.getNextStartedActivityForResult();
-        assertEquals(11, consent.requestCode);
-        app.idle(); // what the app posted before the consent screen runs first, as it does while a user reads it
-        GrantActivity grant = Robolectric.buildActivity(GrantActivity.class, consent.intent).setup().get();
-        grant.findViewById(android.R.id.button1).performClick();
-        shadow.receiveResult(consent.intent, shadowOf(grant).getResultCode(), shadowOf(grant).getResultIntent());
+        answerConsent(app, android.R.id.button1);
         String done = app.activity.getString(R.string.STM_MsgGDAuthComp);
         assertTrue(app.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AUIC_AppMng.getNLMng().getSettingInfo().getSettingGoogleAuthState());
 
         // A scanned page, saved to Drive with OCR: the PDF lands with the OCR text in it, the OCR Doc is gone.
         convert(app, scannedPage("Invoice 4711"), 1);
@@ -106,6 +86,44 @@ public class GoogleDriveTest {
         String full = app.activity.getString(R.string.STM_MsgGDMemoryError);
         assertTrue(app.waitFor(() -> full.equals(ShadowToast.getTextOfLatestToast()), 20000));
         app.stop();
+    }
+
+    @Test
+    public void declinedConsentShowsTheDriveSettingsAgainUnsigned() {
+        AppHarness app = AppHarness.start();
+        answerConsent(app, android.R.id.button2);
+        assertTrue(app.waitFor(() -> AppHarness.latestDialog().isShowing()
+                && AppHarness.latestDialog().findViewById(R.id.STM_GoogleAccountUserEditText) != null, 10000));
+        assertFalse(AUIC_AppMng.getNLMng().getSettingInfo().getSettingGoogleAuthState());
+        app.stop();
+    }
+
+    /**
+     * Settings -> Google Drive with the phone's account, Apply, OK to sign in; the consent screen that comes back as
+     * request 11 is answered with this button (Allow or Deny) and its result handed back to the app.
+     */
+    private static void answerConsent(AppHarness app, int button) {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+                .addAccount(new Account(ACCOUNT, "com.google"));
+        AppHarness.latestDialog().findViewById(R.id.ModeSelSettingBtn).performClick();
+        app.idle();
+        AppHarness.latestDialog().findViewById(R.id.STM_GDSettingBtn).performClick();
+        app.idle();
+        AlertDialog gd = (AlertDialog) AppHarness.latestDialog();
+        ((EditText) gd.findViewById(R.id.STM_GoogleAccountUserEditText)).setText(ACCOUNT);
+        gd.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.idle();
+        ((AlertDialog) AppHarness.latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowActivity shadow = shadowOf(app.activity);
+        assertTrue(app.waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 10000));
+        ShadowActivity.IntentForResult consent = shadow.getNextStartedActivityForResult();
+        assertEquals(11, consent.requestCode);
+        // The user reads the consent screen a while: longer than the settings' 1 s progress window, since an answer
+        // within it can be lost (AUIC_SettingDlgEvent.reqGoogleApiCertify resets its flags after sending the request).
+        app.waitFor(() -> false, 1500);
+        GrantActivity grant = Robolectric.buildActivity(GrantActivity.class, consent.intent).setup().get();
+        grant.findViewById(button).performClick();
+        shadow.receiveResult(consent.intent, shadowOf(grant).getResultCode(), shadowOf(grant).getResultIntent());
     }
 
     private DriveStandIn startDrive(long quota) throws Exception {
