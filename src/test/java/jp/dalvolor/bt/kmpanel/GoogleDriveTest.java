@@ -9,24 +9,19 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.EditText;
 
 import com.google.android.gms.auth.GrantActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import drivestandin.DriveStandIn;
-import jp.dalvolor.bt.kmLib.tcpScan.ALBC_TcpSocketUtil;
-import jp.dalvolor.bt.kmpanel.imageConverter.ALBC_ImageConverter;
-import jp.dalvolor.bt.kmpanel.imageConverter.ALBC_ImageConvParam;
+import mfpstandin.PanelLink;
+import mfpstandin.SnmpResponder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,9 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A18: settings -> Google Drive with the phone's account, the consent step, then a scanned page converted with OCR
- * and saved to Drive (the Drive stand-in, reached through the proxy and trust store set for the tests' JVM), and a
- * full drive's message.
+ * A18: from the app's start, settings -> Google Drive with the phone's account and its consent step, then the MFP
+ * stand-in's scan saved to Drive with OCR lands as a PDF, with the OCR text, in the Drive stand-in (reached through
+ * the proxy and trust store set for the tests' JVM); a full drive shows the code's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -52,75 +47,85 @@ public class GoogleDriveTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private DriveStandIn drive;
+    private SnmpResponder snmp;
+    private PanelRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        snmp = PanelRun.scanReady();
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+                .addAccount(new Account(ACCOUNT, "com.google"));
+        run = new PanelRun();
+    }
 
     @After
-    public void stopDrive() throws Exception {
+    public void tearDown() throws Exception {
+        snmp.stop();
+        run.stop();
         if (drive != null) {
             drive.close();
         }
     }
 
     @Test
-    public void signInThenScanLandsInDriveWithOcrTextAndFullDriveIsShown() throws Exception {
+    public void a18_signInThenScanLandsInDriveAsPdfWithOcrTextAndFullDriveIsShown() throws Exception {
         drive = startDrive(Long.MAX_VALUE);
-        AppHarness app = AppHarness.start();
-        answerConsent(app, android.R.id.button1);
-        String done = app.activity.getString(R.string.STM_MsgGDAuthComp);
-        assertTrue(app.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        answerConsent(android.R.id.button1);
+        String done = run.app.activity.getString(R.string.STM_MsgGDAuthComp);
+        assertTrue(run.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(AUIC_AppMng.getNLMng().getSettingInfo().getSettingGoogleAuthState());
+        run.click(R.id.STM_SettingCancelBtn);
 
-        // A scanned page, saved to Drive with OCR: the PDF lands with the OCR text in it, the OCR Doc is gone.
-        convert(app, scannedPage("Invoice 4711"), 1);
-        assertTrue(app.waitFor(() -> drive.files().values().stream().anyMatch(
-                f -> f.mimeType.equals("application/pdf")), 20000));
-        assertEquals(1, drive.files().size());
+        // Connected, the app tells the MFP that Google Drive takes scans (func 7, state 1); the MFP asks for a
+        // compact PDF with OCR saved to Drive.
+        run.connect(R.id.ModeSelRemotePanelBtn, R.id.IpAddressEditText, R.id.ConnectButton);
+        assertTrue(run.waitFor(() -> run.link.received(PanelLink.FUNC_UPDATE).stream()
+                .anyMatch(p -> p.u8(0) == 7 && p.u8(1) == 1), 30000));
+        run.link.send(0x1200, driveScanRequest("drive-scan"));
+        assertTrue(run.waitFor(() -> drive.files().values().stream()
+                .anyMatch(f -> f.mimeType.equals("application/pdf")), 60000));
+        assertEquals(1, drive.files().size()); // the OCR Docs are deleted once their text is back
         DriveStandIn.DriveFile pdf = drive.files().values().iterator().next();
-        assertEquals("scan.pdf", pdf.name);
         assertEquals(ACCOUNT, pdf.account);
-        assertTrue(new String(pdf.data, StandardCharsets.ISO_8859_1).contains("(Invoice 4711) Tj"));
+        assertTrue(pdf.name.endsWith(".pdf"));
+        String body = new String(pdf.data, StandardCharsets.ISO_8859_1);
+        assertTrue(body.contains("_1.jpg: ") && body.contains("_2.jpg: ")); // each page's OCR text
 
-        // A full drive: the code's message.
+        // The next scan meets a full drive.
         drive.close();
         drive = startDrive(0);
-        convert(app, scannedPage("Receipt"), 0);
-        String full = app.activity.getString(R.string.STM_MsgGDMemoryError);
-        assertTrue(app.waitFor(() -> full.equals(ShadowToast.getTextOfLatestToast()), 20000));
-        app.stop();
+        run.link.send(0x1200, driveScanRequest("drive-full"));
+        String full = run.app.activity.getString(R.string.STM_MsgGDMemoryError);
+        assertTrue(run.waitFor(() -> full.equals(ShadowToast.getTextOfLatestToast()), 60000));
     }
 
     @Test
     public void declinedConsentShowsTheDriveSettingsAgainUnsigned() {
-        AppHarness app = AppHarness.start();
-        answerConsent(app, android.R.id.button2);
-        assertTrue(app.waitFor(() -> AppHarness.latestDialog().isShowing()
+        answerConsent(android.R.id.button2);
+        assertTrue(run.waitFor(() -> AppHarness.latestDialog().isShowing()
                 && AppHarness.latestDialog().findViewById(R.id.STM_GoogleAccountUserEditText) != null, 10000));
         assertFalse(AUIC_AppMng.getNLMng().getSettingInfo().getSettingGoogleAuthState());
-        app.stop();
     }
 
     /**
-     * Settings -> Google Drive with the phone's account, Apply, OK to sign in; the consent screen that comes back as
+     * Settings -> Google Drive: the phone's account, Apply, OK to sign in; the consent screen that comes back as
      * request 11 is answered with this button (Allow or Deny) and its result handed back to the app.
      */
-    private static void answerConsent(AppHarness app, int button) {
-        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-                .addAccount(new Account(ACCOUNT, "com.google"));
-        AppHarness.latestDialog().findViewById(R.id.ModeSelSettingBtn).performClick();
-        app.idle();
-        AppHarness.latestDialog().findViewById(R.id.STM_GDSettingBtn).performClick();
-        app.idle();
+    private void answerConsent(int button) {
+        run.click(R.id.ModeSelSettingBtn);
+        run.click(R.id.STM_GDSettingBtn);
         AlertDialog gd = (AlertDialog) AppHarness.latestDialog();
         ((EditText) gd.findViewById(R.id.STM_GoogleAccountUserEditText)).setText(ACCOUNT);
         gd.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        app.idle();
+        run.app.idle();
         ((AlertDialog) AppHarness.latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowActivity shadow = shadowOf(app.activity);
-        assertTrue(app.waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 10000));
+        ShadowActivity shadow = shadowOf(run.app.activity);
+        assertTrue(run.waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 10000));
         ShadowActivity.IntentForResult consent = shadow.getNextStartedActivityForResult();
         assertEquals(11, consent.requestCode);
         // The user reads the consent screen a while: longer than the settings' 1 s progress window, since an answer
         // within it can be lost (AUIC_SettingDlgEvent.reqGoogleApiCertify resets its flags after sending the request).
-        app.waitFor(() -> false, 1500);
+        run.waitFor(() -> false, 1500);
         GrantActivity grant = Robolectric.buildActivity(GrantActivity.class, consent.intent).setup().get();
         grant.findViewById(button).performClick();
         shadow.receiveResult(consent.intent, shadowOf(grant).getResultCode(), shadowOf(grant).getResultIntent());
@@ -131,38 +136,13 @@ public class GoogleDriveTest {
                 Integer.getInteger("https.proxyPort"), quota);
     }
 
-    /** A JPEG page as the MFP stand-in sends one, its text in a comment segment. */
-    private File scannedPage(String text) throws Exception {
-        Bitmap page = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-        page.eraseColor(Color.WHITE);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        page.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        byte[] body = jpeg.toByteArray();
-        byte[] comment = text.getBytes(StandardCharsets.UTF_8);
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(body, 0, 2);
-            out.write(new byte[] {(byte) 0xff, (byte) 0xfe, 0, (byte) (comment.length + 2)});
-            out.write(comment);
-            out.write(body, 2, body.length - 2);
-        }
-        return file;
-    }
-
-    /** One last page through the app's converter, as the scan hands it on, saved to Drive. */
-    private static void convert(AppHarness app, File jpeg, int ocr) {
-        ALBC_ImageConvParam param = new ALBC_ImageConvParam();
-        param.setLastPageInfo((byte) 1);
-        param.setResolution((byte) 0);
-        param.setColor((byte) 0);
-        param.setWidth((short) 400);
-        param.setHeight((short) 200);
-        param.setOcr((byte) ocr);
-        param.setOcrLang((byte) Arrays.asList(ALBC_ImageConverter.ALBD_OcrLanguage).indexOf("en"));
-        param.setFileSaveKind((byte) 1);
-        param.setFormat((byte) 0);
-        param.setInputFileName(jpeg.getAbsolutePath());
-        param.setOutPutFileName(ALBC_TcpSocketUtil.getDataDir(app.activity) + "/ImgCnv/scan");
-        AUIC_AppMng.getEventMng().getImageConvEvent().reqPageConvert(param);
+    /** The panel link's scan request (0x1200): compact PDF (format 0), OCR on, saved to Google Drive (1). */
+    private static byte[] driveScanRequest(String name) {
+        byte[] b = new byte[72];
+        b[1] = 1;
+        b[2] = 1;
+        byte[] n = name.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(n, 0, b, 16, n.length);
+        return b;
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.DhcpInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -21,9 +24,11 @@ import javax.microedition.khronos.opengles.GL11Ext;
 
 import mfpstandin.MfpStandIn;
 import mfpstandin.PanelLink;
+import mfpstandin.SnmpResponder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -49,6 +54,17 @@ final class PanelRun {
 
     /** The audio service's players (Robolectric's), recorded as the service makes them. */
     private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
+
+    /** The phone on Wi-Fi (the scan side checks it), and the MFP's SNMP answers on 127.0.0.1 for its search. */
+    static SnmpResponder scanReady() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SnmpResponder snmp = new SnmpResponder(new Properties());
+        snmp.start();
+        return snmp;
+    }
 
     /** Robolectric's Wi-Fi values set to a loopback network (127.0.0.1/8), so no broadcast leaves the machine. */
     private static void loopbackWifi() {
