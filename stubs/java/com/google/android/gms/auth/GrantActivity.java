@@ -37,7 +37,7 @@ public class GrantActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView text = new TextView(this);
-        text.setText(getCallingPackage() + " asks to use " + scope + " as " + name);
+        text.setText("Allow access to " + scope + " as " + name + "?");
         Button allow = new Button(this);
         allow.setId(android.R.id.button1);
         allow.setText("Allow");
