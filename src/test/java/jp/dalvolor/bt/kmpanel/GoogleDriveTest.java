@@ -69,7 +69,8 @@ public class GoogleDriveTest {
 
     @Test
     public void a18_signInThenScanLandsInDriveAsPdfWithOcrTextAndFullDriveIsShown() throws Exception {
-        drive = startDrive(Long.MAX_VALUE);
+        drive = DriveStandIn.start(new File("target/drive-standin"), tmp.newFolder(),
+                Integer.getInteger("https.proxyPort"), Long.MAX_VALUE);
         answerConsent(android.R.id.button1);
         String done = run.app.activity.getString(R.string.STM_MsgGDAuthComp);
         assertTrue(run.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -91,9 +92,9 @@ public class GoogleDriveTest {
         String body = new String(pdf.data, StandardCharsets.ISO_8859_1);
         assertTrue(body.contains("_1.jpg: ") && body.contains("_2.jpg: ")); // each page's OCR text
 
-        // The next scan meets a full drive.
-        drive.close();
-        drive = startDrive(0);
+        // The next scan, once the app is done with this one, meets a full drive.
+        assertTrue(run.waitFor(() -> !AUIC_AppMng.getEventMng().getImageConvEvent().isImageConverting(), 10000));
+        drive.setQuota(0);
         run.link.send(0x1200, driveScanRequest("drive-full"));
         String full = run.app.activity.getString(R.string.STM_MsgGDMemoryError);
         assertTrue(run.waitFor(() -> full.equals(ShadowToast.getTextOfLatestToast()), 60000));
@@ -129,11 +130,6 @@ public class GoogleDriveTest {
         GrantActivity grant = Robolectric.buildActivity(GrantActivity.class, consent.intent).setup().get();
         grant.findViewById(button).performClick();
         shadow.receiveResult(consent.intent, shadowOf(grant).getResultCode(), shadowOf(grant).getResultIntent());
-    }
-
-    private DriveStandIn startDrive(long quota) throws Exception {
-        return DriveStandIn.start(new File("target/drive-standin"), tmp.newFolder(),
-                Integer.getInteger("https.proxyPort"), quota);
     }
 
     /** The panel link's scan request (0x1200): compact PDF (format 0), OCR on, saved to Google Drive (1). */
