@@ -22,6 +22,7 @@ public final class MfpStandIn {
     public static final String HOST = "127.0.0.1";
 
     private final PanelLink m_Panel;
+    private final SnmpResponder m_Snmp = new SnmpResponder(System.getProperties());
 
     public MfpStandIn() {
         m_Panel = new PanelLink(HOST, PanelLink.PORT);
@@ -37,6 +38,7 @@ public final class MfpStandIn {
         m_Panel.start();
         // --- scan side (HTTP DeviceDescription, OpenAPI SOAP, TCP socket IF, raw print, SLP): start line here
         // --- SNMP responder: start line here
+        m_Snmp.start();
         return this;
     }
 
@@ -44,11 +46,13 @@ public final class MfpStandIn {
         m_Panel.stop();
         // --- scan side: stop line here
         // --- SNMP responder: stop line here
+        m_Snmp.stop();
     }
 
     /** Prints every logged line of the parts to this printer. */
     public MfpStandIn printTo(Consumer<String> printer) {
         m_Panel.setPrinter(printer);
+        m_Snmp.setPrinter(printer);
         return this;
     }
 

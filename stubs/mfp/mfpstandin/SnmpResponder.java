@@ -4,7 +4,8 @@
  * product number, document formats, colour, duplex, finisher). It is not a device and not any maker's agent;
  * it holds only the objects that the app's MFP search asks for, laid out as the Printer MIB and Host
  * Resources MIB order them, plus the maker subtree values as the app's search reads them.
- * Requests with another community name get no answer, as an agent does.
+ * Requests with another community name get no answer, as an agent does. The launcher (MfpStandIn) starts it
+ * with the system properties as its settings (see the constructor).
  */
 package mfpstandin;
 
@@ -33,7 +34,9 @@ import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
+import org.robolectric.annotation.internal.DoNotInstrument;
 
+@DoNotInstrument
 public final class SnmpResponder implements CommandResponder {
 
     /** The maker's enterprise subtree; the app keeps only devices whose sysObjectID starts with it. */
@@ -85,13 +88,6 @@ public final class SnmpResponder implements CommandResponder {
         } catch (IOException | NullPointerException e) {
             // already closed
         }
-    }
-
-    /** java -Dmfp.model=... -cp target/test-classes:SNMP4J_JAR mfpstandin.SnmpResponder */
-    public static void main(String[] args) throws IOException {
-        SnmpResponder responder = new SnmpResponder(System.getProperties());
-        responder.setPrinter(System.out::println);
-        responder.start();
     }
 
     private static TreeMap<OID, Variable> buildMib(Properties s) {
