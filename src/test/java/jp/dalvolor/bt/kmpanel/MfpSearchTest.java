@@ -89,7 +89,7 @@ public class MfpSearchTest {
         assertEquals(MODEL, ((TextView) connect.findViewById(R.id.ConnectNicknameTextView)).getText().toString());
         connectAndLeave(connect);
 
-        // history: the MFP stands in it; nickname edit, then delete one
+        // history: the MFP stands in it, a nickname edit shows; clear all (settings) empties it
         connect = openConnectDialog();
         search = search(connect);
         ListView list = search.findViewById(R.id.SearchList);
@@ -97,29 +97,35 @@ public class MfpSearchTest {
         assertEquals(MODEL, rowName(list));
         click(search, R.id.HistoryEditDoneButton);
         click(row(list).findViewById(R.id.MfpNameEdit));
-        Dialog nickname = shown(AUIC_NicknameDialog.class);
-        find(nickname.getWindow().getDecorView(), EditText.class).setText("Office");
+        find(shown(AUIC_NicknameDialog.class).getWindow().getDecorView(), EditText.class).setText("Office");
         confirm();
         assertEquals("Office", rowName(list));
-        click(row(list).findViewById(R.id.MfpNameDelete));
-        confirm();
-        assertEquals(0, rows(list));
         click(search, R.id.SearchCancelButton);
-
-        // clear all, from the settings
-        ((EditText) connect.findViewById(R.id.IpAddressEditText)).setText(MfpStandIn.HOST);
-        connectAndLeave(connect);
+        click(connect, R.id.CancelButton);
         click(modeSelect(), R.id.ModeSelSettingBtn);
         Dialog settings = shown(AUIC_SettingDialog.class);
         click(settings, R.id.STM_ClearHistoryBtn);
         confirm();
         click(settings, R.id.STM_SettingCancelBtn);
-        search = search(connect = openConnectDialog());
+        connect = openConnectDialog();
+        search = search(connect);
         assertEquals(0, rows(search.findViewById(R.id.SearchList)));
+        click(search, R.id.SearchCancelButton);
+
+        // delete one empties it too
+        ((EditText) connect.findViewById(R.id.IpAddressEditText)).setText(MfpStandIn.HOST);
+        connectAndLeave(connect);
+        connect = openConnectDialog();
+        search = search(connect);
+        list = search.findViewById(R.id.SearchList);
+        assertEquals(1, rows(list));
+        click(search, R.id.HistoryEditDoneButton);
+        click(row(list).findViewById(R.id.MfpNameDelete));
+        confirm();
+        assertEquals(0, rows(list));
 
         // nothing answers: the search ends (both tries time out) with an empty list and the buttons back
         mfp.stop();
-        list = search.findViewById(R.id.SearchList);
         click(search, R.id.SearchButton);
         View progress = search.findViewById(R.id.SearchProgressBar);
         assertEquals(View.VISIBLE, progress.getVisibility());
