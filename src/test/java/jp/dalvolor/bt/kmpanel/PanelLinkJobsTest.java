@@ -260,17 +260,31 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a12_buzzerAndVoicePlayAndTheirCompletionsReachTheMfp() {
+    public void a11_mfpDisconnectEndsTheLinkAndTheDisconnectDialogShows() {
         connectPanel();
-        int before = run.link.received(PanelLink.BUZZER_COMPLETE).size();
+        run.link.disconnect(0xFF);
+        assertTrue(run.waitFor(() -> run.view(R.id.ErrIconImageView) != null
+                && run.view(R.id.ErrIconImageView).getVisibility() == View.VISIBLE, 3000));
+        assertTrue(run.view(R.id.ConnectButton).isEnabled());
+        assertTrue(run.link.received(PanelLink.DISCONNECT).isEmpty());
+    }
+
+    @Test
+    public void a12_buzzerVoiceAndBuzzerListAnswersReachTheMfp() {
+        connectPanel();
+        int before = run.await(PanelLink.BUZZER_COMPLETE, 1, 3000).size(); // the connect sound's
         DataSource buzzer = run.registerSound(run.buzzerUri(3, 2));
         run.link.buzzer(1, 3, 2, 2, -1);
-        run.await(PanelLink.BUZZER_COMPLETE, before + 1, 3000);
-        assertTrue("buzzer played", run.played(buzzer));
+        assertTrue("buzzer played", run.waitFor(() -> run.played(buzzer), 3000));
+        assertEquals(before + 1, run.await(PanelLink.BUZZER_COMPLETE, before + 1, 3000).size());
         DataSource voice = run.registerSound(ALBC_Define.getVoicePath() + "guide.mp3");
         run.link.voice(7, "guide.wav");
         assertEquals(7, run.await(PanelLink.VOICE_COMPLETE, 1, 3000).get(0).i32(0));
         assertTrue("voice played", run.played(voice));
+        run.link.buzzerListRequest("MFP-1");
+        run.link.customBuzzerSet(1);
+        assertFalse("buzzer list", PanelLink.buzzerNames(run.await(PanelLink.BUZZER_LIST, 1, 3000).get(0)).isEmpty());
+        assertEquals("custom set answered", 1, run.await(PanelLink.BUZZER_SET_RESULT, 1, 3000).size());
     }
 
     @Test
