@@ -56,7 +56,7 @@ public class MfpSearchTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("search.address", MfpStandIn.HOST);
-        mfp = new MfpStandIn().start();
+        mfp = new MfpStandIn().printTo(System.out::println).start();
         app = AppHarness.start();
         onLoopbackWifi();
     }
