@@ -23,6 +23,7 @@ public final class MfpStandIn {
 
     private final PanelLink m_Panel;
     private ScanSide m_Scan;
+    private final SnmpResponder m_Snmp = new SnmpResponder(System.getProperties());
 
     public MfpStandIn() {
         m_Panel = new PanelLink(HOST, PanelLink.PORT);
@@ -37,14 +38,14 @@ public final class MfpStandIn {
         System.setProperty("java.awt.headless", "true");
         m_Panel.start();
         m_Scan = ScanSide.start();
-        // --- SNMP responder: start line here
+        m_Snmp.start();
         return this;
     }
 
     public void stop() {
         m_Panel.stop();
         m_Scan.close();
-        // --- SNMP responder: stop line here
+        m_Snmp.stop();
     }
 
     /** The scan side: its TCP socket interface, raw print and OpenAPI parts with their settings and logs. */
@@ -55,6 +56,7 @@ public final class MfpStandIn {
     /** Prints every logged line of the parts to this printer. */
     public MfpStandIn printTo(Consumer<String> printer) {
         m_Panel.setPrinter(printer);
+        m_Snmp.setPrinter(printer);
         return this;
     }
 

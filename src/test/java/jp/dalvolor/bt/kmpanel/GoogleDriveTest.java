@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 
 import drivestandin.DriveStandIn;
 import mfpstandin.PanelLink;
-import mfpstandin.SnmpResponder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +46,11 @@ public class GoogleDriveTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private DriveStandIn drive;
-    private SnmpResponder snmp;
     private PanelRun run;
 
     @Before
     public void setUp() throws Exception {
-        snmp = PanelRun.scanReady();
+        PanelRun.scanReady();
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
                 .addAccount(new Account(ACCOUNT, "com.google"));
         run = new PanelRun();
@@ -60,7 +58,6 @@ public class GoogleDriveTest {
 
     @After
     public void tearDown() throws Exception {
-        snmp.stop();
         run.stop();
         if (drive != null) {
             drive.close();

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -22,7 +21,6 @@ import javax.microedition.khronos.opengles.GL11Ext;
 
 import mfpstandin.MfpStandIn;
 import mfpstandin.PanelLink;
-import mfpstandin.SnmpResponder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,15 +52,12 @@ final class PanelRun {
         }
     }
 
-    /** The phone on Wi-Fi (the scan side checks it), and the MFP's SNMP answers on 127.0.0.1 for its search. */
-    static SnmpResponder scanReady() throws Exception {
+    /** The phone on Wi-Fi (the scan side checks it); the MFP stand-in answers its SNMP check on 127.0.0.1. */
+    static void scanReady() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        SnmpResponder snmp = new SnmpResponder(new Properties());
-        snmp.start();
-        return snmp;
     }
 
     /** The audio service's players (Robolectric's), recorded as the service makes them. */

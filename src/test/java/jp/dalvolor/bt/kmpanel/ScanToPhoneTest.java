@@ -18,7 +18,6 @@ import jp.dalvolor.bt.kmpanel.dialog.setting.AUIC_FolderListDialog;
 import mfpstandin.MfpTcpSocketIf;
 import mfpstandin.PanelLink;
 import mfpstandin.ScanSide;
-import mfpstandin.SnmpResponder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,19 +38,17 @@ import org.robolectric.shadows.ShadowToast;
 public class ScanToPhoneTest {
 
     private PanelRun run;
-    private SnmpResponder snmp;
     private MfpTcpSocketIf scanner;
 
     @Before
     public void setUp() throws Exception {
-        snmp = PanelRun.scanReady();
+        PanelRun.scanReady();
         run = new PanelRun();
         scanner = run.mfp.scan().tcp;
     }
 
     @After
     public void tearDown() {
-        snmp.stop();
         if (run != null) {
             run.stop();
         }
