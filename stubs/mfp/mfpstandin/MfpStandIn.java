@@ -74,7 +74,7 @@ public final class MfpStandIn {
             "  log | quit");
 
     /**
-     * java -cp target/test-classes mfpstandin.MfpStandIn [--queue N] [--insert] [--no-ack]
+     * java -cp target/test-classes:target/classes:$(cat target/cp.txt) mfpstandin.MfpStandIn [--queue N] [--insert] [--no-ack]
      * [--timeout MIN] [--password]
      */
     public static void main(String[] args) throws IOException {
