@@ -74,8 +74,8 @@ public final class MfpStandIn {
             "  log | quit");
 
     /**
-     * java -cp target/test-classes:target/classes:$(cat target/cp.txt) mfpstandin.MfpStandIn [--queue N] [--insert] [--no-ack]
-     * [--timeout MIN] [--password]
+     * java -cp target/test-classes:target/classes:$(cat target/cp.txt) mfpstandin.MfpStandIn
+     * [--queue N] [--insert] [--no-ack] [--timeout MIN] [--password]
      */
     public static void main(String[] args) throws IOException {
         MfpStandIn mfp = new MfpStandIn().printTo(System.out::println);
