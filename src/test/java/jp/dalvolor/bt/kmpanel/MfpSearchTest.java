@@ -55,7 +55,6 @@ public class MfpSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("search.address", MfpStandIn.HOST);
         mfp = new MfpStandIn().printTo(System.out::println).start();
         app = AppHarness.start();
         onLoopbackWifi();
@@ -65,7 +64,6 @@ public class MfpSearchTest {
     public void tearDown() {
         app.stop();
         mfp.stop();
-        System.clearProperty("search.address");
     }
 
     @Test
