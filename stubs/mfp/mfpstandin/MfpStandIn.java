@@ -23,6 +23,7 @@ public final class MfpStandIn {
 
     private final PanelLink m_Panel;
     private ScanSide m_Scan;
+    private final SnmpResponder m_Snmp = new SnmpResponder(System.getProperties());
 
     public MfpStandIn() {
         m_Panel = new PanelLink(HOST, PanelLink.PORT);
@@ -38,12 +39,15 @@ public final class MfpStandIn {
         m_Panel.start();
         try {
             m_Scan = ScanSide.start();
+            m_Snmp.start();
         } catch (IOException | RuntimeException e) {
             // a part that cannot start leaves no port of the others taken
             m_Panel.stop();
+            if (m_Scan != null) {
+                m_Scan.close();
+            }
             throw e;
         }
-        // --- SNMP responder: start line here
         return this;
     }
 
@@ -51,7 +55,7 @@ public final class MfpStandIn {
     public void stop() {
         m_Panel.stop();
         m_Scan.close();
-        // --- SNMP responder: stop line here
+        m_Snmp.stop();
     }
 
     /**
@@ -77,6 +81,7 @@ public final class MfpStandIn {
     /** Prints every logged line of the parts to this printer. */
     public MfpStandIn printTo(Consumer<String> printer) {
         m_Panel.setPrinter(printer);
+        m_Snmp.setPrinter(printer);
         return this;
     }
 
@@ -94,8 +99,8 @@ public final class MfpStandIn {
             "  log | quit");
 
     /**
-     * java -cp target/test-classes mfpstandin.MfpStandIn [--queue N] [--insert] [--no-ack]
-     * [--timeout MIN] [--password]
+     * java -cp target/test-classes:target/classes:$(cat target/cp.txt) mfpstandin.MfpStandIn
+     * [--queue N] [--insert] [--no-ack] [--timeout MIN] [--password]
      */
     public static void main(String[] args) throws IOException {
         MfpStandIn mfp = new MfpStandIn().printTo(System.out::println);
