@@ -133,7 +133,7 @@ public final class PanelLink {
     private volatile String m_ReceiverSsid = "";
 
     private Thread m_AcceptThread;
-    private volatile Runnable m_BeforeConnectReply = () -> pause(80);
+    private static volatile Runnable s_BeforeConnectReply = () -> pause(80);
 
     public PanelLink(String host, int port) {
         m_Host = host;
@@ -231,11 +231,11 @@ public final class PanelLink {
     }
 
     /**
-     * What the connect-check reply waits for before it goes out. By default 80 ms: the phone starts its reply
+     * What every connect-check reply waits for before it goes out. By default 80 ms: the phone starts its reply
      * timer just after sending and takes no reply that comes before it.
      */
-    public void setBeforeConnectReply(Runnable wait) {
-        m_BeforeConnectReply = wait;
+    public static void setBeforeConnectReply(Runnable wait) {
+        s_BeforeConnectReply = wait;
     }
 
     /** A silent MFP reads and logs but answers nothing on its own (no keep-alives, no frames). */
@@ -522,7 +522,7 @@ public final class PanelLink {
             opt[0] = (byte) (m_InsertOption ? 1 : 0);
             opt[1] = (byte) (m_ImageAck ? 1 : 0);
             b.putShort((short) OPT_LIST).put(opt);
-            m_BeforeConnectReply.run();
+            s_BeforeConnectReply.run();
             send(R_CONNECT_CHECK, b.array());
             if (ok && m_WaitNo == 0) {
                 begin();

@@ -17,6 +17,7 @@ import java.io.File;
 import jp.dalvolor.bt.kmAudioService.ALBC_AudioService;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_NLMng;
+import mfpstandin.PanelLink;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -73,6 +74,7 @@ public final class AppHarness {
 
     private static AppHarness start(Intent intent, String[] granted) {
         Application app = RuntimeEnvironment.getApplication();
+        PanelLink.setBeforeConnectReply(AppHarness::awaitReplyTimer);
         shadowOf(app).grantPermissions(granted);
         // The host's part of bindService: the app's own ALBC_AudioService, created, hands its binder to the player.
         ALBC_AudioService service = Robolectric.setupService(ALBC_AudioService.class);
@@ -194,6 +196,8 @@ public final class AppHarness {
         // (dialog dismissals) runs before onDestroy releases.
         controller.pause();
         idle();
+        // A link the pause ended is closed before the app is released (see PanelRun.stop).
+        settle();
         controller.stop();
         idle();
         controller.destroy();

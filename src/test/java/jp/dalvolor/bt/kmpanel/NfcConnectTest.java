@@ -42,7 +42,6 @@ public class NfcConnectTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_NFC, true);
         mfp = new MfpStandIn().start();
-        mfp.panel().setBeforeConnectReply(AppHarness::awaitReplyTimer);
     }
 
     /** The MFP stand-in first, then the app (see PanelRun.stop). */

@@ -42,7 +42,6 @@ final class PanelRun {
     PanelRun() throws Exception {
         mfp = new MfpStandIn().printTo(System.out::println).start();
         link = mfp.panel();
-        link.setBeforeConnectReply(AppHarness::awaitReplyTimer);
         PLAYERS.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
         try {
