@@ -44,8 +44,8 @@ public final class AppHarness {
             Manifest.permission.READ_CONTACTS, Manifest.permission.GET_ACCOUNTS};
 
     /**
-     * How long (ms on the test clock, which waitFor moves 10 ms a round) a wait for something that should come
-     * lasts at most: generous, for a slow machine; a wait that is met ends at once.
+     * How long (ms) a wait for something that should come lasts at most: generous, for a slow or busy machine; a
+     * wait that is met ends at once.
      */
     public static final long WAIT = 30_000;
 
@@ -118,7 +118,7 @@ public final class AppHarness {
         awaitReal(AppHarness::replyTimerStarted);
     }
 
-    /** Sleeps until the condition holds, 10 s of real time at most (for threads the test clock does not reach). */
+    /** Sleeps until the condition holds, 10 s at most, without running the main looper. */
     private static void awaitReal(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
