@@ -70,7 +70,7 @@ public class GoogleDriveTest {
                 Integer.getInteger("https.proxyPort"), Long.MAX_VALUE);
         answerConsent(android.R.id.button1);
         String done = run.app.activity.getString(R.string.STM_MsgGDAuthComp);
-        assertTrue(run.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(run.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), AppHarness.WAIT));
         assertTrue(AUIC_AppMng.getNLMng().getSettingInfo().getSettingGoogleAuthState());
         run.click(R.id.STM_SettingCancelBtn);
 
@@ -90,7 +90,7 @@ public class GoogleDriveTest {
         assertTrue(body.contains("_1.jpg: ") && body.contains("_2.jpg: ")); // each page's OCR text
 
         // The next scan, once the app is done with this one, meets a full drive.
-        assertTrue(run.waitFor(() -> !AUIC_AppMng.getEventMng().getImageConvEvent().isImageConverting(), 10000));
+        assertTrue(run.waitFor(() -> !AUIC_AppMng.getEventMng().getImageConvEvent().isImageConverting(), AppHarness.WAIT));
         drive.setQuota(0);
         run.link.send(0x1200, driveScanRequest("drive-full"));
         String full = run.app.activity.getString(R.string.STM_MsgGDMemoryError);
@@ -101,7 +101,7 @@ public class GoogleDriveTest {
     public void declinedConsentShowsTheDriveSettingsAgainUnsigned() {
         answerConsent(android.R.id.button2);
         assertTrue(run.waitFor(() -> AppHarness.latestDialog().isShowing()
-                && AppHarness.latestDialog().findViewById(R.id.STM_GoogleAccountUserEditText) != null, 10000));
+                && AppHarness.latestDialog().findViewById(R.id.STM_GoogleAccountUserEditText) != null, AppHarness.WAIT));
         assertFalse(AUIC_AppMng.getNLMng().getSettingInfo().getSettingGoogleAuthState());
     }
 
@@ -118,7 +118,7 @@ public class GoogleDriveTest {
         run.app.idle();
         ((AlertDialog) AppHarness.latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowActivity shadow = shadowOf(run.app.activity);
-        assertTrue(run.waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 10000));
+        assertTrue(run.waitFor(() -> shadow.peekNextStartedActivityForResult() != null, AppHarness.WAIT));
         ShadowActivity.IntentForResult consent = shadow.getNextStartedActivityForResult();
         assertEquals(11, consent.requestCode);
         // The user reads the consent screen a while: longer than the settings' 1 s progress window, since an answer

@@ -62,8 +62,7 @@ public class MfpSearchTest {
 
     @After
     public void tearDown() {
-        app.stop();
-        mfp.stop();
+        PanelRun.stop(mfp, app);
     }
 
     @Test
