@@ -3,7 +3,7 @@ package jp.co.dalvolor.sdk.protocol.slp;
 /**
  * SLP の送信設定
  * <br/>Where SrvRqst messages go: the destination address (a device address for a unicast
- * request, or a multicast group such as 239.255.255.253) and the UDP/TCP port (427 unless set).
+ * request, or a multicast group such as 239.255.255.253), on the SLP port 427.
  */
 public class NetworkManager {
 
@@ -14,8 +14,6 @@ public class NetworkManager {
 	private static String sSlpMCastAddress = null;
 	/** DAタイプ (SlpUA が要求するサービスタイプ) */
 	private static String sSlpDaType = null;
-	/** 送信先ポート */
-	private static int sSlpPort = SLP_DEFAULT_PORT;
 
 	/**
 	 * 送信先アドレスの設定
@@ -38,15 +36,4 @@ public class NetworkManager {
 		sSlpDaType = type;
 	}
 
-	/**
-	 * 送信先ポートの設定
-	 * @param port ポート番号
-	 */
-	public static synchronized void setSlpPort(int port) {
-		sSlpPort = port;
-	}
-
-	static synchronized int getSlpPort() {
-		return sSlpPort;
-	}
 }

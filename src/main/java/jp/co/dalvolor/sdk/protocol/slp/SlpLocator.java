@@ -58,7 +58,7 @@ class SlpLocator implements Locator {
 			Vector searchScopes, String searchFilter)
 			throws ServiceLocationException {
 		String address = NetworkManager.getSlpMCastAddress();
-		int port = NetworkManager.getSlpPort();
+		int port = NetworkManager.SLP_DEFAULT_PORT;
 		if (address == null) {
 			throw new ServiceLocationException(ServiceLocationException.NETWORK_INIT_FAILED,
 					"no SLP destination address");
