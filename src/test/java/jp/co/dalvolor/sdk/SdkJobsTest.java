@@ -15,10 +15,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.dalvolor.sdk.common.DeviceResult;
+import jp.co.dalvolor.sdk.common.Version;
 import jp.co.dalvolor.sdk.print.MfpPrint;
 import jp.co.dalvolor.sdk.scan.MfpScan;
 import jp.co.dalvolor.sdk.scan.MfpScanParam;
@@ -198,7 +201,31 @@ public class SdkJobsTest {
         dir.mkdirs();
         MfpScanParam param = new MfpScanParam.Builder().setSaveFileName(new File(dir, "scan.jpg").getPath())
                 .setSettingInputPlace(true, MfpScanParam.INPUT_PLACE_ADF).create();
+        assertEquals(0, scan(param));
+        assertEquals(mfp.tcp.pages, dir.list().length);
+    }
+
+    @Test
+    public void s3ScanToPdfJoinsThePagesIntoOneFile() throws Exception {
+        File dir = new File(context().getCacheDir(), "sdkpdf");
+        dir.mkdirs();
+        MfpScanParam param = new MfpScanParam.Builder().setSaveFileName(new File(dir, "scan.pdf").getPath())
+                .setSettingInputPlace(true, MfpScanParam.INPUT_PLACE_ADF)
+                .setSettingFileFormat(true, MfpScanParam.FILE_FORMAT_PDF).create();
+        param.setTmpFileFormat(MfpScanParam.FILE_FORMAT_PDF);
+        // A device of TCP socket IF 4.0 (no set_scan_parameter3) sends JPEG pages, which the SDK joins.
         param.mfpInfo = profile();
+        param.mfpInfo.tcp.version = new ArrayList<>(Collections.singletonList(new Version(4, 0)));
+        assertEquals(0, scan(param));
+        assertEquals("the page JPEGs are gone", "[scan.pdf]", Arrays.toString(dir.list()));
+        String pdf = new String(Files.readAllBytes(new File(dir, "scan.pdf").toPath()), StandardCharsets.ISO_8859_1);
+        assertEquals(mfp.tcp.pages, pdf.split("/Type\\s*/Page[^s]", -1).length - 1);
+    }
+
+    private static int scan(MfpScanParam param) throws InterruptedException {
+        if (param.mfpInfo == null) {
+            param.mfpInfo = profile();
+        }
         param.mfpInfo.userId = "Public";
         AtomicInteger result = new AtomicInteger(99);
         MfpScan.execScan(context(), param, result::set);
@@ -206,7 +233,6 @@ public class SdkJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(0, result.get());
-        assertEquals(mfp.tcp.pages, dir.list().length);
+        return result.get();
     }
 }
