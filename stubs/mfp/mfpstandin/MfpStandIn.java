@@ -88,7 +88,7 @@ public final class MfpStandIn {
     private static final String HELP = String.join("\n",
             "commands:",
             "  ime | imetext <seq> <text> | imestop     ask for text / send text / end text input",
-            "  buzzer <kind> <select> <volume>          sound a built-in buzzer",
+            "  buzzer <kind> <select> <volume> [custom id]  sound a built-in buzzer, or a custom one",
             "  voice <seq> <file> | voicestop           play / stop a voice guide file",
             "  buzzerlist <mfp name> | customset <id>   ask for the custom buzzer list / set a custom buzzer",
             "  led <id> <0|1> | blink <id> <onMs> <offMs>",
@@ -128,7 +128,8 @@ public final class MfpStandIn {
                     case "imestop": p.imeStop(); break;
                     case "buzzer": {
                         String[] v = line.trim().split("\\s+");
-                        p.buzzer(1, Integer.parseInt(v[1]), Integer.parseInt(v[2]), Integer.parseInt(v[3]), -1);
+                        p.buzzer(1, Integer.parseInt(v[1]), Integer.parseInt(v[2]), Integer.parseInt(v[3]),
+                                v.length > 4 ? Integer.parseInt(v[4]) : -1);
                         break;
                     }
                     case "voice": p.voice(Integer.parseInt(w[1]), w[2]); break;

@@ -608,9 +608,37 @@ public class ALBC_AudioFileListManager {
 	}
 
 	/**
-	 * オーディオファイルリストの更新処理（現在は処理なし）。<br>
+	 * オーディオファイルリストの更新処理。<br>
+	 * ブザーフォルダの.mp3ファイルのうち更新リストにないものを、空きインデックスへ最小の空きIDで未申請として加える。
 	 */
 	private void updateCustomMusicFile() {
+		// With no buzzer path yet (at construction) the folder is not listed.
+		File[] c_Files = new File(m_c_AudioCustomBuzzerPath).listFiles(new AudioFileFilter());
+		if (c_Files == null) {
+			return;
+		}
+		for (File c_File : c_Files) {
+			String c_FileName = c_File.getName();
+			boolean b_Held = false;
+			for (ALBC_AudioCustomBuzzerFile c_Item : m_c_AudioCustomBuzzerMakingList) {
+				if (c_FileName.equals(c_Item.getFileName())) {
+					b_Held = true;
+					break;
+				}
+			}
+			if (b_Held) {
+				continue;
+			}
+			int si_Index = getMinimumFreeIndex(m_c_AudioCustomBuzzerMakingList);
+			short ss_CustomId = getMinimumFreeId(m_c_AudioCustomBuzzerMakingList);
+			if (si_Index < 0 || ss_CustomId < 0) {
+				break;
+			}
+			ALBC_AudioCustomBuzzerFile c_Item = m_c_AudioCustomBuzzerMakingList.get(si_Index);
+			c_Item.setCustomId(ss_CustomId);
+			c_Item.setFileName(c_FileName);
+			c_Item.setRegistFlg(false);
+		}
 	}
 
 	/**

@@ -21,7 +21,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 import jp.dalvolor.bt.kmdefine.ALBC_Define;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -270,7 +274,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a12_buzzerVoiceAndBuzzerListAnswersReachTheMfp() {
+    public void a12_buzzerVoiceAndBuzzerListAnswersReachTheMfp() throws IOException {
         connectPanel();
         int before = run.await(PanelLink.BUZZER_COMPLETE, 1, AppHarness.WAIT).size(); // the connect sound's
         DataSource buzzer = run.registerSound(run.buzzerUri(3, 2));
@@ -281,10 +285,33 @@ public class PanelLinkJobsTest {
         run.link.voice(7, "guide.wav");
         assertEquals(7, run.await(PanelLink.VOICE_COMPLETE, 1, AppHarness.WAIT).get(0).i32(0));
         assertTrue("voice played", run.played(voice));
+        // Custom buzzers: the .mp3 files in the sound folder are listed to the MFP with their ids.
+        File sounds = new File(ALBC_Define.getSoundPath());
+        sounds.mkdirs();
+        Files.write(new File(sounds, "bell.mp3").toPath(), new byte[] {1});
+        Files.write(new File(sounds, "chime.mp3").toPath(), new byte[] {1});
         run.link.buzzerListRequest("MFP-1");
-        run.link.customBuzzerSet(1);
-        assertFalse("buzzer list", PanelLink.buzzerNames(run.await(PanelLink.BUZZER_LIST, 1, AppHarness.WAIT).get(0)).isEmpty());
-        assertEquals("custom set answered", 1, run.await(PanelLink.BUZZER_SET_RESULT, 1, AppHarness.WAIT).size());
+        List<String> names = PanelLink.buzzerNames(run.await(PanelLink.BUZZER_LIST, 1, AppHarness.WAIT).get(0));
+        String chime = names.stream().filter(n -> n.endsWith("=chime.mp3")).findFirst().orElse(null);
+        assertTrue("buzzer list " + names, chime != null && names.stream().anyMatch(n -> n.endsWith("=bell.mp3")));
+        int id = Integer.parseInt(chime.substring(0, chime.indexOf('=')));
+        run.link.customBuzzerSet(id);
+        assertEquals("custom set (0 = done)", 0, run.await(PanelLink.BUZZER_SET_RESULT, 1, AppHarness.WAIT).get(0).u8(0));
+        File csv = new File(RuntimeEnvironment.getApplication().getFilesDir(), "CustomizeMusicFile.csv");
+        assertTrue("kept", run.waitFor(() -> read(csv).contains(id + ",chime.mp3,1"), AppHarness.WAIT));
+        DataSource custom = run.registerSound(new File(sounds, "chime.mp3").getPath());
+        int done = run.link.received(PanelLink.BUZZER_COMPLETE).size();
+        run.link.buzzer(1, 3, 2, 2, id);
+        assertTrue("custom buzzer played", run.waitFor(() -> run.played(custom), AppHarness.WAIT));
+        assertEquals(done + 1, run.await(PanelLink.BUZZER_COMPLETE, done + 1, AppHarness.WAIT).size());
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test

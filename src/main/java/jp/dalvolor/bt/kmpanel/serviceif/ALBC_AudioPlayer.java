@@ -10,6 +10,7 @@ import android.util.Log;
 
 import jp.dalvolor.bt.kmAudioService.ALBC_AudioService;
 import jp.dalvolor.bt.kmAudioService.ALBI_AudioServiceInterface;
+import jp.dalvolor.bt.kmdefine.ALBC_Define;
 import jp.dalvolor.bt.kmpanel.AUIC_AppMng;
 import jp.dalvolor.bt.kmpanel.event.AUIC_AudioPlayCallbackEvent;
 
@@ -184,7 +185,14 @@ public class ALBC_AudioPlayer implements ServiceConnection {
 		}
 	}
 
+	/**
+	 * ブザーサウンドパスの読込(カスタムブザーはサウンドフォルダのファイル)
+	 */
 	public void readAudioPath() {
+		// getCustomBuzzerFile joins path and file name directly, so the path ends with a separator.
+		m_c_CustomBuzzerPath = ALBC_Define.getSoundPath() + "/";
+		m_c_CustomBuzzerPlayer.setBuzzerPath( m_c_CustomBuzzerPath );
+		m_c_CustomBuzzerPlayer.setCustomBuzzerPath( m_c_CustomBuzzerPath );
 	}
 	
 	/**
