@@ -157,12 +157,12 @@ public class MfpInfo implements Serializable {
             this.oap.port = new Port();
 
         this.oap.version = oapAbility.internal.oap;
+        this.oap.port.sslEnable = false;
 
         // 条件 2:SSLのみ 1:SSL/非SSL両方
         if (oapAbility.setting.ssl.enabled
                 && (oapAbility.setting.ssl.condition == 2 || oapAbility.setting.ssl.condition == 1)) {
-            // sslEnable is only ever raised here; an earlier true survives an ability that reports
-            // SSL disabled.
+            // sslEnable is raised only when the ability reports SSL enabled.
             this.oap.port.sslEnable = true;
         }
         this.oap.port.ssl = oapAbility.setting.port.ssl;
@@ -197,10 +197,10 @@ public class MfpInfo implements Serializable {
             result.setting.port = this.oap.port;
 
             // 条件 1:SSL/非SSL両方 2:SSLのみ 3:非SSLのみ
-            if (this.oap.port.nonSslEnable && this.oap.port.sslEnable) {
+            if (this.oap.port != null && this.oap.port.nonSslEnable && this.oap.port.sslEnable) {
                 result.setting.ssl.condition = 1;
                 result.setting.ssl.enabled = true;
-            } else if (this.oap.port.sslEnable) {
+            } else if (this.oap.port != null && this.oap.port.sslEnable) {
                 result.setting.ssl.condition = 2;
                 result.setting.ssl.enabled = true;
             } else {
@@ -372,7 +372,7 @@ public class MfpInfo implements Serializable {
         else {
             // For the Public user this.pass is overwritten with "", so this and later calls skip
             // the encrypted password.
-            if (this.userId.equals(PUBLIC_USER_NAME_UPPER)) {
+            if (PUBLIC_USER_NAME_UPPER.equals(getUserId())) {
                 // Publicの場合はpassに空を準備する。
                 this.pass = "";
             }
@@ -405,10 +405,12 @@ public class MfpInfo implements Serializable {
                     ret = new RemoteAddress(this.ipAddr, this.oap.port.nonSsl);
                     break;
                 case TCP_SSL:
-                    ret = new RemoteAddress(this.ipAddr, this.tcp.port.ssl);
+                    if (this.tcp != null && this.tcp.port != null)
+                        ret = new RemoteAddress(this.ipAddr, this.tcp.port.ssl);
                     break;
                 case TCP_NON_SSL:
-                    ret = new RemoteAddress(this.ipAddr, this.tcp.port.nonSsl);
+                    if (this.tcp != null && this.tcp.port != null)
+                        ret = new RemoteAddress(this.ipAddr, this.tcp.port.nonSsl);
                     break;
                 }
             } catch (UnknownHostException e) {
