@@ -53,7 +53,7 @@ public class MfpJobRequest {
         int retData = -6;
         if (job.jobKind == null) {
             AppLog.error(CLASSNAME, "job.jobKind == null");
-            // A null kind is reported as -1 in the log only.
+            // A null kind is reported as -1 through the callback.
             retData = -1;
         } else {
 
@@ -76,8 +76,12 @@ public class MfpJobRequest {
                 break;
             }
         }
-        // The code is only logged here; callback has already been handed to MfpPrint or MfpScan.
+        // PRINT and SCAN hand the callback on to their thread, which reports only when it started
+        // (0); any other code is reported through the callback here.
         AppLog.debug(CLASSNAME, "Return:" + retData);
+        if (retData != 0 && callback != null) {
+            callback.resultCB(retData);
+        }
         AppLog.end(CLASSNAME);
     }
 
