@@ -35,7 +35,7 @@ public abstract class MfpParamBase implements Serializable {
     /**
      * Contextを保持する。
      */
-    public Context mContext;
+    public transient Context mContext;
 
     /**
      * パラメータの状態
