@@ -140,7 +140,7 @@ public class ConnectionManager {
         if (ipAdr != null && pjlCache.containsKey(ipAdr)) {
             PjlSocket soc = pjlCache.get(ipAdr);
             if (soc.socket.isConnected() == false) {
-                closePjlSocket(ipAdr, ret);
+                closePjlSocket(ipAdr, soc);
                 soc = null;
             }
             ret = soc;
