@@ -52,8 +52,8 @@ public class EnterDeviceLockRequest {
     public EnterDeviceLockRequest(int oapMajor, int oapMinor, int appId, int appManagementId) {
         this.mOapMajor = oapMajor;
         this.mOapMinor = oapMinor;
-        this.mAppId = 0;
-        this.mAppManagementId = 0;
+        this.mAppId = appId;
+        this.mAppManagementId = appManagementId;
     }
 
     /**
