@@ -44,8 +44,8 @@ public class ExitDeviceLockRequest {
 	{
 		this.mOapMajor = oapMajor;
 		this.mOapMinor = oapMinor;
-		this.mAppId = 0;
-		this.mAppManagementId = 0;
+		this.mAppId = appId;
+		this.mAppManagementId = appManagementId;
 	}
 
 	/**
