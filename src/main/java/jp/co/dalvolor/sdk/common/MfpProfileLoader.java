@@ -220,6 +220,14 @@ public class MfpProfileLoader {
             result = RES_SUCCESS;
         } catch (IOException e1) {
             outLog("readPlist IOException");
+        } finally {
+            if (null != inputStream) {
+                try {
+                    inputStream.close();
+                } catch (IOException e2) {
+                    outLog("readPlist close IOException");
+                }
+            }
         }
 
         return result;
