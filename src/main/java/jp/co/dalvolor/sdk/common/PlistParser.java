@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.EmptyStackException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -251,6 +252,9 @@ public class PlistParser {
 			return RES_ERROR;
 		} catch (IOException e) {
 			outErrorLog("readPlist IOException");
+			return RES_ERROR;
+		} catch (EmptyStackException e) {
+			outErrorLog("readPlist EmptyStackException");
 			return RES_ERROR;
 		}
 
