@@ -28,6 +28,7 @@ public class MfpPrintThread extends Thread{
 	private MfpPrintParam mMfpPrintParam = null;
 	private MfpCallBack mMfpCallback = null;
 	private int state = THREAD_IDLE;
+	private final Object mStateLock = new Object();
 	private Context mContext = null;
 
     /**
@@ -50,10 +51,16 @@ public class MfpPrintThread extends Thread{
 
     	// If the job was cancelled before run() starts, nothing is printed and the callback is
     	// never called.
-    	if (state == THREAD_CANCEL) {
+    	int prevState;
+    	synchronized (mStateLock) {
+    		prevState = state;
+    		if (prevState == THREAD_IDLE) {
+    			state = THREAD_START;
+    		}
+    	}
+    	if (prevState == THREAD_CANCEL) {
     		AppLog.info(CLASS_NAME, "Print request:cancel");
-    	} else if (state == THREAD_IDLE) {
-    		state = THREAD_START;
+    	} else if (prevState == THREAD_IDLE) {
     		AppLog.info(CLASS_NAME, "Print request:start");
     		MfpPrintResult result = MfpPrintFunction.syncPrintExecute(mContext, mMfpPrintParam);
     		// The callback receives only the error code of the result.
@@ -73,9 +80,11 @@ public class MfpPrintThread extends Thread{
 
     	boolean isSucess = false;
 
-    	if (state == THREAD_IDLE) {
-    		state = THREAD_CANCEL;
-    		isSucess = true;
+    	synchronized (mStateLock) {
+    		if (state == THREAD_IDLE) {
+    			state = THREAD_CANCEL;
+    			isSucess = true;
+    		}
     	}
 
     	AppLog.end(CLASS_NAME);
