@@ -47,12 +47,16 @@ public class MfpPrintExecute extends RawPortPrintExecuteBase {
             
             BufferedInputStream fileBufferedInputStream = new BufferedInputStream(
                     new FileInputStream(printReq.getFileName()));
-            byte[] bufData = new byte[MAX_BUF_DATA_SIZE];
+            try {
+                byte[] bufData = new byte[MAX_BUF_DATA_SIZE];
 
-            // An empty file writes nothing and still yields 0.
-            for (int len = 0; (len = fileBufferedInputStream.read(bufData, 0, bufData.length)) != -1;) {
-                os.write(bufData, 0, len);
-                System.err.println("while "+len);
+                // An empty file writes nothing and still yields 0.
+                for (int len = 0; (len = fileBufferedInputStream.read(bufData, 0, bufData.length)) != -1;) {
+                    os.write(bufData, 0, len);
+                    System.err.println("while "+len);
+                }
+            } finally {
+                fileBufferedInputStream.close();
             }
         } catch (FileNotFoundException e) {
             result = -2;
