@@ -186,10 +186,9 @@ public class PrintUtil {
 
         /* Set the Half Fold */
         MfpSettingBoolean isHalfFold = param.getParamHalfFold();
-        // The raw value is read before the enable check. The staple and fold blocks below are
-        // therefore skipped whenever it is true, even when the setting is disabled and half fold
-        // is written as false.
-        boolean isHalfFoldValue = isHalfFold.getValue();
+        // The value counts only when the setting is enabled. The staple and fold blocks below are
+        // skipped only when half fold is written as true.
+        boolean isHalfFoldValue = isHalfFold.isIsEnable() && isHalfFold.getValue();
         if (isHalfFold.isIsEnable()) {
             pjl.setHalfFold(isHalfFoldValue);
         } else {
@@ -233,12 +232,13 @@ public class PrintUtil {
         }
 
         /* Set the color printing method */
-        String deviceName = MfpBasicProfile.getDeviceeName(param.mfpInfo.productId);
+        String deviceName = (param.mfpInfo != null)
+                ? MfpBasicProfile.getDeviceeName(param.mfpInfo.productId) : null;
         MfpSettingInteger paramColorChoice = param.getParamColorChoice();
         // These two device names get the KM-specific color choice command. Every other device gets
         // the plain one, with the same default of 1.
-        if (deviceName.equals("Gauguin2_Own") ||
-                deviceName.equals("Gauguin2_Generic")) {
+        if ("Gauguin2_Own".equals(deviceName) ||
+                "Gauguin2_Generic".equals(deviceName)) {
             if (paramColorChoice.isIsEnable()) {
                 pjl.setKMColorChoice(paramColorChoice.getValue());
             } else {
@@ -275,7 +275,7 @@ public class PrintUtil {
         		nupOrder = paramNup.getValue();
         	}
         	MfpSettingBoolean paramBorder = param.getParamNupBorder();
-        	if(paramNup != null && paramBorder.isIsEnable()) {
+        	if(paramBorder != null && paramBorder.isIsEnable()) {
         		nupBorder = paramBorder.getValue();
         	}
         	pjl.setNup(nupNum, nupOrder, nupBorder);
@@ -967,8 +967,10 @@ public class PrintUtil {
      */
     private static String getDateTime_Year(final String param[])
     {
-        // No length check is needed here, because split always returns at least one element, even
-        // for an empty string.
+        // A value made only of separators splits into an empty array; null is returned then.
+        if (param.length - 1 < YEAR_INDEX) {
+            return null;
+        }
         return param[YEAR_INDEX];
     }
 
