@@ -209,6 +209,8 @@ public class GetJobListInfoExecute extends LibOapExecuteBase {
 
             // レスポンス解析
             mResult.analyze(responseMsg);
+        } else {
+            ret = -6;
         }
 
         if (mResult.getRequestItem().equals("JobList")) {
