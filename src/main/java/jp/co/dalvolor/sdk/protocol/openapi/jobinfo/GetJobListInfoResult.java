@@ -36,10 +36,10 @@ public class GetJobListInfoResult extends LibOapResultBase {
     
     
     /**
-     * Static, so one value is shared by every instance. analyze and execute read whatever the most
-     * recent setRequestItem call from any instance stored.
+     * Held per instance. analyze and execute read whatever the most recent setRequestItem call on
+     * this instance stored.
      */
-    private static String mRequestItem = "JobList";
+    private String mRequestItem = "JobList";
     /**
      * Parsing appends to whichever lists are set here. The setters replace them with the caller's
      * lists.
@@ -136,7 +136,7 @@ public class GetJobListInfoResult extends LibOapResultBase {
                 }    
             } else if(mRequestItem.equals("JobHistory")){
                 getJobHistoryInfo(parser);
-                if (mOapJobListInfo == null) {
+                if (mOapJobHistoryInfo == null) {
                     AppLog.debug(FUNC_NAME, "can not read JobHistory Info");
                     ret = -6;
                 } 
