@@ -100,6 +100,19 @@ public class SdkJobsTest {
     }
 
     @Test
+    public void s1AProductNameBeyondAsciiIsReadWhole() {
+        String name = "\u8907\u5408\u6a5f A&amp;B";
+        mfp.openApi.productName = name;
+        try {
+            OapAbility ability = new OapAbility();
+            assertEquals(0, GetOapAbilityFunc.getOAPAbility("127.0.0.1", ability));
+            assertEquals("\u8907\u5408\u6a5f A&B", ability.description.productName);
+        } finally {
+            mfp.openApi.productName = "StandIn-MFP";
+        }
+    }
+
+    @Test
     public void s1NothingAnsweringEndsWithTheSdkErrorCode() {
         // 127.0.0.2 is this machine too, but nothing listens there
         assertEquals(-3, GetOapAbilityFunc.getOAPAbility("127.0.0.2", new OapAbility()));

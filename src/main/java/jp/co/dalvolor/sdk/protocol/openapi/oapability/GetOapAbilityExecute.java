@@ -203,17 +203,22 @@ public class GetOapAbilityExecute extends Thread {
 			do {
 				// Caps each read at the remaining declared length. For example, 40000 chars are
 				// read as 30720 and then 9280.
-				if (contentLength < BUFFER_SIZE) {
+				if ((contentLength >= 0) && (contentLength < BUFFER_SIZE)) {
 					buffLen = contentLength;
 				}
 
 				try {
 					readLen = br.read(buff, 0, buffLen);
 					AppLog.info(CLASS_NAME, "  read size = " + readLen);
+					if (readLen < 0) {
+						break;
+					}
 					data.append(buff, 0, readLen);
 					AppLog.info(CLASS_NAME, "  Content length into the buff"
 							+ data.length());
-					contentLength -= readLen;
+					if (contentLength > 0) {
+						contentLength -= readLen;
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 					// A stream that ends early is treated as the end of data, and the text read so
@@ -227,7 +232,7 @@ public class GetOapAbilityExecute extends Thread {
 					throw e;
 				}
 
-			} while (contentLength > 0);
+			} while (contentLength != 0);
 
 			br.close();
 
