@@ -32,7 +32,7 @@ public class SlpUA {
 		String selector = getSelector();
 
 		ServiceLocationEnumeration en = loc.findServices(new ServiceType(
-				mSlpServiceType), scopes, selector);
+				aServiceType), scopes, selector);
 
 		// Stays -1 when no returned URL matches the queried address.
 		int plot = -1;
