@@ -169,6 +169,7 @@ public class ScanCapabilityResult extends LibTcpResultBase {
         capability.stepOfColorLowDensity = getCapabilityElement(message,pos + (4));
         posMovement = posMovement + ELEMENT_SIZE;
         capability.stepOfColorLowDensityDenominator = getCapabilityElement(message,pos + (6));
+        posMovement = posMovement + ELEMENT_SIZE;
         
         return posMovement;
     }
