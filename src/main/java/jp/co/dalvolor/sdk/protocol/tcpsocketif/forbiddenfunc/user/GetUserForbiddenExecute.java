@@ -99,6 +99,7 @@ public class GetUserForbiddenExecute extends LibTcpExecuteBase {
 		}
 
 		if (rcvPacket == null) {
+			super.closeSocket(mMfpInfo, tcpSocket);
 			return -5;
 		}
 
@@ -111,7 +112,7 @@ public class GetUserForbiddenExecute extends LibTcpExecuteBase {
 		// 通信終了(soc)
 		super.closeSocket(mMfpInfo, tcpSocket);
 
-		return 0;
+		return ret;
 	}
 
 }
