@@ -70,8 +70,11 @@ public class InquirePaperInAdfResult extends LibTcpResultBase {
 			return -1;
 		}
 
-		// Index 6 is counted from the start of the whole message, not from where the prefix was
-		// found. With "*s25d" at indexes 0 to 4, it is the second character after the prefix.
+		// Index 6 is counted from the start of the whole message: the reply begins with ESC, so
+		// "*s25d" stands at indexes 1 to 5 and the status is the character right after it.
+		if (rcvMessage.length() <= ADF_POS) {
+			return -1;
+		}
 		String status = rcvMessage.substring(ADF_POS, ADF_POS + 1);
 		int i = -1;
 		try {
