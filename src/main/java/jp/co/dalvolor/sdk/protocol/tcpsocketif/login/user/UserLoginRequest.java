@@ -143,7 +143,7 @@ public class UserLoginRequest extends LibTcpRequestBase
         if (mfpInfo.extServer == 1)
         {
             //Length of External-Server-Name (32byte)
-            int length = mfpInfo.extServerName.length();
+            int length = super.convertToByte(mfpInfo.extServerName).length;
             if (EXT_SERVER_NAME_BUFF_SIZE < length)
             {
                 length = EXT_SERVER_NAME_BUFF_SIZE;
