@@ -68,6 +68,7 @@ public class ReadErrorExecute extends LibTcpExecuteBase
                     retCode = executeCore(socket.socket);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    retCode = -5;
                 }
                 // socketのクローズ
                 super.closeSocket(mMfpInfo, socket);
