@@ -89,7 +89,7 @@ public class GetTcpVersionResult extends LibTcpResultBase {
 	private int getVersion(String rcvMessage, int mode) {
 		int ret = -1;
 
-		if (!chkMessage(rcvMessage, mode)) {
+		if (!chkMessage(rcvMessage, mode) || (rcvMessage.length() <= VERSION_POS)) {
 			ret = -1;
 		} else {
 			// Position 9 is counted from the start of the message, not from where the prefix was
