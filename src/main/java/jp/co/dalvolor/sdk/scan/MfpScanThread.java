@@ -25,7 +25,7 @@ public class MfpScanThread extends Thread {
     private static final int THREAD_START  = 1;
     private static final int THREAD_END    = 2;
     private static final int THREAD_CANCEL = 3;
-    private int state = THREAD_IDLE;
+    private volatile int state = THREAD_IDLE;
 
     private Context mContext = null;
 
@@ -53,7 +53,7 @@ public class MfpScanThread extends Thread {
         if (this.state == THREAD_CANCEL) {
             AppLog.info(CLASS_NAME, "request:cancel");
             /* not do anything. */
-        } else if (this.state == THREAD_IDLE) {
+        } else if (startIfIdle()) {
 
             state = THREAD_START;
             AppLog.info(CLASS_NAME, "request:start");
@@ -78,7 +78,7 @@ public class MfpScanThread extends Thread {
      *
      * @return true/false
      */
-    public boolean cancelScan() {
+    public synchronized boolean cancelScan() {
         AppLog.start(CLASS_NAME);
 
         boolean ret;
@@ -94,5 +94,13 @@ public class MfpScanThread extends Thread {
 
         AppLog.end(CLASS_NAME);
         return ret;
+    }
+
+    private synchronized boolean startIfIdle() {
+        if (this.state != THREAD_IDLE) {
+            return false;
+        }
+        this.state = THREAD_START;
+        return true;
     }
 }
