@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -17,8 +19,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import jp.co.dalvolor.sdk.common.DeviceResult;
 import jp.co.dalvolor.sdk.common.Version;
@@ -229,10 +236,41 @@ public class SdkJobsTest {
         // A device of TCP socket IF 4.0 (no set_scan_parameter3) sends JPEG pages, which the SDK joins.
         param.mfpInfo = profile();
         param.mfpInfo.tcp.version = new ArrayList<>(Collections.singletonList(new Version(4, 0)));
-        assertEquals(0, scan(param));
+        int pages = mfp.tcp.pages;
+        mfp.tcp.pages = 11;
+        try {
+            assertEquals(0, scan(param));
+        } finally {
+            mfp.tcp.pages = pages;
+        }
         assertEquals("the page JPEGs are gone", "[scan.pdf]", Arrays.toString(dir.list()));
-        String pdf = new String(Files.readAllBytes(new File(dir, "scan.pdf").toPath()), StandardCharsets.ISO_8859_1);
-        assertEquals(mfp.tcp.pages, pdf.split("/Type\\s*/Page[^s]", -1).length - 1);
+        byte[] pdf = Files.readAllBytes(new File(dir, "scan.pdf").toPath());
+        String text = new String(pdf, StandardCharsets.ISO_8859_1);
+        assertEquals(11, text.split("/Type\\s*/Page[^s]", -1).length - 1);
+        // "Page 10" and "Page 11" are the widest lines, and they end the file
+        List<Integer> lineEnds = new ArrayList<>();
+        Matcher image = Pattern.compile("/DCTDecode /Length (\\d+) >>\nstream\n").matcher(text);
+        while (image.find()) {
+            lineEnds.add(pageLineEnd(ImageIO.read(
+                    new ByteArrayInputStream(pdf, image.end(), Integer.parseInt(image.group(1))))));
+        }
+        assertEquals(11, lineEnds.size());
+        assertTrue(lineEnds.toString(), Collections.max(lineEnds.subList(0, 9)) < Collections.min(lineEnds.subList(9, 11)));
+    }
+
+    /** The rightmost dark column of the "Page N" line that the stand-in draws on a page. */
+    private static int pageLineEnd(BufferedImage page) {
+        int w = page.getWidth();
+        int h = page.getHeight();
+        int end = 0;
+        for (int y = h / 3 - w / 6; y < h / 3; y++) {
+            for (int x = 0; x < w; x++) {
+                if ((page.getRGB(x, y) >> 16 & 0xff) < 128) {
+                    end = Math.max(end, x);
+                }
+            }
+        }
+        return end;
     }
 
     private static int scan(MfpScanParam param) throws InterruptedException {

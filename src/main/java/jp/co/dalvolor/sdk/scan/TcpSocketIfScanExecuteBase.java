@@ -351,6 +351,7 @@ public class TcpSocketIfScanExecuteBase extends TcpSocketIfExecuteBase {
 			e.printStackTrace();
 		} finally {
 			AppLog.info(CLASS_NAME, "#### Scan Loop Break ####");
+			closeSaveFile();
 			postScan(mfpInfo);
 		}
 		
@@ -423,10 +424,13 @@ public class TcpSocketIfScanExecuteBase extends TcpSocketIfExecuteBase {
 			files[i] = mSavePath + "/" + filenames[i];
 		}
 		
-		// Pages are joined in plain string order of their full paths.
+		// Pages are joined in order of path length, then string order, so page 10 follows page 9.
 		Arrays.sort(files, new Comparator<String>(){
 			@Override
 			public int compare(String obj0, String obj1){
+				if (obj0.length() != obj1.length()) {
+					return obj0.length() - obj1.length();
+				}
 				return (obj0.compareTo(obj1));
 			}
 		});
@@ -685,9 +689,12 @@ public class TcpSocketIfScanExecuteBase extends TcpSocketIfExecuteBase {
                 mMfpScanResult.setResult(2);
                 sendScannerReset();
                 break;
+            case RESULT_CODE_SCAN_DATA_CANCEL:
+                // キャンセル（結果コード2は設定済み）
+                retData = false;
+                break;
             case RESULT_CODE_SCAN_DATA_ERROR:
             case RESULT_CODE_ERROR:
-            case RESULT_CODE_SCAN_DATA_CANCEL:
                 retData = false;
                 // エラー
                 mMfpScanResult.setResult(-6);
@@ -1512,6 +1519,20 @@ public class TcpSocketIfScanExecuteBase extends TcpSocketIfExecuteBase {
 		return retData;
 	}
 
+	/**
+	 * 保存ファイルクローズ処理
+	 */
+	private void closeSaveFile() {
+		if (mScaScanFileFOS != null) {
+			try {
+				mScaScanFileFOS.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mScaScanFileFOS = null;
+		}
+	}
+
 	private boolean isCancel() {
 		synchronized (CANCEL_LOCK) {
 			return mCancelFlag;
@@ -1931,7 +1952,6 @@ public class TcpSocketIfScanExecuteBase extends TcpSocketIfExecuteBase {
 			// メモリ不足などでPDF化不可
 			ret = -6;
 		} else {
-			listData.add(mTcpSocketIfScanRequestBase.getSaveFileName());
         	mMfpScanResult.setFileList(listData);
 		}
 		return ret;
