@@ -22,7 +22,7 @@ public class MfpScanFunction extends TcpSocketIfScanFunctionBase {
      */
     private static final String CLASS_NAME = MfpScanFunction .class.getSimpleName();
 
-    private static MfpScanFunction mSelf = null;
+    private static volatile MfpScanFunction mSelf = null;
     private static MfpScanThread mMfpScanThread = null;
 
     /**
@@ -40,10 +40,16 @@ public class MfpScanFunction extends TcpSocketIfScanFunctionBase {
 
         // A non-null mSelf means a synchronous scan is already running, so the new request gets -6
         // instead. mSelf is cleared after the result is read, so a later call can scan again.
-        if (mSelf == null) {
-            mSelf = newInstance(context, param, null);
-            mSelf.execute();
-            retData = (MfpScanResult) mSelf.getResult();
+        MfpScanFunction self = null;
+        synchronized (MfpScanFunction.class) {
+            if (mSelf == null) {
+                self = newInstance(context, param, null);
+                mSelf = self;
+            }
+        }
+        if (self != null) {
+            self.execute();
+            retData = (MfpScanResult) self.getResult();
             mSelf = null;
         } else {
             retData = new MfpScanResult();
@@ -106,9 +112,10 @@ public class MfpScanFunction extends TcpSocketIfScanFunctionBase {
             ret = MfpScanFunction.mMfpScanThread.cancelScan();
 
             // cancel()を実行できるようにする。
-            AppLog.debug(CLASS_NAME, "mSel:" + mSelf);
-            if (mSelf != null) {
-            	ret = mSelf.getExecute().cancel();
+            MfpScanFunction self = mSelf;
+            AppLog.debug(CLASS_NAME, "mSel:" + self);
+            if (self != null) {
+            	ret = self.getExecute().cancel();
             }
         }
         
