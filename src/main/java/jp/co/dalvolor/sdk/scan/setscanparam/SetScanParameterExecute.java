@@ -64,6 +64,7 @@ public class SetScanParameterExecute extends LibTcpExecuteBase {
 
         byte[] command = mRequest.createCommand();
         if (command == null) {
+            super.closeSocket(mMfpInfo, tcpSocket);
             return -1;
         }
         try {
@@ -74,6 +75,7 @@ public class SetScanParameterExecute extends LibTcpExecuteBase {
         }
 
         if (rcvPacket == null) {
+            super.closeSocket(mMfpInfo, tcpSocket);
             return -5;
         }
 
