@@ -189,6 +189,10 @@ public class FileAccessHelper {
 		} finally {
 			if (pw != null) {
 				pw.close();
+				if (pw.checkError()) {
+					result = -1;
+					AppLog.error(CLASS_NAME,"can not write into "+filePath);
+				}
 			}
 		}
 		return result;
