@@ -171,6 +171,7 @@ public class HttpConnectHelper
             }
         }
 
+        BufferedReader brBrRead = null;
         try
         {
             if(-1 == urlconn.getResponseCode())
@@ -184,14 +185,18 @@ public class HttpConnectHelper
             response.setResponseMessage(urlconn.getResponseMessage());
             response.setResponseHeaders(urlconn.getHeaderFields());
             
-            BufferedReader brBrRead = null;
-            
             if(HTTP_200_OK == urlconn.getResponseCode())
             {   
                 brBrRead = new BufferedReader(new InputStreamReader(urlconn.getInputStream()));
             }
             else
             {   
+                if(null == urlconn.getErrorStream())
+                {
+                    urlconn.disconnect();
+                    exceptionOccured = false;
+                    return response;
+                }
                 brBrRead = new BufferedReader(new InputStreamReader(urlconn.getErrorStream()));
             }
             
@@ -240,6 +245,11 @@ public class HttpConnectHelper
             if(exceptionOccured)
             {
                 sendErrPosition = SND_ERR_READ;
+                if(brBrRead != null)
+                {
+                    try {brBrRead.close();}catch(IOException e2){};
+                }
+                urlconn.disconnect();
             }
         }
             
