@@ -63,7 +63,7 @@ public class MenuItemReader {
                     break;
                     
                 case MIMETYPE_OBJECT:
-                    outValueList = getArrayObject(list);
+                    outValueList = new ArrayList<Object>(list);
                     break;
                     
                 case MIMETYPE_ARRAY_STRING:
@@ -181,6 +181,7 @@ public class MenuItemReader {
 
         } catch (JSONException j) {
             j.printStackTrace();
+            throw new IOException(j.toString());
         }
         return null;
     }
@@ -314,9 +315,13 @@ public class MenuItemReader {
 
     private String readSettingFile(String filePath) throws IOException {
         InputStream is = mContext.getAssets().open(filePath);
-        byte[] readBytes = new byte[is.available()];
-        is.read(readBytes);
-        return new String(readBytes);
+        try {
+            byte[] readBytes = new byte[is.available()];
+            is.read(readBytes);
+            return new String(readBytes);
+        } finally {
+            is.close();
+        }
     }
 
     private boolean isFileExist(String fileName, String folderName) {
