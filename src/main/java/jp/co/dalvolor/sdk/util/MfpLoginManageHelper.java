@@ -32,10 +32,16 @@ public class MfpLoginManageHelper {
             remote = RemoteSettingManager.loadRemoteSettings();
         }
         getUserInfo(userInfo);
+        if (mUserInfo == null) {
+            AppLog.end(CLASS_NAME);
+            return false;
+        }
         AppLog.info(CLASS_NAME, "get login user name and pssword.");
-        if (mUserInfo.getUserName().equals(TcpSocketIfManage.mUserName)
-                && mUserInfo.getUserPassword().equals(TcpSocketIfManage.mUserPassword)) {
+        if (TcpSocketIfManage.mUserName != null && TcpSocketIfManage.mUserName.equals(mUserInfo.getUserName())
+                && TcpSocketIfManage.mUserPassword.equals(
+                        mUserInfo.getUserPassword() == null ? "" : mUserInfo.getUserPassword())) {
             AppLog.info(CLASS_NAME, "Request is same user.");
+            retData = true;
         } else {
             AppLog.info(CLASS_NAME, "Request isn't same user.");
             retData = TcpSocketIfManage.createTcpHelperInstance(mUserInfo.getUserName(), mUserInfo.getUserPassword(),
@@ -68,6 +74,9 @@ public class MfpLoginManageHelper {
 
     public static String getInternalAuthKey(UserInfo userInfo, String userType) {
         getUserInfo(userInfo, userType);
+        if (mUserInfo == null) {
+            return null;
+        }
         return OpenApiManage.getInternalAuthKey(mUserInfo.getUserName(), mUserInfo.getUserPassword(), mUserType);
     }
 
@@ -93,6 +102,8 @@ public class MfpLoginManageHelper {
             mUserInfo = userInfo;
             mUserType = userType;
         } else {
+            mUserInfo = null;
+            mUserType = null;
             if (userId != null && userId.length() != 0) {
                 AppLog.info(CLASS_NAME, "get login user name and pssword from userId.");
                 UserManagerHelper userManagerHelper = new UserManagerHelper();
@@ -108,7 +119,7 @@ public class MfpLoginManageHelper {
                     mUserInfo = new UserInfo(userManagerHelper.getUserName(), userManagerHelper.getUserPassword());
                 }
             }
-            if (mUserInfo.getUserName() != null && mUserInfo.getUserName().length() > 0) {
+            if (mUserInfo != null && mUserInfo.getUserName() != null && mUserInfo.getUserName().length() > 0) {
                 if (mUserInfo.getUserName().toLowerCase().equals("public")) {
                     mUserType = "Public";
                 } else if (mUserInfo.getUserName().toLowerCase().equals("admin")) {
@@ -119,7 +130,7 @@ public class MfpLoginManageHelper {
             }
         }
 
-        AppLog.info(CLASS_NAME, "username:" + mUserInfo.getUserName());
+        AppLog.info(CLASS_NAME, "username:" + (mUserInfo == null ? null : mUserInfo.getUserName()));
     }
 
     private static class OpenApiManage {
@@ -136,6 +147,7 @@ public class MfpLoginManageHelper {
             boolean result;
             if (res != 0) {
                 AppLog.error(CLASS_NAME, "can not get MFP DeviceDescription");
+                mOapHelper = null;
                 result = false;
             } else {
                 mMajorVer = ability.internal.oap.get(0).major;
@@ -150,6 +162,9 @@ public class MfpLoginManageHelper {
 
         private static String getInternalAuthKey(String loginName, String loginPassword, String userType) {
             String retData = null;
+            if (mOapHelper == null) {
+                return retData;
+            }
             // create message
             String xmlData = createSoapAppReqLoginMessage(loginName, loginPassword, userType);
             AppLog.info(CLASS_NAME, " ## Soap Message ## : AppReqLogin for " + loginName);
@@ -169,7 +184,7 @@ public class MfpLoginManageHelper {
                 } else {
                     AppLog.error(CLASS_NAME, "response is " + parseResult.element.tag.value);
                 }
-                AppLog.info(CLASS_NAME, responseBody);
+                AppLog.info(CLASS_NAME, "response code is " + oapHttpResponse.getResponseCode());
             }
             return retData;
         }
@@ -290,6 +305,7 @@ public class MfpLoginManageHelper {
 
         private static boolean createTcpHelperInstance(String loginName, String loginPassword, RemoteAddress remote) {
 
+            close();
             boolean retData = false;
             mTcpHelper.setApplicationId(TcpHelper.convertValue(16));
 
@@ -337,6 +353,12 @@ public class MfpLoginManageHelper {
                     e.printStackTrace();
                 }
             }
+            if (retData) {
+                mUserName = loginName;
+                mUserPassword = loginPassword == null ? "" : loginPassword;
+            } else {
+                close();
+            }
             AppLog.info(CLASS_NAME, "Return is " + retData);
             return retData;
         }
@@ -349,6 +371,9 @@ public class MfpLoginManageHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                isConnectted = false;
+                mUserName = null;
+                mUserPassword = null;
             }
         }
 
@@ -384,6 +409,9 @@ public class MfpLoginManageHelper {
             if (!PUBLIC_USER_NAME.equalsIgnoreCase(userName)) {
                 if (!isSsl) {
                     byte[] challengeValue = getChallengeValue();
+                    if (challengeValue == null) {
+                        throw new IOException("can not get challenge value");
+                    }
                     // MD5 digest of challenge value followed by password
                     ByteBuffer byteBuffer = ByteBuffer.allocate(challengeValue.length + password.getBytes().length);
                     byteBuffer.put(challengeValue);
@@ -453,6 +481,7 @@ public class MfpLoginManageHelper {
         }
 
         private static byte[] getChallengeValue() {
+            mChallengeValue = null;
             try {
                 mTcpHelper.sendWDAT(mSocket, "\u001b*s261U".getBytes());
                 mTcpHelper.sendRREQ(mSocket);
@@ -469,6 +498,7 @@ public class MfpLoginManageHelper {
                     case RESULT_CODE_IGNORE:
                         break;
                     case RESULT_CODE_ERROR:
+                        loopFlag = false;
                         break;
                     }
                 }
