@@ -32,13 +32,14 @@ public  class RemoteSettingManager {
 
         try {
 			File f = createIPSettingFile(); // IP設定ファイルの取得
-			FileReader fr = new FileReader(f); // 読み込み
-			BufferedReader br = new BufferedReader(fr);
+			try (FileReader fr = new FileReader(f); // 読み込み
+				 BufferedReader br = new BufferedReader(fr)) {
 
-			// 最終行をIPアドレスとして使用
-			String temp = null;
-			while ((temp = br.readLine()) != null) {
-				ip = temp;
+				// 最終行をIPアドレスとして使用
+				String temp = null;
+				while ((temp = br.readLine()) != null) {
+					ip = temp;
+				}
 			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
