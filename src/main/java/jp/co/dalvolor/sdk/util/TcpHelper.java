@@ -765,15 +765,20 @@ public class TcpHelper {
 
 		if (socket != null) {
 
-			if (local != null) {
-				log("Bind to local host :", local.getAddress().toString(), ":", String.valueOf(local.getPort()));
-				socket.bind(local);
-			}
-			connectSocket(socket, remote, mTimeout);
+			try {
+				if (local != null) {
+					log("Bind to local host :", local.getAddress().toString(), ":", String.valueOf(local.getPort()));
+					socket.bind(local);
+				}
+				connectSocket(socket, remote, mTimeout);
 
-			if (isSSL) {
-				log("start Handshake");
-				((SSLSocket) socket).startHandshake();
+				if (isSSL) {
+					log("start Handshake");
+					((SSLSocket) socket).startHandshake();
+				}
+			} catch (IOException e) {
+				socket.close();
+				throw e;
 			}
 		}
 		return socket;
@@ -996,7 +1001,11 @@ public class TcpHelper {
 		boolean rcvComplete = false;
 		receiveLoop:
 		while (!rcvComplete) {
-			int size = input.read(buffer, 0, 12);
+			int size = 0;
+			int n;
+			while (size < 12 && (n = input.read(buffer, size, 12 - size)) != -1) {
+				size += n;
+			}
 			
 			if (size != 12) {
 				break;
@@ -1039,7 +1048,7 @@ public class TcpHelper {
 			
 			int recvSize = 0;
 			do {				
-				size = input.read(buffer, 0, readMax);
+				size = input.read(buffer, 0, Math.min(readMax, dataSize) - recvSize);
 				
 				if (size != -1) {				
 					baos.write(buffer, 0, size);
@@ -1057,9 +1066,9 @@ public class TcpHelper {
 		
 		byte[] receive;
 		if (maxReadSize > 0) {
-			receive = new byte[maxReadSize];
 			byte[] msg = baos.toByteArray();
-			System.arraycopy(msg, 0, receive, 0, maxReadSize);
+			receive = new byte[Math.min(maxReadSize, msg.length)];
+			System.arraycopy(msg, 0, receive, 0, receive.length);
 		} else {
 			receive = baos.toByteArray();
 		}
