@@ -9,8 +9,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler that flattens a SOAP message into three lists in document order: header, body, and
- * everything before the first Header or Body tag. Parents are stored as local names only, and
- * getTag rebuilds trees from those names.
+ * everything before the first Header or Body tag. Parents are stored as local names, and getTag
+ * rebuilds trees from each element's nesting depth.
  */
 public class XmlParseHandler extends DefaultHandler {
 
@@ -30,6 +30,7 @@ public class XmlParseHandler extends DefaultHandler {
 	public class ElementValue {
 		public TagValue tag;
 		public ArrayList<TagValue> attr;
+		private int depth;
 
 		public ElementValue() {
 			tag = new TagValue();
@@ -89,6 +90,7 @@ public class XmlParseHandler extends DefaultHandler {
 		if (mCurrentElement != null) {
 			mCurrentElement.tag.parent = parent;
 			mCurrentElement.tag.name = localName;
+			mCurrentElement.depth = mParentTag.size();
 			// The attribute list is new for each element, so index i matches the entry just added.
 			for (int i = 0; i < atts.getLength(); i++) {
 				TagValue tag = new TagValue();
@@ -103,10 +105,12 @@ public class XmlParseHandler extends DefaultHandler {
 	public void characters(char ch[], int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		// Text is kept only while an element is open and before its first child starts. Each call
-		// overwrites, so only the last chunk delivered remains.
+		// Text is kept only while an element is open and before its first child starts. Chunks
+		// delivered in several calls are joined.
 		if (mCurrentElement != null) {
-			mCurrentElement.tag.value = new String(ch, start, length);
+			String text = new String(ch, start, length);
+			mCurrentElement.tag.value = (mCurrentElement.tag.value == null) ? text
+					: mCurrentElement.tag.value + text;
 		}
 	}
 
@@ -240,8 +244,8 @@ public class XmlParseHandler extends DefaultHandler {
 	}
 
 	/**
-	 * Scans forward for entries whose parent name equals the root's name, and stops at the first
-	 * later sibling of the root. For example, given [Foo<Body, A<Foo, B<A, C<Foo, Bar<Body] with
+	 * Scans forward for entries one level deeper than the root, and stops at the first later
+	 * entry not deeper than the root. For example, given [Foo<Body, A<Foo, B<A, C<Foo, Bar<Body] with
 	 * Foo at 0, this returns 1 and 3 and stops at 4.
 	 */
 	private ArrayList<Integer> getChildPosition(int rootPos,
@@ -251,12 +255,11 @@ public class XmlParseHandler extends DefaultHandler {
 			ElementValue rootElem = srcList.get(rootPos);
 			for (int i = rootPos + 1; i < srcList.size(); i++) {
 				ElementValue elem = srcList.get(i);
-				if (rootElem.tag.name.equals(elem.tag.parent)) {
+				if (elem.depth <= rootElem.depth) {
+					break;
+				}
+				if (elem.depth == rootElem.depth + 1) {
 					ret.add(new Integer(i));
-				} else {
-					if (rootElem.tag.parent.equals(elem.tag.parent)) {
-						break;
-					}
 				}
 			}
 		}
