@@ -395,6 +395,10 @@ public class ALBC_AudioFileListManager {
 		} finally {
 			if (c_Writer != null) {
 				c_Writer.flush();
+				if (c_Writer.checkError()) {
+					b_Success = false;
+					Log.e("KMPanel", "ALBC_AudioFileListManager@writeAudioFileList [write error]");
+				}
 				c_Writer.close();
 			}
 		}
@@ -856,6 +860,9 @@ public class ALBC_AudioFileListManager {
 		 */
 		@Override
 		protected void onPostExecute(List<ALBC_AudioCustomBuzzerFile>c_AudioCustomBuzzerFile) {
+			if (m_c_AudioService == null) {
+				return;
+			}
 
 			// 最終的な登録結果をリストに適応する。
 			applyCustomMusicFile();
@@ -872,7 +879,7 @@ public class ALBC_AudioFileListManager {
 		@Override
 		protected Integer doInBackground(Object... c_Object) {
 			Integer si_Success = ALBD_AudioFileListWriteNg;
-			synchronized (m_c_AudioCustomBuzzerMakingList) {
+			synchronized (m_c_AudioCustomBuzzerList) {
 				if (writeAudioFileList()) {
 					si_Success = ALBD_AudioFileListWriteOk;
 				}
@@ -882,6 +889,9 @@ public class ALBC_AudioFileListManager {
 
 		@Override
 		protected void onPostExecute(Integer c_Success) {
+			if (m_c_AudioService == null) {
+				return;
+			}
 
 			boolean b_WriteFlg = false;
 
