@@ -23,7 +23,7 @@ public class GetAdditionalInfoSequence {
      * Never reset, so after cancel() every later run on this instance stops before its first data
      * chunk.
      */
-    private boolean mIsCancelled = false;
+    private volatile boolean mIsCancelled = false;
 
     /** データサイズ取得長 */
     private static final int SIZE_GET_SIZE = 2;
