@@ -182,7 +182,7 @@ public class NfcTagAnalyze {
             Applog.log(TAG, "getNfcTagId -> payload_str: " + payload_str, false);
             String[] analyzeData = payload_str.split(SPLIT_RETURN);
             Applog.log(TAG, "getNfcTagId -> payload_str: " + new Gson().toJson(analyzeData), false);
-            if (!TextUtils.isEmpty(analyzeData[0])) {
+            if (analyzeData.length > 0 && !TextUtils.isEmpty(analyzeData[0])) {
                 retId = analyzeData[NFC_TAG_ID_POS];
             }
         }
