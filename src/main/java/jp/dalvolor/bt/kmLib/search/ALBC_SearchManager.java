@@ -20,6 +20,7 @@ public class ALBC_SearchManager implements Handler.Callback {
     private boolean m_bl_ExecFlag = false;
     private Handler m_c_Handler = null;
     private boolean m_bl_ManualFlag = false;
+    private int m_si_CancelledCount = 0;
 
     public ALBC_SearchManager(ALBC_DeviceFindListener c_DevFindListener) {
         m_c_SearchFragment = new SearchFragment(this);
@@ -56,8 +57,11 @@ public class ALBC_SearchManager implements Handler.Callback {
 
     public void cancelSearch() {
         m_c_SearchFragment.cancelSearch();
-        // Clearing the flag makes handleMessage drop any result still queued for the cancelled
-        // search.
+        if (m_bl_ExecFlag) {
+            m_si_CancelledCount++;
+        }
+        // The cancelled search's result is counted so handleMessage drops it even after a new
+        // search has started.
         m_bl_ExecFlag = false;
         m_bl_ManualFlag = false;
     }
@@ -75,7 +79,9 @@ public class ALBC_SearchManager implements Handler.Callback {
         if (c_Msg.what == ALBD_SearchLibCallBack) {
             // A result arriving while no search is running is discarded, but the message still
             // counts as handled.
-            if (m_bl_ExecFlag) {
+            if (m_si_CancelledCount > 0) {
+                m_si_CancelledCount--;
+            } else if (m_bl_ExecFlag) {
                 List<MibInfo> c_SearchedMibInfo = ALBC_SearchManager.<MibInfo>automaticCast(c_Msg.obj);
                 int si_StatusCode = c_Msg.arg1;
                 ALBE_SearchResult e_Result = convertResultCode(si_StatusCode);
