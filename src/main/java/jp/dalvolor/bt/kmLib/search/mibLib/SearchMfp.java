@@ -28,9 +28,10 @@ public class SearchMfp {
     public synchronized boolean searchManual(String c_Ip, String c_Community) {
         boolean bl_Result = true;
 
+        // Any earlier task is cancelled before its reference is overwritten.
+        cancel();
         try {
-            // A new task is built for each search, and any earlier task reference is overwritten
-            // without being cancelled.
+            // A new task is built for each search.
             mSearchAsync = new SearchMfpAsync(mCB, this);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
