@@ -307,7 +307,7 @@ class SnmpResponseListener implements ResponseListener {
         // レコード番指定がある場合に処理を抜けるか判定する
         if (mMaxManualCnt !=0) {
             mFinishCnt++;
-            if (mMaxManualCnt >= mFinishCnt) {
+            if (mFinishCnt >= mMaxManualCnt) {
                 mFinished = true;
             }
         }
