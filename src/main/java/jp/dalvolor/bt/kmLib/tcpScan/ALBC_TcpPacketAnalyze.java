@@ -203,10 +203,10 @@ public class ALBC_TcpPacketAnalyze {
             System.arraycopy(sb_ReceivePacket, si_Pos, sb_Size, 0, ALBD_DataSizeSize);
             m_si_Size = ALBC_TcpSocketUtil.ConvertValue(sb_Size);
             // The size field counts the header, so 112 gives 100 payload bytes. The result is
-            // capped at the packet length.
+            // capped at the packet length less the header.
             m_si_DataSize = m_si_Size - ALBD_HeaderSize;
-            if (sb_ReceivePacket.length < m_si_DataSize) {
-                m_si_DataSize = sb_ReceivePacket.length;
+            if (sb_ReceivePacket.length - ALBD_HeaderSize < m_si_DataSize) {
+                m_si_DataSize = sb_ReceivePacket.length - ALBD_HeaderSize;
             }
             si_Pos += ALBD_DataSizeSize;
             
