@@ -132,7 +132,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		/** MFP接続キャンセルフラグ */
 		private boolean				m_bl_ConnectCancel	= false;
 		/** ScanCancel用フラグ */
-		private boolean				m_bl_ScanCancel		= false;	// スキャンキャンセル用フラグ
+		private volatile boolean	m_bl_ScanCancel		= false;	// スキャンキャンセル用フラグ
 		/** ジョブ登録完了フラグ */
 		private boolean				m_bl_ScanJobReg		= false;
 		/** ユーザ認証が必要かチェックフラグ */
@@ -162,7 +162,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		/** ファイル拡張子 */
 		private String				m_c_FileNameExtension	= "";
 		/** 次ページの処理の開始 */
-		private boolean				m_bl_NextPageStart		= false;
+		private volatile boolean	m_bl_NextPageStart		= false;
 		/** SSL接続フラグ */
 		private boolean				m_bl_SSLConnect			= false;
 		/** KeepConnection送信タイマー */
@@ -255,6 +255,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
                 try {
                     if (isLogin() == true) {
                         logout();
+                        m_bl_Login = false;
                     }
                     m_c_TcpSock.close();
                 } catch (IOException ex) {
@@ -645,6 +646,14 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 			}
 
 			// Socket生成
+			if (m_c_TcpSock != null) {
+				try {
+					m_c_TcpSock.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+				m_c_TcpSock = null;
+			}
 			m_c_TcpSock = createSocket(m_bl_SSLConnect, c_RemoteSocAdr, null);
 			if (m_c_TcpSock == null) {
 				if (m_bl_SSLConnect == false) {
@@ -1229,6 +1238,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 					    			si_Result = 608;
 							    	return si_Result;
 						    	}
+					    		m_bl_ScanJobReg = false;
 							}
 						break;
 					}
@@ -1387,16 +1397,36 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 			}
 
 			connectSocket(c_Socket, c_Remote, m_si_Timeout);
+			if (!c_Socket.isConnected()) {
+				try {
+					c_Socket.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+				return null;
+			}
 
 			if (bl_isSSL) {
+				Socket c_PlainSocket = c_Socket;
 				try {
 					c_Socket = getSSLSocket(c_Socket,
 							c_Remote.getHostName(), c_Remote.getPort());
 					if (c_Socket != null) {
 						((SSLSocket) c_Socket).startHandshake();
+					} else {
+						c_PlainSocket.close();
 					}
 				} catch (IOException ex) {
 					ex.printStackTrace();
+					try {
+						if (c_Socket != null) {
+							c_Socket.close();
+						}
+						c_PlainSocket.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					c_Socket = null;
 				}
 			}
 			return c_Socket;
