@@ -171,7 +171,7 @@ public class ALBC_TcpSocketIF {
     private static String m_st_FilePath = null;
 
     // 処理キャンセルフラグ
-    private static boolean m_bl_Cancel = false;
+    private static volatile boolean m_bl_Cancel = false;
 
     /**
      * 保存ファイルパス取得処理<br>
@@ -764,6 +764,7 @@ public class ALBC_TcpSocketIF {
         byte[] sb_ReceivePacket = null;
 
         // データ受信ループ
+        try {
         while (bl_Loop) {
 
             // ＜キャンセルチェック＞
@@ -805,6 +806,13 @@ public class ALBC_TcpSocketIF {
 
                 // 処理結果を返す
                 return 0;
+            }
+            // An empty reply means the stream ended before a header arrived.
+            if (sb_ReceivePacket.length < ALBD_HeaderSize) {
+                // 不正終了
+                bl_Loop = false;
+                c_fOut.close();
+                return 607;
             }
 
             // ＜ヘッダー情報の削除＞
@@ -862,6 +870,9 @@ public class ALBC_TcpSocketIF {
                 // 処理結果を返す
                 return 3;
             }
+        }
+        } finally {
+            c_fOut.close();
         }
 
         // 処理結果を返す
@@ -1242,6 +1253,11 @@ public class ALBC_TcpSocketIF {
             // ＜受信（Read）処理＞
             try {
                 si_Size = c_Input.read(sb_Buffer, 0, ALBD_HeaderSize); // 12バイト受信
+                int si_Read;
+                while (si_Size > 0 && si_Size < ALBD_HeaderSize
+                        && (si_Read = c_Input.read(sb_Buffer, si_Size, ALBD_HeaderSize - si_Size)) > 0) {
+                    si_Size += si_Read;
+                }
             } catch (IOException nullEx) {
                 // 受信例外は呼び出し元に通知する
                 if (nullEx != null) {
@@ -1259,8 +1275,8 @@ public class ALBC_TcpSocketIF {
 
             // A short header read ends the whole loop, and so does -1 at end of stream. Whatever
             // was collected so far is returned, which is an empty array if no valid header has
-            // been accepted yet. InputStream.read may return fewer than 12 bytes on an open
-            // stream, and that also ends the loop.
+            // been accepted yet. A short read on an open stream is continued until the 12
+            // header bytes arrive.
             if (si_Size != ALBD_HeaderSize) {
                 break;
             }
