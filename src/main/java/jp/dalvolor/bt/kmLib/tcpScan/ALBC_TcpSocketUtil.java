@@ -486,16 +486,20 @@ public class ALBC_TcpSocketUtil {
         // FileOutputStream creates or truncates c_Dest before any byte is copied, so an existing
         // destination file is overwritten.
         FileInputStream c_FileInputStream = new FileInputStream(c_Src);
-        FileOutputStream c_FileOutputStream = new FileOutputStream(c_Dest);
+        try {
+            FileOutputStream c_FileOutputStream = new FileOutputStream(c_Dest);
+            try {
+                java.nio.channels.FileChannel c_SrcChannel = c_FileInputStream.getChannel();
+                java.nio.channels.FileChannel c_DestChannel = c_FileOutputStream.getChannel();
 
-        java.nio.channels.FileChannel c_SrcChannel = c_FileInputStream.getChannel();
-        java.nio.channels.FileChannel c_DestChannel = c_FileOutputStream.getChannel();
-
-        // Copies from position 0 up to the source size read at this moment.
-        c_SrcChannel.transferTo(0, c_SrcChannel.size(), c_DestChannel);
-
-        c_FileInputStream.close();
-        c_FileOutputStream.close();
+                // Copies from position 0 up to the source size read at this moment.
+                c_SrcChannel.transferTo(0, c_SrcChannel.size(), c_DestChannel);
+            } finally {
+                c_FileOutputStream.close();
+            }
+        } finally {
+            c_FileInputStream.close();
+        }
     }
 
 }
