@@ -54,7 +54,8 @@ public class ALBC_SendUserLoginStruct {
 			//外部認証
 			if(bl_ExtAuthServerSel){
 				System.arraycopy(ALBD_ExtAuthServerSel, 0, m_sb_ExtAuthServerSpecification, 0, ALBD_ExtAuthServerSpecificationSize);
-				m_sb_ExtAuthServerName = c_ExtAuthServerName.getBytes();
+				byte [] sb_ExtAuthServerName = c_ExtAuthServerName.getBytes();
+				System.arraycopy(sb_ExtAuthServerName, 0, m_sb_ExtAuthServerName, 0, Math.min(sb_ExtAuthServerName.length, ALBD_ExtAuthServerNameSize));
 			}else{
 				System.arraycopy(ALBD_ExtAuthServerNonSel, 0, m_sb_ExtAuthServerSpecification, 0, ALBD_ExtAuthServerSpecificationSize);
 				Arrays.fill(m_sb_ExtAuthServerName, (byte) 0);
