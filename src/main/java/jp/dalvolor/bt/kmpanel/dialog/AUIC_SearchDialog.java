@@ -507,6 +507,7 @@ public class AUIC_SearchDialog extends Dialog {
      * @brief      対象アイテムクリアダイアログ表示処理
      */
     public void showOneItemClear(View c_View) {
+        hideOneItemClear();
         m_c_OneItemClearDlg = null;
         View c_Parent = (View) c_View.getParent();
         if (c_Parent != null) {
@@ -534,7 +535,9 @@ public class AUIC_SearchDialog extends Dialog {
             m_c_OneItemClearDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface c_Dlg) {
-                    m_c_OneItemClearDlg = null;
+                    if (m_c_OneItemClearDlg == c_Dlg) {
+                        m_c_OneItemClearDlg = null;
+                    }
                 }
             });
 
