@@ -137,6 +137,10 @@ public class AUIC_FolderListDialog implements AdapterView.OnItemClickListener {
 			m_c_Dlg.setCanceledOnTouchOutside(false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// 一覧を表示できない場合はクライアントにキャンセルを通知
+			if (null != m_c_Listener) {
+				m_c_Listener.onFolderSelectCancel();
+			}
 		}
 	}
 
