@@ -106,6 +106,10 @@ public class AUIC_ProgressDialog {
     public void release() {
         // Close the dialog first. A dialog still on screen would call the now-null listener when
         // it is dismissed.
+        if (m_c_progressDlg != null) {
+            m_c_progressDlg.setOnDismissListener(null);
+        }
+        dismiss();
         m_c_progressDlg   = null;
         m_c_Listener = null;
     }
