@@ -128,23 +128,23 @@ public class AUIC_ImageViewDraw
 
 		if (b_OutsideKeyViewFixed) {
 			// 画面サイズ/解像度より算出した幅/高さの固定比率を読み込んだ場合
-			int si_AdjustWidth = (int)(si_Width * FACTOR_IMAGE_WIDTH);
-			int si_AdjustHeight = (int)(si_Height * FACTOR_IMAGE_HEIGHT);
+			int si_AdjustWidth = (int)(si_Height * FACTOR_IMAGE_WIDTH);
+			int si_AdjustHeight = (int)(si_Width * FACTOR_IMAGE_HEIGHT);
 
 			// Example: with 1000x800 free, the height becomes 600. With 1000x500 free, 600 is not
 			// smaller, so the width becomes 833 instead.
 			if (si_AdjustHeight < si_Height) {
 				// 描画可能な高さに余裕がある場合
 				// スレーブライクにする為、幅はジャストサイズ、高さは余裕分に
+				m_si_LedViewHeight = si_LedViewHeight + si_Height - si_AdjustHeight;
 				si_Height = si_AdjustHeight;
 				m_si_OutsideKeyViewWidth = si_OutsideKeyViewWidth;
-				// The base height may itself be negative; the checks below clamp the result to 0.
-				m_si_LedViewHeight = c_BaseParams.height - si_Height;
+				// The leftover height is added to the LED area; the checks below clamp the result to 0.
 			} else {
 				// 描画可能な幅に余裕がある場合
 				// スレーブライクにする為、幅は余裕分、高さはジャストサイズに
+				m_si_OutsideKeyViewWidth = si_OutsideKeyViewWidth + si_Width - si_AdjustWidth;
 				si_Width = si_AdjustWidth;
-				m_si_OutsideKeyViewWidth = c_BaseParams.width - si_Width;
 				m_si_LedViewHeight = si_LedViewHeight;
 			}
 
