@@ -90,10 +90,11 @@ public class AUIC_TextView extends TextView {
 	 */		
 	private float getTextWidth(String c_String, float f_TextSize) {
 		// テキストフォントサイズ設定
+		m_c_Paint.set(getPaint());
 		m_c_Paint.setTextSize(f_TextSize);
 		// 計算された表示幅
 		float f_TextWidth = m_c_Paint.measureText(c_String);
-		// The shared Paint has only its text size set here and is overwritten on every call.
+		// The shared Paint copies the view's paint, takes the given text size, and is overwritten on every call.
 		return f_TextWidth;
 	}
 
