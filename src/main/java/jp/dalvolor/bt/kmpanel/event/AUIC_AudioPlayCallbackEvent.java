@@ -52,11 +52,12 @@ public class AUIC_AudioPlayCallbackEvent extends ALBI_AudioServiceCallback.Stub 
     public void onPlayComplete(byte channel, int sequentialNo) throws RemoteException
     {
         // After release() the handler is null, so late completions are dropped silently.
-        if (handler != null) {
+        final Handler h = handler;
+        if (h != null) {
             // The callback arrives through the AIDL stub. Posting it moves the work onto the
             // handler's thread, and the byte channel travels widened in arg1.
-            final Message msg = handler.obtainMessage(AUIE_PlayCompleteMsg, channel, sequentialNo);
-            handler.sendMessage(msg);
+            final Message msg = h.obtainMessage(AUIE_PlayCompleteMsg, channel, sequentialNo);
+            h.sendMessage(msg);
         }
     }
 
@@ -140,10 +141,14 @@ public class AUIC_AudioPlayCallbackEvent extends ALBI_AudioServiceCallback.Stub 
 	@Override
 	public void notifyBuzzerList(List<ALBC_AudioCustomBuzzerFile> list)
 			throws RemoteException {
-		// The struct comes from eventSend, is filled with the list and handed back to it.
-		ALBC_SendBuzzerListStruct buzzerListSt = eventSend.getBuzzerListStruct();
-		buzzerListSt.setBuzzerListItem(list);
-		eventSend.setBuzzerList(buzzerListSt);
+		// The struct comes from eventSend, is filled with the list and handed back to it. After
+		// release() eventSend is null and the list is dropped.
+		final ALBC_EventSend send = eventSend;
+		if (send != null) {
+			ALBC_SendBuzzerListStruct buzzerListSt = send.getBuzzerListStruct();
+			buzzerListSt.setBuzzerListItem(list);
+			send.setBuzzerList(buzzerListSt);
+		}
 	}
 
     /**
@@ -154,7 +159,10 @@ public class AUIC_AudioPlayCallbackEvent extends ALBI_AudioServiceCallback.Stub 
 	@Override
 	public void notifyBuzzerCustomIdSet(boolean state)
 			throws RemoteException {
-        eventSend.notifyBuzzerCustomIdSet(state);
+        final ALBC_EventSend send = eventSend;
+        if (send != null) {
+            send.notifyBuzzerCustomIdSet(state);
+        }
 	}
 
     /**
@@ -163,7 +171,11 @@ public class AUIC_AudioPlayCallbackEvent extends ALBI_AudioServiceCallback.Stub 
      */
     public void release() {
 
+        final Handler h = handler;
         handler = null;
+        if (h != null) {
+            h.removeMessages(AUIE_PlayCompleteMsg);
+        }
         eventSend = null;
     }
 
