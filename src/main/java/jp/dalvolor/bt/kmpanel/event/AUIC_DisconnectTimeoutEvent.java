@@ -52,6 +52,12 @@ public class AUIC_DisconnectTimeoutEvent extends AUIC_BaseEvent implements Obser
      */
     public void update(Observable ob, Object arg) {
 
+        // A notice already queued when release() ran is dropped with the observer.
+        if (mfpNet == null) {
+            ob.deleteObserver(this);
+            return;
+        }
+
         // 通信切断通知
         mfpNet.disconnect((byte) 3);
 
