@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.nfc.NfcAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * A13: the app started by a tag touch (the NDEF intent to its NFC alias) reads the tag's card, and the tag's
@@ -87,6 +91,20 @@ public class NfcConnectTest {
     public void tagAddressAndModeLinkToTheMfp() throws Exception {
         app = AppHarness.start(touch("RA00-002"));
         assertTrue(app.waitFor(() -> linked(), AppHarness.WAIT));
+    }
+
+    /** On the MFP's own wireless network, a tag without a wireless address still links to the tag's address. */
+    @Test
+    public void tagWithoutWirelessAddressLinksOnTheMfpsNetwork() throws Exception {
+        WifiInfo onMfp = ShadowWifiInfo.newInstance();
+        shadowOf(onMfp).setSSID("MFP-DIRECT");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setConnectionInfo(onMfp);
+        app = AppHarness.start(touch("RA00-002"));
+        assertTrue(app.waitFor(() -> linked(), AppHarness.WAIT));
+        // "" would reach this machine too; the address kept as the last one shows which was dialled
+        assertTrue(app.waitFor(() -> MfpStandIn.HOST.equals(AUIC_AppMng.getNLMng().getConnectInfo().getConnectIp()),
+                AppHarness.WAIT));
     }
 
     /** Foreground dispatch: the app's PendingIntent to its alias gets the tag filled in, so it must be mutable. */

@@ -319,14 +319,14 @@ public class AUIC_NfcEvent extends AUIC_BaseEvent {
 	 * @param c_ConnectInfoNfc NFC接続情報（取得失敗時 null）
 	 */
 	public void procPostExecute( ALBC_ConnectInfoNfc c_ConnectInfoNfc ) {
+		// Clearing the task marks the read as finished, and later setNfcState(true) calls can
+		// enable NFC again.
+		m_c_NfcTask = null;
 		if( isIpOk( c_ConnectInfoNfc ) ){
 			startConnect( c_ConnectInfoNfc );
 		}else{
 			procReadNfcError();
 		}
-		// Clearing the task marks the read as finished, and later setNfcState(true) calls can
-		// enable NFC again.
-		m_c_NfcTask = null;
 	}
 	
 	
@@ -354,7 +354,8 @@ public class AUIC_NfcEvent extends AUIC_BaseEvent {
 			}else{
 				// 機器のSSIDに接続中ならサブIPを使用
 				if( c_ConnectInfoNfc.m_c_DeviceSsId.equals(
-									m_c_WifiControl.getCurWifiSSID()) ) {
+									m_c_WifiControl.getCurWifiSSID())
+						&& !TextUtils.isEmpty(c_ConnectInfoNfc.m_c_SubIp) ) {
 					c_ConnectInfoNfc.m_c_MainIp = c_ConnectInfoNfc.m_c_SubIp;
 				}
 				bl_Ret = true;
