@@ -587,7 +587,7 @@ public class AUIC_TcpSocketIfEvent extends AUIC_BaseEvent implements AUIC_ConvPr
 		
 		// While scanning, only the first message is shown until initShowPageMsg() clears the flag.
 		// The flag is set even when not scanning.
-		if(m_c_TcpScan.isScanning() && m_bl_scanPageShowMsg){
+		if(m_c_TcpScan == null || (m_c_TcpScan.isScanning() && m_bl_scanPageShowMsg)){
 			return;
 		}
 
