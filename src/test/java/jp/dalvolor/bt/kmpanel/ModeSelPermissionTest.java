@@ -108,29 +108,37 @@ public class ModeSelPermissionTest {
     }
 
     @Test
-    public void withOnePermissionRefusedEveryTapAsksAgainAndOpensNothing() {
+    public void withOnePermissionRefusedEveryTapAsksAgainAndStillOpensItsScreen() {
         String[] asked = activity.getLastRequestedPermission().requestedPermissions;
         for (String p : asked) {
             if (!p.equals(Manifest.permission.READ_CONTACTS)) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p);
             }
         }
-        int[] buttons = {R.id.ModeSelRemotePanelBtn, R.id.ModeSelRemoteKeyboardBtn, R.id.ModeSelAdrLinkBtn,
-                R.id.ModeSelSettingBtn, R.id.ModeSelHelpButton, R.id.ModeSelInfoButton};
-        for (int button : buttons) {
+        int[] buttons = {R.id.ModeSelHelpButton, R.id.ModeSelInfoButton, R.id.ModeSelAdrLinkBtn,
+                R.id.ModeSelSettingBtn, R.id.ModeSelRemoteKeyboardBtn, R.id.ModeSelRemotePanelBtn};
+        int[] closers = {0, 0, 0, R.id.STM_SettingCancelBtn, R.id.ImeCloseBtn, 0};
+        for (int i = 0; i < buttons.length; i++) {
             ShadowActivity.PermissionsRequest before = activity.getLastRequestedPermission();
-            app.tapModeSel(button);
+            app.tapModeSel(buttons[i]);
             assertNotSame(before, activity.getLastRequestedPermission());
             assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS),
                     Arrays.asList(activity.getLastRequestedPermission().requestedPermissions));
+            if (closers[i] != 0) {
+                ShadowDialog.getLatestDialog().findViewById(closers[i]).performClick();
+                app.idle();
+            }
         }
+        int helpScreens = 0;
         for (Intent started; (started = activity.getNextStartedActivity()) != null; ) {
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+            if (started.getComponent() != null
+                    && AUIC_HelpActivity.class.getName().equals(started.getComponent().getClassName())) {
+                helpScreens++;
+            }
         }
-        assertTrue(app.modeSel().getDialog().isShowing());
-        assertEquals(app.modeSel().getDialog(), ShadowDialog.getLatestDialog());
+        assertEquals(2, helpScreens);
+        shown(AUIC_ConnectDialog.class);
     }
-
 
     private static Dialog shown(Class<? extends Dialog> type) {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -181,12 +181,10 @@ public class AUIC_ModeSelDialogEvent extends AUIC_BaseEvent implements View.OnCl
 
         clearAllIpAddress();
 
-        // Returns early when any permission was still missing. The request is then in flight and
-        // this tap is dropped, so the user has to tap again once the permissions are granted. The
-        // IP addresses above are cleared either way.
-        if(requestPermission()){
-            return;
-        }
+        // Requests any permission that is still missing. The tap is handled either way, so a
+        // permission that is denied or never granted does not block the buttons. The IP addresses
+        // above are cleared first.
+        requestPermission();
 
         switch(c_Btn.getId()){
 
