@@ -560,6 +560,7 @@ public class AUIC_SearchDialogEvent extends AUIC_BaseEvent implements View.OnCli
     	if ( m_sb_SelectMode == 1 ) {
     		showSearchList(c_DeviceInfo, e_Result);
     	} else {
+    		m_bl_FirstSearched = false;
         	// 押下可能状態に戻す
     		updateDlg( (byte) 0, m_sb_SelectMode );
     	}
