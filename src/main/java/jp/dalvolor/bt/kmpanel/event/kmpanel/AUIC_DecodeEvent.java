@@ -75,7 +75,14 @@ public class AUIC_DecodeEvent
 	{
 		// The flag is set to true through setFirstDecoded. The next decoded bitmap then defines
 		// the view geometry, e.g. an 800x600 bitmap gives initialize(0, 0, 800, 600).
-		if (m_bl_FirstDecoded)
+		boolean bl_First;
+		synchronized (this)
+		{
+			bl_First = m_bl_FirstDecoded;
+			/** 1つ目の画像受信完了 */
+			setFirstDecoded(false);
+		}
+		if (bl_First)
 		{
 			/** 取得幅・高さをから画面移動のサイズを設定 */
 			AUIC_Geometry c_Geometry = AUIC_AppMng.getPLMng().getGeometry();
@@ -83,8 +90,6 @@ public class AUIC_DecodeEvent
 			c_Geometry.resetGeometry();
 			/** 画像を取り込む切り位置を設定(画面にあった画面移動情報となる) */
 			c_Geometry.initialize(0, 0, c_BitmapImage.getWidth(), c_BitmapImage.getHeight());
-			/** 1つ目の画像受信完了 */
-			setFirstDecoded(false);
 		}
 
 		/** デコードされたImageをTextureに設定 */
