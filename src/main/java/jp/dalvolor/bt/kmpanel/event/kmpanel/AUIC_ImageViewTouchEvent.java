@@ -201,8 +201,8 @@ public class AUIC_ImageViewTouchEvent extends AUIC_BaseEvent implements
 		byte	sb_TouchKind = 0;
 
 		// This switches on the raw getAction(). Pointer-down and pointer-up values carry index
-		// bits and match no case, and neither does ACTION_CANCEL, so they leave 0 and fall to the
-		// default branch in onTouch.
+		// bits and match no case, so they leave 0 and fall to the default branch in onTouch.
+		// ACTION_CANCEL is handled like ACTION_UP, but sends no touch still waiting.
 		switch(si_Action){
 
 		case MotionEvent.ACTION_DOWN:
@@ -210,6 +210,7 @@ public class AUIC_ImageViewTouchEvent extends AUIC_BaseEvent implements
 			sb_TouchKind = 82;
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 
 			sb_TouchKind = 84;
@@ -467,8 +468,9 @@ public class AUIC_ImageViewTouchEvent extends AUIC_BaseEvent implements
 			si_DelayTime = AUID_ExpandedTouchWaitTime;
 		}
 
-		// Cancelling only clears m_b_TouchWait. The queued message is never removed, and when it
-		// fires it sends nothing unless the flag is still set.
+		// Cancelling only clears m_b_TouchWait. Any earlier queued message is removed here, and
+		// when the new one fires it sends nothing unless the flag is still set.
+		m_c_Handler.removeMessages(AUID_MsgSendSingleTouchEvent);
 		m_c_Handler.sendMessageDelayed(c_Message,si_DelayTime);
 		m_b_TouchWait = true;
 	}
@@ -647,8 +649,12 @@ public class AUIC_ImageViewTouchEvent extends AUIC_BaseEvent implements
 				// タッチのホールドを解除する
 				m_b_DragMoveFlg = false;
 
-				// シングルタッチを送る
-				sendSingleTouch();
+				// シングルタッチを送る. A cancelled gesture drops a touch not sent yet.
+				if (si_EventKind == MotionEvent.ACTION_CANCEL) {
+					stopDelaySendTouchEvent();
+				} else {
+					sendSingleTouch();
+				}
 
 				// タッチの解除結果を送る
 				sendTouchReleaseEvent(c_MfpTouchPoints);
