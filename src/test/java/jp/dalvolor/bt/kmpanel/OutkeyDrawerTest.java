@@ -112,6 +112,22 @@ public class OutkeyDrawerTest {
         }
     }
 
+    @Test
+    public void aKeyWhoseTouchIsCancelledIsLetGoOnTheMfp() throws Exception {
+        tapHandle();
+        assertTrue(app.waitFor(drawer()::isOpened, AppHarness.WAIT));
+        View stop = app.activity.findViewById(R.id.OutkeyStop);
+        int[] at = new int[2];
+        stop.getLocationInWindow(at);
+        mfp.clearLog();
+        touch(at[0] + stop.getWidth() / 2f, at[1] + stop.getHeight() / 2f, MotionEvent.ACTION_DOWN);
+        touch(at[0] + stop.getWidth() / 2f, at[1] + stop.getHeight() / 2f, MotionEvent.ACTION_CANCEL);
+        List<PanelLink.Packet> keys = mfp.await(PanelLink.OUTKEY, 2, AppHarness.WAIT);
+        assertEquals(2, keys.size());
+        assertEquals(4, keys.get(1).u8(0));
+        assertEquals(1, keys.get(1).u8(1));
+    }
+
     private AUIC_OutkeySlidingDrawer drawer() {
         return app.activity.findViewById(R.id.OutkeySlidingDrawer);
     }

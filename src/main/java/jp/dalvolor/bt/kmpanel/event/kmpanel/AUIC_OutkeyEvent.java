@@ -94,8 +94,8 @@ public class AUIC_OutkeyEvent extends AUIC_BaseEvent
         
         byte sb_KeyId = convertResourceIdToOutkeyId(c_View.getId());
         byte sb_Event = convertActionToEvent(c_Event.getAction()); 
-        // Releasing restarts the 5-second auto-close countdown. Any other action, move and cancel
-        // included, cancels it, so the drawer stays open while a finger is down.
+        // Releasing or cancelling restarts the 5-second auto-close countdown. Any other action,
+        // move included, cancels it, so the drawer stays open while a finger is down.
         if (sb_Event == 1) {
             startAutoCloseSlidingTimer();
         } else {
@@ -111,7 +111,7 @@ public class AUIC_OutkeyEvent extends AUIC_BaseEvent
             }
         }
         
-        // -1 covers actions other than down and up, and dropped handle touches. Nothing is sent
+        // -1 covers actions other than down, up and cancel, and dropped handle touches. Nothing is sent
         // for them.
         if (sb_Event != -1) {
             onTouchOutkey(sb_KeyId, sb_Event);
@@ -370,7 +370,7 @@ public class AUIC_OutkeyEvent extends AUIC_BaseEvent
      * @return sb_EventId タッチイベント
      */
     private byte convertActionToEvent(int si_Action) {
-        // Only down and up map to events 0 and 1. Every other action maps to -1.
+        // Down maps to event 0, and up and cancel map to event 1. Every other action maps to -1.
         byte sb_EventId = -1;
         
         switch (si_Action) {
@@ -379,6 +379,7 @@ public class AUIC_OutkeyEvent extends AUIC_BaseEvent
             break;
             
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             sb_EventId = 1;
             break;
         }
