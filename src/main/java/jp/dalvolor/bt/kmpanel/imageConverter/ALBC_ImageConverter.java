@@ -278,8 +278,10 @@ public final class ALBC_ImageConverter {
 				c_protectedList.clear();			    		                    // 保護リスト
 				c_protectedList.add(c_InputFileName);     	// 作業用ディレクトリ：入力ファイル
 				if(!clearDirectory(c_dirImgCnv,c_protectedList)) {  // ローカルの作業用ディレクトリを初期化
+					bl_isConverting = false;
 					m_c_CallBack.ansPageConvert(false);
 					m_c_CallBack.showErrorMsg(R.string.STM_MsgImageConvError);
+					return;
 				}
 				// ".pdf" is appended here only. For example, ".../out" becomes ".../out.pdf",
 				// while ExecutiveMain still receives the name without the extension.
@@ -692,9 +694,11 @@ public final class ALBC_ImageConverter {
 	private boolean copyFile(File src_file,String c_dstDir){					// ファイルコピー処理
 		Log.d(ImgCnv_Tag, "copyFile:"+"start");
 		File	c_dstFile	= new File(c_dstDir+"/"+src_file.getName());		// コピー先ファイルの構造体を作成
+		FileInputStream		c_SrcStream	= null;
+		FileOutputStream	c_dstStream	= null;
 		try {
-			FileInputStream		c_SrcStream	= new FileInputStream(src_file);// コピー元ファイル読み込み用ストリーム
-			FileOutputStream	c_dstStream	= new FileOutputStream(c_dstFile);// コピー先ファイル書き込み用ストリーム
+			c_SrcStream	= new FileInputStream(src_file);// コピー元ファイル読み込み用ストリーム
+			c_dstStream	= new FileOutputStream(c_dstFile);// コピー先ファイル書き込み用ストリーム
 			FileChannel			c_srcChannel=c_SrcStream.getChannel();		// NIOに対応したチャンネルを生成
 			FileChannel			c_dstChannel=c_dstStream.getChannel();
 			long 				sl_srcFileSize	= c_srcChannel.size();
@@ -713,6 +717,21 @@ public final class ALBC_ImageConverter {
 		} catch (IOException e) {										// 例外
 			Log.d(ImgCnv_Tag, "copyFile:"+"IOException");
 			return false;
+		} finally {
+			if(c_SrcStream != null){
+				try {
+					c_SrcStream.close();
+				} catch (IOException e) {
+					Log.w(ImgCnv_Tag, "copyFile:"+e);
+				}
+			}
+			if(c_dstStream != null){
+				try {
+					c_dstStream.close();
+				} catch (IOException e) {
+					Log.w(ImgCnv_Tag, "copyFile:"+e);
+				}
+			}
 		}
 		Log.d(ImgCnv_Tag, "copyFile:"+"end");
 		return true;													// 処理に成功
@@ -934,11 +953,11 @@ public final class ALBC_ImageConverter {
 				c_driveService.files().export(c_FileId, MIME_TYPE_TEXT).executeMediaAndDownloadTo(c_ArrOut);
 				String c_ImgPath = outputDir+"/"+outputName+"."+EXT_TYPE_TEXT;	// ダウンロードデータ保存先を生成しファイルを保存します。
 				File c_SaveFile	= new File(c_ImgPath);
-				OutputFile(c_SaveFile,c_ArrOut.toByteArray());
+				boolean bl_saved = OutputFile(c_SaveFile,c_ArrOut.toByteArray());
 				
 				c_ArrOut.reset();
 				c_ArrOut.close();
-				ret	= true;
+				ret	= bl_saved;
 				
 			} catch (UnknownHostException e) {
 				Log.w(ImgCnv_Tag, "downloadFile:"+e.getMessage());
