@@ -313,7 +313,7 @@ public class ALBC_KMPanelLog {
 	/**
 	 * 破棄メソッド
 	 */
-	public void release() {
+	public synchronized void release() {
 		// clear() runs first because it uses the members released below.
 		clear();
 
@@ -373,7 +373,7 @@ public class ALBC_KMPanelLog {
 	 * 
 	 * @param si_LogType 描画処理タイミングログのタイプ
 	 */
-	public void setPerformanceLog(int si_LogType) {
+	public synchronized void setPerformanceLog(int si_LogType) {
 		if (m_c_DestroyCheck != null) {
 			long sl_Now = System.nanoTime();	// 現在時間(NanoSec)
 
@@ -1305,7 +1305,7 @@ public class ALBC_KMPanelLog {
 		if (m_b_FileLog) {
 			try {
 				FileOutputStream sc_File;
-				sc_File = new FileOutputStream(sc_Filename);
+				sc_File = new FileOutputStream(sc_Filename, true);
 				BufferedWriter sc_Write = new BufferedWriter(new OutputStreamWriter(sc_File));
 				sc_Write.append(sc_Buffer);
 				sc_Write.flush();
