@@ -20,7 +20,7 @@ public class ALBC_KMPanelLogPerformance extends ALBC_KMPanelLogData
 	/**
 	 * After release, setLog does nothing and getFirstData returns null.
 	 */
-	public void release()
+	public synchronized void release()
 	{
 		m_c_PerformanceLog = null;
 		m_c_DestroyCheck = null;
