@@ -24,7 +24,7 @@ public class ALBC_KMPanelLogTimeSpan extends ALBC_KMPanelLogData
 		}
 	}
 
-    public void release()
+    public synchronized void release()
     {
         m_c_TimeSpanLog = null;
 		m_c_DestroyCheck = null;
