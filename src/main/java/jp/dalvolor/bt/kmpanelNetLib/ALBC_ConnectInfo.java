@@ -422,10 +422,15 @@ public class ALBC_ConnectInfo {
      * @param ss_KeyId
      */
     public synchronized void clearItem(short ss_KeyId) {
-        // Only this value clears every item, lastConnectIP included. Any other negative id, and
-        // 1002, is ignored. Cleared items are removed from preferences at the next save.
+        // This value clears every item, lastConnectIP included; ALBD_ClearAllItems clears all but
+        // lastConnectIP. Any other negative id, and 1002, is ignored. Cleared items are removed
+        // from preferences at the next save.
         if (ss_KeyId == ALBD_ClearAllItemsWithLastConnectIp) {
             for (short ss_Idx = 0; ss_Idx < ALBD_MaxItemSize; ss_Idx++) {
+                m_c_PreferenceItemArray[ss_Idx].clear();
+            }
+        } else if (ss_KeyId == ALBD_ClearAllItems) {
+            for (short ss_Idx = 0; ss_Idx < ALBD_NormalItemSize; ss_Idx++) {
                 m_c_PreferenceItemArray[ss_Idx].clear();
             }
         } else if ((ss_KeyId < 0) || (ss_KeyId >= ALBD_NormalItemSize)) {
