@@ -76,7 +76,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      * The destroy flag is cleared first so every public method and any message still queued stop
      * touching the fields nulled below.
      */
-    public void release() {
+    public synchronized void release() {
         m_c_DestroyCheck = null;
 
         // Quitting the Looper ends Looper.loop in run, letting the send thread finish.
@@ -112,7 +112,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      * {@inheritDoc}
      */
     @Override
-    public boolean handleMessage(Message c_Msg) {
+    public synchronized boolean handleMessage(Message c_Msg) {
         // Runs on the send thread. Messages still queued after release are skipped without being
         // sent.
         if (m_c_DestroyCheck != null) {
@@ -346,13 +346,15 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      * @param c_ComposingText 未確定文字列
      */
     public void notifyText(int si_SeqNo, int si_CursorPos, byte sb_ImeState, String c_CommitText, String c_ComposingText) {
-        // Unlike most senders here, this one has no destroy check before using the buffer manager.
-        ALBC_SendImeTextStruct c_NotifyText = (ALBC_SendImeTextStruct) m_c_SendBufferMgr.getDataStruct(8341);
-        c_NotifyText.setSequentialNo(si_SeqNo);
-        c_NotifyText.setCursorPos(si_CursorPos);
-        c_NotifyText.setImeState(sb_ImeState);
-        c_NotifyText.setText(c_CommitText, c_ComposingText);
-        sendMessage(c_NotifyText);
+        // Like the other senders here, this one checks the destroy flag before using the buffer manager.
+        if (m_c_DestroyCheck != null) {
+            ALBC_SendImeTextStruct c_NotifyText = (ALBC_SendImeTextStruct) m_c_SendBufferMgr.getDataStruct(8341);
+            c_NotifyText.setSequentialNo(si_SeqNo);
+            c_NotifyText.setCursorPos(si_CursorPos);
+            c_NotifyText.setImeState(sb_ImeState);
+            c_NotifyText.setText(c_CommitText, c_ComposingText);
+            sendMessage(c_NotifyText);
+        }
     }
 
     /**
@@ -363,11 +365,13 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      * @param c_EmailAddress メールアドレス
      */
     public void notifyAddressInfo(int si_SeqNo, String c_AddressName, String c_EmailAddress) {
-        // This one also fetches its struct without a destroy check.
-        ALBC_SendAddressInfoStruct c_SendAdrInfo = (ALBC_SendAddressInfoStruct) m_c_SendBufferMgr.getDataStruct(8448);
-        c_SendAdrInfo.setSequentialNo(si_SeqNo);
-        c_SendAdrInfo.setText(c_AddressName, c_EmailAddress);
-        sendMessage(c_SendAdrInfo);
+        // This one also checks the destroy flag before fetching its struct.
+        if (m_c_DestroyCheck != null) {
+            ALBC_SendAddressInfoStruct c_SendAdrInfo = (ALBC_SendAddressInfoStruct) m_c_SendBufferMgr.getDataStruct(8448);
+            c_SendAdrInfo.setSequentialNo(si_SeqNo);
+            c_SendAdrInfo.setText(c_AddressName, c_EmailAddress);
+            sendMessage(c_SendAdrInfo);
+        }
     }
 
     /**
@@ -391,11 +395,13 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      * @param sb_State  機能更新状態
      */
     public void notifyFuncUpdateInfo(byte sb_FuncId, byte sb_State) {
-        // This one also fetches its struct without a destroy check.
-        ALBC_SendFuncUpdateInfoStruct c_SendFuncUpdateInfo = (ALBC_SendFuncUpdateInfoStruct) m_c_SendBufferMgr.getDataStruct(8704);
-        c_SendFuncUpdateInfo.setFuncID(sb_FuncId);
-        c_SendFuncUpdateInfo.setState(sb_State);
-        sendMessage(c_SendFuncUpdateInfo);
+        // This one also checks the destroy flag before fetching its struct.
+        if (m_c_DestroyCheck != null) {
+            ALBC_SendFuncUpdateInfoStruct c_SendFuncUpdateInfo = (ALBC_SendFuncUpdateInfoStruct) m_c_SendBufferMgr.getDataStruct(8704);
+            c_SendFuncUpdateInfo.setFuncID(sb_FuncId);
+            c_SendFuncUpdateInfo.setState(sb_State);
+            sendMessage(c_SendFuncUpdateInfo);
+        }
     }
 
 }
