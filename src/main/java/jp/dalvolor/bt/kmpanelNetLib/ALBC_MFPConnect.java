@@ -148,7 +148,7 @@ public class ALBC_MFPConnect {
 				e_ConnectSts = mfpConnect(c_InputIp, si_MfpConnectTimer);
 
 				//NFC接続の場合はタイムアウトより先に接続に失敗し、かつリトライ履歴無しの場合
-	            if(c_ConnectInfoNfc!= null && ALBE_ConnectSts.ALBE_ConnectStsNg == e_ConnectSts && si_RetryNfcConnect < 3)
+	            if(c_ConnectInfoNfc!= null && c_InputIp.equals(c_ConnectInfoNfc.m_c_MainIp) && ALBE_ConnectSts.ALBE_ConnectStsNg == e_ConnectSts && si_RetryNfcConnect < 3)
 	            {
 	            	e_ConnectSts = changeWifiSetting(si_RetryNfcConnect, c_DeviceSsid, c_Password, si_AuthAlgorithm);
 	            	return e_ConnectSts;
@@ -162,7 +162,7 @@ public class ALBC_MFPConnect {
 			e_ConnectSts = mfpConnect(c_InputIp, si_MfpConnectTimer);
 
 			//NFC接続の場合はタイムアウトより先に接続に失敗し、かつリトライ履歴無しの場合
-            if(c_ConnectInfoNfc!= null && ALBE_ConnectSts.ALBE_ConnectStsNg == e_ConnectSts && si_RetryNfcConnect < 3)
+            if(c_ConnectInfoNfc!= null && c_InputIp.equals(c_ConnectInfoNfc.m_c_MainIp) && ALBE_ConnectSts.ALBE_ConnectStsNg == e_ConnectSts && si_RetryNfcConnect < 3)
             {
             	e_ConnectSts = changeWifiSetting(si_RetryNfcConnect, c_DeviceSsid, c_Password, si_AuthAlgorithm);
             	return e_ConnectSts;
