@@ -378,7 +378,10 @@ public final class PanelLink {
         }
     }
 
-    /** Sends one packet of the MFP to the phone (header and payload in one write). */
+    /** When above 0, each packet's first this many header bytes go out 5 ms before the rest (as TCP may split them). */
+    public volatile int splitHeaderAt;
+
+    /** Sends one packet of the MFP to the phone (header and payload in one write, unless splitHeaderAt). */
     public void send(int id, byte[] payload) {
         Session s = m_Session;
         if (s != null) {
@@ -599,10 +602,16 @@ public final class PanelLink {
             System.arraycopy(payload, 0, packet, HEADER, payload.length);
             try {
                 OutputStream out = m_Socket.getOutputStream();
-                out.write(packet);
+                int split = Math.min(splitHeaderAt, HEADER);
+                if (split > 0) {
+                    out.write(packet, 0, split);
+                    out.flush();
+                    Thread.sleep(5);
+                }
+                out.write(packet, split, packet.length - split);
                 out.flush();
                 log("mfp -> 0x" + Integer.toHexString(id) + " (" + payload.length + " bytes)");
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 log("send failed: " + e);
                 close();
             }

@@ -145,6 +145,7 @@ public class ALBC_MFPNet implements Runnable {
 	private byte m_sb_ConnectMode = 0;
 	private String m_c_DeviceName = null;
 	private boolean m_b_AplExitFlg = false;
+	private boolean m_b_SocketReady = false;
 	private boolean m_bl_isCancel = false;
 	private int m_si_IllegalDataCount = 0;
 	private ALBC_MFPConnect	m_c_MfpConnect = null;
@@ -294,7 +295,9 @@ public class ALBC_MFPNet implements Runnable {
 					return;
 				}
 				try {
-					wait();
+					while(!m_b_SocketReady && !m_b_AplExitFlg){
+						wait();
+					}
 				} catch (InterruptedException e) {
 					setConnectStatus(ALBE_ConnectStatus.E_Disconnect);
 			        Log.e("KMPanel", "MFPNet.run wait [" + e.getMessage() + "]");
@@ -303,6 +306,7 @@ public class ALBC_MFPNet implements Runnable {
 				if(m_b_AplExitFlg){
 					return;
 				}
+				m_b_SocketReady = false;
 			}//synchronized
 
 			receiveLoop();
@@ -420,7 +424,7 @@ public class ALBC_MFPNet implements Runnable {
 
 	/**
 	 * Reads exactly HEADER_DATA_SIZE (12) bytes into sb_HeaderBuffer. The result is not the header
-	 * length: it is the byte count of the last read plus what the stream still has buffered, so
+	 * length: it is the header bytes read so far plus what the stream still has buffered, so
 	 * the caller can tell how much of the body has already arrived. For example, a read of 12 with
 	 * 88 more available returns 100. If the stream ends before any byte arrives, the result is 0
 	 * and the status is E_Disconnect.
@@ -443,7 +447,7 @@ public class ALBC_MFPNet implements Runnable {
 	        			c_ReadInfo.e_ReadSts = ALBE_ReadStatus.E_Disconnect;
 	                    break;
 	                }
-	                si_RetRcvTotalSize = si_ReadSize+
+	                si_RetRcvTotalSize = si_RcvHeaderSize+si_ReadSize+
 	                        c_InputStream.available();
 	                // ヘッダ不足時は少し待ち、データが増えなければ不正データとする
 	                if(si_RetRcvTotalSize < HEADER_DATA_SIZE ){
@@ -454,7 +458,7 @@ public class ALBC_MFPNet implements Runnable {
 	                        Log.e("KMPanel", "Receive Data Waite Err");
 	                    }
 
-	                    int si_AfterTotalSize = si_ReadSize+c_InputStream.available();
+	                    int si_AfterTotalSize = si_RcvHeaderSize+si_ReadSize+c_InputStream.available();
 	                    if(si_RetRcvTotalSize == si_AfterTotalSize){
 		        			c_ReadInfo.e_ReadSts = ALBE_ReadStatus.E_ReadDataNG;
 	        				break;
@@ -467,6 +471,8 @@ public class ALBC_MFPNet implements Runnable {
 	        	c_ReadInfo.e_ReadSts = ALBE_ReadStatus.E_Disconnect;
 	        }
 	        si_ReadSize = si_RetRcvTotalSize;
+		}else{
+			c_ReadInfo.e_ReadSts = ALBE_ReadStatus.E_Disconnect;
 		}
         return si_ReadSize;
 
@@ -513,12 +519,14 @@ public class ALBC_MFPNet implements Runnable {
 	        if( c_RcvStruct.checkDataSize( si_RcvDataSize ) == false){
 				Log.e("KMPanel","Receive DataSize NG!! HeaderDataSize"+(si_DataSize+HEADER_DATA_SIZE)+" RealSize="+si_RcvTotalSize);
 				c_ReadInfo.e_ReadSts = ALBE_ReadStatus.E_ReadDataNG;
+				c_RcvStruct.release();
 				return null;
 			}
 	        // 接続チェック中は接続チェック応答以外を受け付けない
 	        if(m_e_ConnectSts == ALBE_ConnectStatus.E_ConnectCheck && si_DataId != ALBE_RecConnectCheck){
 				Log.e("KMPanel","Receive DataID NG None ConnectCheck DataID="+si_DataId);
 				c_ReadInfo.e_ReadSts = ALBE_ReadStatus.E_ReadDataNG;
+				c_RcvStruct.release();
 	        	return null;
 	        }
 		}
@@ -604,6 +612,7 @@ public class ALBC_MFPNet implements Runnable {
 			if(m_e_ConnectSts != ALBE_ConnectStatus.E_Disconnect){
 				disconnectExecFromHWErr();
 	        }else{
+	            closeSocket(m_c_Socket, "MFPNet.receiveEndExec" );
 	            m_c_Socket = null;
 	        }
 		}
@@ -735,10 +744,17 @@ public class ALBC_MFPNet implements Runnable {
 		
 		m_c_DestroyCheck = null;
 		
+		if(m_c_Socket != null){
+			try{
+				m_c_Socket.close();
+			}catch(IOException e){
+				Log.e("KMPanel", "MFPNet.release close" + e.getMessage());
+			}
+		}
+		m_c_Socket = null;
 		m_c_EventSend.release();
         m_c_EventSend = null;
 		m_c_RecBufMgr.clear();
-		m_c_Socket = null;
 
 		m_c_RecBufMgr = null;
 		m_c_ReceiveListener = null;
@@ -1084,6 +1100,7 @@ public class ALBC_MFPNet implements Runnable {
 				setConnectStatus(ALBE_ConnectStatus.E_ConnectCheck);
 
 	            synchronized(ALBC_MFPNet.this){
+	            	m_b_SocketReady = true;
 	            	ALBC_MFPNet.this.notify();
 	            }
 

@@ -2,9 +2,11 @@ package jp.dalvolor.bt.kmpanel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -47,6 +49,16 @@ public class PanelLinkSlipsTest {
         }
         run.link.voice(9, "after.wav");
         assertEquals(9, run.await(PanelLink.VOICE_COMPLETE, 1, AppHarness.WAIT).get(0).i32(0));
+    }
+
+    /** TCP may hand over a header in two parts: the packet is still read whole. */
+    @Test
+    public void aHeaderArrivingInTwoPartsIsReadWhole() {
+        ImageView error = (ImageView) run.view(R.id.LedError);
+        run.link.splitHeaderAt = 8;
+        run.link.led(8, true);
+        assertTrue(run.waitFor(() -> shadowOf(error.getDrawable()).getCreatedFromResId() == R.drawable.led_error_on,
+                AppHarness.WAIT));
     }
 
     /** The send pool holds 50 text packets: the 51st keystroke reuses the first one, sized for one letter. */
