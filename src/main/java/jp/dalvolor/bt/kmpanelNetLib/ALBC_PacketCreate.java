@@ -171,7 +171,7 @@ public class ALBC_PacketCreate {
     {
         if(m_sb_SendData != null
                 && m_si_SendDataSize > HEADER_DATA_SIZE){
-            Arrays.fill(m_sb_SendData,HEADER_DATA_SIZE,m_si_SendDataSize-1, (byte)0x00);
+            Arrays.fill(m_sb_SendData,HEADER_DATA_SIZE,m_si_SendDataSize, (byte)0x00);
         }
     }
 }
