@@ -142,6 +142,7 @@ public class ALBC_ReceiveBufferManager
     public ALBC_PacketAnalyze getDataStruct( int si_DataId, int si_DataSize )
     {
         ALBC_PacketAnalyze c_ReceivePacket = null;
+        int si_ReceiveId = 0;
 
         // clear() sets this lock to null before anything else, so it also serves as the closed
         // flag. After clear() every call returns null here without touching the buffers.
@@ -163,6 +164,7 @@ public class ALBC_ReceiveBufferManager
             {
                 m_si_ReceiveId = 0;
             }
+            si_ReceiveId = m_si_ReceiveId;
         }
         
         // Each case takes a buffer from that data ID's unused pool and records it in the matching
@@ -599,7 +601,7 @@ public class ALBC_ReceiveBufferManager
             {
                 if( c_ReceivePacket.checkDataSize( si_DataSize ) == true )
                 {
-                    c_ReceivePacket.setReceiveId( m_si_ReceiveId );
+                    c_ReceivePacket.setReceiveId( si_ReceiveId );
                     c_ReceivePacket.setDataSize( si_DataSize );
                 }
                 else
