@@ -178,10 +178,10 @@ public class ALBC_WifiControl {
                 if (! c_ResultSSID.equals(c_SsId)) {
                     continue;
                 }
-                // Only ids above zero are enabled; an id of 0 or less ends the search with false.
+                // Only ids of zero or above are enabled; a negative id ends the search with false.
                 // Every configured network is first enabled without disconnecting. Then the target
                 // is enabled with the others disabled, so the device connects to it.
-                if (si_NetworkId > 0) {
+                if (si_NetworkId >= 0) {
                     // 登録済みのアクセスポイントを他を無効化せずに有効化する
                     List<WifiConfiguration> c_ConfList = m_c_WifiManager.getConfiguredNetworks();
                     for (WifiConfiguration c_Conf : c_ConfList) {
