@@ -41,11 +41,11 @@ public class ALBC_ReceiveImeTextBaseStruct extends ALBC_PacketAnalyze{
     }
 
     /**
-     * IME状態 ：＋5
+     * IME状態 ：＋8
      * @return IME状態
      */
     public byte getImeState(){
-        return this.getByte(5);
+        return this.getByte(8);
     }
 
     /**
