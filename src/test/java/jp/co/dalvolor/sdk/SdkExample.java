@@ -72,7 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The SDK's example: calls each SDK job (S1-S7) once against the MFP stand-in's scan side, which it starts on
+ * The SDK's example: calls each SDK job once against the MFP stand-in's scan side, which it starts on
  * 127.0.0.1, and prints what came back. Robolectric gives the SDK its Android context.
  * Run: {@code mvn -q test -Dtest=SdkExample} (not part of the default test run).
  */
@@ -86,29 +86,29 @@ public class SdkExample {
         ScanSide mfp = ScanSide.start();
         Context context = RuntimeEnvironment.getApplication();
         try {
-            // S1: device version and profile
+            // device version and profile
             GetVersionParam p = new GetVersionParam();
             p.ipAddr = MFP;
             p.productId = "1.3.6.1.4.1.18334.1.2.9999";
             p.userId = "Public";
             MfpInfo info = new MfpInfo();
             int ret = GetVersionFunc.getVersion(context, p, info);
-            System.out.println("S1 getVersion " + ret + ": " + info.productName + " (" + info.productId + "), OpenAPI port "
+            System.out.println("getVersion " + ret + ": " + info.productName + " (" + info.productId + "), OpenAPI port "
                     + info.oap.port.nonSsl + ", TCP socket IF port " + info.tcp.port.nonSsl + ", raw port "
                     + info.rawPortList.get(0).portNo);
 
-            // S6: profiles from deviceMap.plist, scan menu items from the assets
+            // profiles from deviceMap.plist, scan menu items from the assets
             new MfpProfileLoader().load(context);
-            System.out.println("S6 profile: device type " + jp.co.dalvolor.sdk.util.MfpBasicProfile.getDeviceType(info.productId)
+            System.out.println("profile: device type " + jp.co.dalvolor.sdk.util.MfpBasicProfile.getDeviceType(info.productId)
                     + ", supported " + jp.co.dalvolor.sdk.util.MfpBasicProfile.isSupportMfp(info.productId));
             ArrayList<Object> items = new ArrayList<>();
             ret = GetMenuItemFunc.getScanMenuItem(context, GetMenuItemFunc.MENU_ITEM_SCAN, info.productName, items);
             for (Object o : items) {
                 MenuItemReader.MenuItem m = (MenuItemReader.MenuItem) o;
-                System.out.println("S6 menu item " + ret + ": " + m.name + " " + m.valueList + " initial " + m.initialValue);
+                System.out.println("menu item " + ret + ": " + m.name + " " + m.valueList + " initial " + m.initialValue);
             }
 
-            // S2: print a file over the raw port
+            // print a file over the raw port
             File doc = File.createTempFile("example", ".txt");
             Files.write(doc.toPath(), "Hello from the SDK example\n".getBytes(StandardCharsets.US_ASCII));
             MfpPrintParam printParam = new MfpPrintParam.Builder().setPrintJobName("example").setPrintFileName(doc.getPath()).create();
@@ -118,14 +118,14 @@ public class SdkExample {
             AtomicInteger printed = new AtomicInteger(Integer.MIN_VALUE);
             ret = MfpPrint.request(context, job, printed::set);
             waitFor(() -> printed.get() != Integer.MIN_VALUE && !mfp.raw.jobs.isEmpty());
-            System.out.println("S2 print " + ret + "/" + printed.get() + ", the device received:\n"
+            System.out.println("print " + ret + "/" + printed.get() + ", the device received:\n"
                     + new String(mfp.raw.jobs.get(mfp.raw.jobs.size() - 1), StandardCharsets.ISO_8859_1));
 
-            // S4: OpenAPI queries
+            // OpenAPI queries
             ArrayList<OapJobListInfo> jobs = new ArrayList<>();
             ret = GetJobListInfoFunc.getJobListInfo(context, info, 0, 0, jobs);
             for (OapJobListInfo j : jobs) {
-                System.out.println("S4 job list " + ret + ": job " + j.mJobID + " " + j.mStatus);
+                System.out.println("job list " + ret + ": job " + j.mJobID + " " + j.mStatus);
             }
             RemoteAddress soap = new RemoteAddress(MFP, info.oap.port.nonSsl);
             OperatorInfo op = new OperatorInfo();
@@ -133,32 +133,32 @@ public class SdkExample {
             AtomicReference<DeviceResult> lock = new AtomicReference<>();
             EnterDeviceLockFunc.EnterDeviceLock(false, soap, op, 0, 0, 0, lock::set);
             waitFor(() -> lock.get() != null);
-            System.out.println("S4 device lock " + lock.get().result + ": key " + lock.get().obj);
+            System.out.println("device lock " + lock.get().result + ": key " + lock.get().obj);
             AtomicReference<DeviceResult> release = new AtomicReference<>();
             ExitDeviceLockFunc.ExitDeviceLock(false, soap, op, (String) lock.get().obj, release::set);
             waitFor(() -> release.get() != null);
-            System.out.println("S4 device lock release " + release.get().result);
+            System.out.println("device lock release " + release.get().result);
             OapAbility ability = new OapAbility();
             ret = GetOapAbilityFunc.getOAPAbility(MFP, ability);
-            System.out.println("S4 ability " + ret + ": " + ability.description.productName + ", OpenAPI port "
+            System.out.println("ability " + ret + ": " + ability.description.productName + ", OpenAPI port "
                     + ability.setting.port.nonSsl);
-            System.out.println("S4 ability (no device at 127.0.0.2): " + GetOapAbilityFunc.getOAPAbility("127.0.0.2", new OapAbility()));
+            System.out.println("ability (no device at 127.0.0.2): " + GetOapAbilityFunc.getOAPAbility("127.0.0.2", new OapAbility()));
             OperatorInfo keyed = new OperatorInfo();
             keyed.mAuthKey = GetAuthKeyFunc.getAuthKey(MFP, ability, op, 0, 0);
-            System.out.println("S4 login (auth key): " + keyed.mAuthKey);
+            System.out.println("login (auth key): " + keyed.mAuthKey);
             ArrayList<OapRawPortInfo> rawPorts = new ArrayList<>();
             ret = GetRawPortInfoFunc.getRawPortInfo(MFP, ability, keyed, 0, 0, rawPorts);
-            System.out.println("S4 raw port " + ret + ": " + rawPorts.get(0).portNo + " enabled " + rawPorts.get(0).isEnabled);
+            System.out.println("raw port " + ret + ": " + rawPorts.get(0).portNo + " enabled " + rawPorts.get(0).isEnabled);
             OapTcpInfo tcpInfo = new OapTcpInfo();
             ret = GetTcpInfoFunc.getTcpInfo(MFP, ability, keyed, 0, 0, tcpInfo);
-            System.out.println("S4 TCP info " + ret + ": plain " + tcpInfo.portNonSSL + ", TLS " + tcpInfo.portSSL);
+            System.out.println("TCP info " + ret + ": plain " + tcpInfo.portNonSSL + ", TLS " + tcpInfo.portSSL);
             OapAuthCapability oapCap = new OapAuthCapability();
             ret = jp.co.dalvolor.sdk.protocol.openapi.capability.GetAuthCapabilityFunc.getAuthCapability(info, 0, 0, oapCap);
-            System.out.println("S4 auth capability " + ret + ": user auth " + oapCap.userAuthMode + ", account auth "
+            System.out.println("auth capability " + ret + ": user auth " + oapCap.userAuthMode + ", account auth "
                     + oapCap.accountAuthMode + ", public user " + oapCap.publicUser);
             GetCustomizedSettingFunc.CustomizedSettingInfo screen = new GetCustomizedSettingFunc.CustomizedSettingInfo();
             ret = GetCustomizedSettingFunc.getCustomizedSetting(context, info, 0, 0, screen);
-            System.out.print("S4 customized setting " + ret + ": screen " + screen.mScreenId + ", controls");
+            System.out.print("customized setting " + ret + ": screen " + screen.mScreenId + ", controls");
             CustomizedLoginInfo login = new CustomizedLoginInfo();
             login.screenId = screen.mScreenId;
             login.screenInfo = new ArrayList<>();
@@ -171,68 +171,68 @@ public class SdkExample {
                 login.screenInfo.add(value);
             }
             System.out.println();
-            System.out.println("S4 custom auth key: " + GetCustomAuthKeyFunc.getCustomAuthKey(MFP, ability, login, 0, 0));
+            System.out.println("custom auth key: " + GetCustomAuthKeyFunc.getCustomAuthKey(MFP, ability, login, 0, 0));
 
-            // S5: TCP socket interface commands
+            // TCP socket interface commands
             GetAuthCapabilityParam capParam = new GetAuthCapabilityParam();
             capParam.mfpInfo = info;
             GetAuthCapabilityFunc.AuthCapability cap = new GetAuthCapabilityFunc.AuthCapability();
             ret = GetAuthCapabilityFunc.getAuthCapability(capParam, cap);
-            System.out.println("S5 auth capability " + ret + ": user auth " + cap.userAuthMode + ", servers "
+            System.out.println("auth capability " + ret + ": user auth " + cap.userAuthMode + ", servers "
                     + cap.numberOfServer + ", public user " + cap.publicUser);
             ScanCapabilityFunc.ScanCapability scanCap = new ScanCapabilityFunc.ScanCapability();
             ret = ScanCapabilityFunc.getScanCapability(info, scanCap);
-            System.out.println("S5 scan capability " + ret + ": " + scanCap.minResolutionX + "-" + scanCap.maxResolutionX + " dpi");
+            System.out.println("scan capability " + ret + ": " + scanCap.minResolutionX + "-" + scanCap.maxResolutionX + " dpi");
             GetExtendedFormatInfoFunc.ExtendedFormatInfo ext = new GetExtendedFormatInfoFunc.ExtendedFormatInfo();
             ret = GetExtendedFormatInfoFunc.getExtendedFormatInfo(info, ext);
-            System.out.println("S5 extended format " + ret + ": searchable PDF " + ext.sPdfSupport + ", PDF/A " + ext.pdfASupport);
+            System.out.println("extended format " + ret + ": searchable PDF " + ext.sPdfSupport + ", PDF/A " + ext.pdfASupport);
             info.userId = "user1";
             info.pass = "pass1";
-            System.out.println("S5 user login (challenge value, MD5) " + UserLoginFunc.loginUser(context, info));
+            System.out.println("user login (challenge value, MD5) " + UserLoginFunc.loginUser(context, info));
             GetUserForbiddenFunc.UserForbiddenFunction forbidden = new GetUserForbiddenFunc.UserForbiddenFunction();
             ret = GetUserForbiddenFunc.getUserForbiddenFunction(info, forbidden);
-            System.out.println("S5 forbidden functions " + ret + ": scanner sending forbidden " + forbidden.scannerSending);
+            System.out.println("forbidden functions " + ret + ": scanner sending forbidden " + forbidden.scannerSending);
             DeviceStatus status = new DeviceStatus();
             ret = InquireDeviceStatusFunc.getDeviceStatus(info, status);
-            System.out.println("S5 device status " + ret + ": print " + status.print + ", scan " + status.scan);
-            System.out.println("S5 paper in ADF " + InquirePaperInAdfFunc.getAdfPaperStaus(info));
+            System.out.println("device status " + ret + ": print " + status.print + ", scan " + status.scan);
+            System.out.println("paper in ADF " + InquirePaperInAdfFunc.getAdfPaperStaus(info));
             GetAccountForbiddenFunc.AccountForbiddenFunction accountForbidden = new GetAccountForbiddenFunc.AccountForbiddenFunction();
-            System.out.println("S5 account forbidden functions " + GetAccountForbiddenFunc.getAccountForbiddenFunction(info, accountForbidden)
+            System.out.println("account forbidden functions " + GetAccountForbiddenFunc.getAccountForbiddenFunction(info, accountForbidden)
                     + ": scanner sending forbidden " + accountForbidden.scannerSending);
             AtomicReference<byte[]> challenge = new AtomicReference<>();
             GetChallengeValueFunc.getChallengeValue(info, challenge::set);
             waitFor(() -> challenge.get() != null);
-            System.out.println("S5 challenge value: " + new String(challenge.get(), StandardCharsets.US_ASCII));
-            System.out.println("S5 user logout " + UserLogoutFunc.logoutUser(info));
+            System.out.println("challenge value: " + new String(challenge.get(), StandardCharsets.US_ASCII));
+            System.out.println("user logout " + UserLogoutFunc.logoutUser(info));
             info.userId = "user1";
             info.pass = "not the password";
-            System.out.println("S5 user login, wrong password " + UserLoginFunc.loginUser(context, info));
+            System.out.println("user login, wrong password " + UserLoginFunc.loginUser(context, info));
             CustomizedLoginFunc.Result customized = new CustomizedLoginFunc.Result();
             ret = CustomizedLoginFunc.loginCustomize(info, login, customized);
-            System.out.println("S5 customized login " + ret + ": " + customized.result + " '" + customized.message + "'");
+            System.out.println("customized login " + ret + ": " + customized.result + " '" + customized.message + "'");
             CustomizedLogoutFunc.Result loggedOut = new CustomizedLogoutFunc.Result();
             ret = CustomizedLogoutFunc.logoutCustomize(info, loggedOut);
-            System.out.println("S5 customized logout (its return value is always -6; the result tells) " + ret + ": "
+            System.out.println("customized logout (its return value is always -6; the result tells) " + ret + ": "
                     + loggedOut.result + " '" + loggedOut.message + "'");
             info.accountId = "";
             info.accountPass = "apass1";
-            System.out.println("S5 account login (challenge value, NativeLibrary cipher) " + AccountLoginFunc.loginAccount(context, info));
-            System.out.println("S5 account logout " + AccountLogoutFunc.logoutAccount(info));
+            System.out.println("account login (challenge value, NativeLibrary cipher) " + AccountLoginFunc.loginAccount(context, info));
+            System.out.println("account logout " + AccountLogoutFunc.logoutAccount(info));
             info.accountId = null;
             info.accountPass = null;
 
-            // S3: scanner reset, then a scan with its parameters; the pages are saved as received
+            // scanner reset, then a scan with its parameters; the pages are saved as received
             info.userId = "Public";
             info.pass = null;
             ConnectionManager connections = ConnectionManager.getInstance();
             connections.connectTcp(info, ConnectionManager.NON_SSL);
-            System.out.println("S3 reset scanner " + ResetScanFunc.resetScanner(context, info));
+            System.out.println("reset scanner " + ResetScanFunc.resetScanner(context, info));
             ConnectionManager.TcpSocket session = connections.getTcpSocket(MFP);
-            System.out.println("S5 session timeout " + SetSessionTimeoutFunc.setSessionTimeout(context, session, 60)
+            System.out.println("session timeout " + SetSessionTimeoutFunc.setSessionTimeout(context, session, 60)
                     + ", scanner reset " + ScannerResetFunc.resetScanner(context, session)
                     + ", read error " + ReadErrorFunc.readCurrentError(info) + " (500: none)");
             KeepConnectionFunc.keepConnection(session.socket);
-            System.out.println("S5 keep connection sent");
+            System.out.println("keep connection sent");
             connections.closeTcpSocket(MFP, connections.getTcpSocket(MFP));
             File dir = new File(context.getCacheDir(), "example-scan");
             dir.mkdirs();
@@ -242,15 +242,15 @@ public class SdkExample {
             AtomicInteger scanned = new AtomicInteger(Integer.MIN_VALUE);
             ret = MfpScan.execScan(context, scanParam, scanned::set);
             waitFor(() -> scanned.get() != Integer.MIN_VALUE);
-            System.out.println("S3 scan " + ret + "/" + scanned.get() + ":");
+            System.out.println("scan " + ret + "/" + scanned.get() + ":");
             for (File f : dir.listFiles()) {
-                System.out.println("S3   " + f.getName() + " " + f.length() + " bytes");
+                System.out.println("  " + f.getName() + " " + f.length() + " bytes");
             }
 
-            // S7: the TCP socket interface port over SLP
+            // the TCP socket interface port over SLP
             OapTcpInfo port = new OapTcpInfo();
             ret = GetTcpPortFunc.getTcpPort(MFP, port);
-            System.out.println("S7 TCP port over SLP " + ret + ": plain " + port.portNonSSL + ", TLS " + port.portSSL);
+            System.out.println("TCP port over SLP " + ret + ": plain " + port.portNonSSL + ", TLS " + port.portSSL);
         } finally {
             mfp.close();
         }

@@ -63,7 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The SDK's jobs S1-S7 through the SDK's own classes, against the MFP stand-in's scan side on 127.0.0.1. */
+/** The SDK's jobs through the SDK's own classes, against the MFP stand-in's scan side on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
 
@@ -99,7 +99,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s1VersionProfileComesFromTheDevice() {
+    public void versionProfileComesFromTheDevice() {
         MfpInfo info = profile();
         assertEquals("StandIn-MFP", info.productName);
         assertEquals(mfp.tcp.port(), info.tcp.port.nonSsl);
@@ -107,7 +107,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s1AProductNameBeyondAsciiIsReadWhole() {
+    public void aProductNameBeyondAsciiIsReadWhole() {
         String name = "\u8907\u5408\u6a5f A&amp;B";
         mfp.openApi.productName = name;
         try {
@@ -120,7 +120,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s1NothingAnsweringEndsWithTheSdkErrorCode() {
+    public void nothingAnsweringEndsWithTheSdkErrorCode() {
         // 127.0.0.2 is this machine too, but nothing listens there
         assertEquals(-3, GetOapAbilityFunc.getOAPAbility("127.0.0.2", new OapAbility()));
     }
@@ -134,7 +134,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s4DeviceLockIsTakenOnceAndReleasedByItsKey() throws Exception {
+    public void deviceLockIsTakenOnceAndReleasedByItsKey() throws Exception {
         RemoteAddress mfpAt = new RemoteAddress("127.0.0.1", mfp.openApi.soapPort());
         OperatorInfo op = new OperatorInfo();
         op.mUserType = OperatorInfo.USER_TYPE_PUBLIC;
@@ -150,14 +150,14 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s4JobListListsThePrintJobsTheDeviceKept() {
+    public void jobListListsThePrintJobsTheDeviceKept() {
         ArrayList<OapJobListInfo> jobs = new ArrayList<>();
         assertEquals(0, GetJobListInfoFunc.getJobListInfo(context(), profile(), 0, 0, jobs));
         assertEquals(mfp.raw.jobs.size(), jobs.size());
     }
 
     @Test
-    public void s5UserLoginChecksThePasswordAgainstTheChallenge() {
+    public void userLoginChecksThePasswordAgainstTheChallenge() {
         MfpInfo info = profile();
         info.userId = "user1";
         info.pass = "wrong";
@@ -169,7 +169,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s5AccountLoginWithoutIdGoesThroughTheNativeLibraryCipher() {
+    public void accountLoginWithoutIdGoesThroughTheNativeLibraryCipher() {
         MfpInfo info = profile();
         info.accountId = "";
         info.accountPass = "wrong";
@@ -179,7 +179,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s7TcpPortComesOverSlp() {
+    public void tcpPortComesOverSlp() {
         OapTcpInfo port = new OapTcpInfo();
         assertEquals(0, GetTcpPortFunc.getTcpPort("127.0.0.1", port));
         assertEquals(mfp.tcp.port(), port.portNonSSL);
@@ -187,7 +187,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s6ProfileAndMenuItemsComeFromTheAssets() {
+    public void profileAndMenuItemsComeFromTheAssets() {
         new MfpProfileLoader().load(context());
         assertEquals(2, MfpBasicProfile.getDeviceType("1.3.6.1.4.1.18334.1.2.9999"));
         ArrayList<Object> items = new ArrayList<>();
@@ -197,7 +197,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s2PrintSendsTheFileToTheRawPort() throws Exception {
+    public void printSendsTheFileToTheRawPort() throws Exception {
         File doc = File.createTempFile("print", ".txt");
         Files.write(doc.toPath(), "hello printer".getBytes(StandardCharsets.US_ASCII));
         MfpPrintParam param = new MfpPrintParam.Builder().setPrintJobName("example").setPrintFileName(doc.getPath()).create();
@@ -216,7 +216,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s3ScanSavesEveryPageTheDeviceSends() throws Exception {
+    public void scanSavesEveryPageTheDeviceSends() throws Exception {
         File dir = new File(context().getCacheDir(), "sdkscan");
         dir.mkdirs();
         MfpScanParam param = new MfpScanParam.Builder().setSaveFileName(new File(dir, "scan.jpg").getPath())
@@ -226,7 +226,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void s3ScanToPdfJoinsThePagesIntoOneFile() throws Exception {
+    public void scanToPdfJoinsThePagesIntoOneFile() throws Exception {
         File dir = new File(context().getCacheDir(), "sdkpdf");
         dir.mkdirs();
         MfpScanParam param = new MfpScanParam.Builder().setSaveFileName(new File(dir, "scan.pdf").getPath())

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A18: from the app's start, settings -> Google Drive with the phone's account and its consent step, then the MFP
+ * From the app's start, settings -> Google Drive with the phone's account and its consent step, then the MFP
  * stand-in's scan saved to Drive with OCR lands as a PDF, with the OCR text, in the Drive stand-in (reached through
  * the proxy and trust store set for the tests' JVM); a full drive shows the code's message.
  */
@@ -65,7 +65,7 @@ public class GoogleDriveTest {
     }
 
     @Test
-    public void a18_signInThenScanLandsInDriveAsPdfWithOcrTextAndFullDriveIsShown() throws Exception {
+    public void signInThenScanLandsInDriveAsPdfWithOcrTextAndFullDriveIsShown() throws Exception {
         drive = DriveStandIn.start(new File("target/drive-standin"), tmp.newFolder(),
                 Integer.getInteger("https.proxyPort"), Long.MAX_VALUE);
         answerConsent(android.R.id.button1);

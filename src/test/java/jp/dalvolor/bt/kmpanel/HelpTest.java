@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** A2: the help screen, the version page, and the help page that a connection-failed dialog opens. */
+/** The help screen, the version page, and the help page that a connection-failed dialog opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class HelpTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * A6: connect dialog -> MFP select -> search (pointed at 127.0.0.1 by the search.address setting) lists the SNMP
+ * Connect dialog -> MFP select -> search (pointed at 127.0.0.1 by the search.address setting) lists the SNMP
  * stand-in; picking it fills the connect dialog, which connects; the MFP then stands in the history, where a
  * nickname edit shows, delete one and clear all empty the list; a search that nothing answers ends with no entry.
  */

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1: the mode-select screen asks for its permissions; its buttons open their screens once they are granted. */
+/** The mode-select screen asks for its permissions; its buttons open their screens once they are granted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ModeSelPermissionTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * A13: the app started by a tag touch (the NDEF intent to its NFC alias) reads the tag's card, and the tag's
+ * The app started by a tag touch (the NDEF intent to its NFC alias) reads the tag's card, and the tag's
  * address and mode open the link to the MFP stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

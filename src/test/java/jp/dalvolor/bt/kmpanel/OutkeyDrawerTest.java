@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A5: the hard-key drawer of a panel link: open, a key sent to the MFP, an LED from the MFP, closed again. */
+/** The hard-key drawer of a panel link: open, a key sent to the MFP, an LED from the MFP, closed again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class OutkeyDrawerTest {

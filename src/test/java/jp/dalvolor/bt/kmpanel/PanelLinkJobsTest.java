@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** The panel-link jobs (A3/A4, A7-A12) run from the app's start against the MFP stand-in on 127.0.0.1. */
+/** The panel-link jobs run from the app's start against the MFP stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,7 +113,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a3a4_panelImageTouchDragPinchAndBack() {
+    public void panelImageTouchDragPinchAndBack() {
         run.click(R.id.ModeSelRemotePanelBtn);
         ((EditText) run.view(R.id.IpAddressEditText)).setText(PanelRun.ADDRESS);
         run.click(R.id.ConnectButton);
@@ -149,7 +149,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a7_mfpAsksForTextTypedTextReachesItAndItsStopClosesTheBox() {
+    public void mfpAsksForTextTypedTextReachesItAndItsStopClosesTheBox() {
         connectPanel();
         run.link.imeStart();
         EditText box = (EditText) run.view(R.id.ImeEditText);
@@ -163,7 +163,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a8_keyboardModeSendsTextAndEndsTheLink() {
+    public void keyboardModeSendsTextAndEndsTheLink() {
         run.click(R.id.ModeSelRemoteKeyboardBtn);
         ((EditText) run.view(R.id.ImeModeEditText)).setText("scan to me");
         ((EditText) run.view(R.id.ImeIpAdrEditText)).setText(PanelRun.ADDRESS);
@@ -220,7 +220,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a9_contactNameAndMailReachTheMfpAndItsResultEndsTheJob() {
+    public void contactNameAndMailReachTheMfpAndItsResultEndsTheJob() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         run.click(R.id.ModeSelAdrLinkBtn);
         Intent pick = shadowOf(run.app.activity).getNextStartedActivityForResult().intent;
@@ -242,7 +242,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a10_queueNumberShowsWaitDialogAndQueueZeroStartsThePanel() {
+    public void queueNumberShowsWaitDialogAndQueueZeroStartsThePanel() {
         run.link.setWaitNumber(2, 0);
         run.connect(R.id.ModeSelRemotePanelBtn, R.id.IpAddressEditText, R.id.ConnectButton);
         assertTrue("wait dialog", run.waitFor(
@@ -254,7 +254,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a11_silentMfpTripsTheKeepAliveTimeoutAndTheErrorShows() {
+    public void silentMfpTripsTheKeepAliveTimeoutAndTheErrorShows() {
         connectPanel();
         run.link.silence(true);
         assertEquals("app timeout", 3, run.await(PanelLink.DISCONNECT, 1, 2 * AppHarness.WAIT).get(0).u8(0));
@@ -264,7 +264,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a11_mfpDisconnectEndsTheLinkAndTheDisconnectDialogShows() {
+    public void mfpDisconnectEndsTheLinkAndTheDisconnectDialogShows() {
         connectPanel();
         run.link.disconnect(0xFF);
         assertTrue(run.waitFor(() -> run.view(R.id.ErrIconImageView) != null
@@ -274,7 +274,7 @@ public class PanelLinkJobsTest {
     }
 
     @Test
-    public void a12_buzzerVoiceAndBuzzerListAnswersReachTheMfp() throws IOException {
+    public void buzzerVoiceAndBuzzerListAnswersReachTheMfp() throws IOException {
         connectPanel();
         int before = run.await(PanelLink.BUZZER_COMPLETE, 1, AppHarness.WAIT).size(); // the connect sound's
         DataSource buzzer = run.registerSound(run.buzzerUri(3, 2));

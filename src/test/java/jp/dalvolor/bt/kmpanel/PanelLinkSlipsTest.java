@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 14: the panel-link slips that a run against the MFP stand-in shows wrong, each on a live panel link. */
+/** The panel-link slips that a run against the MFP stand-in shows wrong, each on a live panel link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** A19: the option file on external storage turns on the performance overlay and the log files. */
+/** The option file on external storage turns on the performance overlay and the log files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PerformanceLogTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A16/A17: from the app's start, the local save folder is chosen in settings through the folder list, the remote
+ * From the app's start, the local save folder is chosen in settings through the folder list, the remote
  * panel connects to the MFP stand-in at 127.0.0.1, the MFP asks for a scan, and its two pages end up as one PDF in
  * that folder; when the MFP refuses the scanner login, the app says so.
  */
@@ -83,7 +83,7 @@ public class ScanToPhoneTest {
     }
 
     @Test
-    public void a16a17_twoScannedPagesBecomeOnePdfInTheChosenFolder() {
+    public void twoScannedPagesBecomeOnePdfInTheChosenFolder() {
         File folder = chooseFolder("Scans");
         connectPanel();
         // once logged in to the scanner the app tells the MFP that local storage takes scans (func 6, state 1)
@@ -95,7 +95,7 @@ public class ScanToPhoneTest {
     }
 
     @Test
-    public void a16_scannerLoginRefusedEndsWithTheLoginMessage() {
+    public void scannerLoginRefusedEndsWithTheLoginMessage() {
         scanner.publicLogin = false;
         connectPanel();
         String message = run.app.activity.getString(R.string.STM_MsgLoginError);

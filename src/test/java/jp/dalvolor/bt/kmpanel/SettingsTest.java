@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A14 and A15: the settings dialog's switches and community name, kept for the next start; clear history. */
+/** The settings dialog's switches and community name, kept for the next start; clear history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SettingsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A1: the app starts to the mode-select screen with its six buttons. */
+/** The app starts to the mode-select screen with its six buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class StartTest {
