@@ -52,15 +52,15 @@ public class GetAuthCapabilityResult extends LibOapResultBase {
 	 * numeric value such as "3" gives 3, and a non-numeric or null value gives 0.
 	 */
 	private void getMiddleServerRenewalFlag(XmlParseHandler parser, OapAuthCapability capability) {
-		ArrayList<ParseResult> fruits = super.getElementList(parser, TAG_MIDDLE_SERVER_RENEWAL_FLAG);
-		if (fruits == null || fruits.size() == 0){
+		ArrayList<ParseResult> results = super.getElementList(parser, TAG_MIDDLE_SERVER_RENEWAL_FLAG);
+		if (results == null || results.size() == 0){
 			capability.loginScreenId = OapAuthCapability.OAP_DEFAULT_LOGIN_SCREEN_ID;
 			return;
 		}
 
 		// Only the first occurrence of each single-valued tag is used; later duplicates are
 		// ignored.
-		ParseResult  flag = fruits.get(0);
+		ParseResult  flag = results.get(0);
 		String value = flag.element.tag.value;
 		try {
 			capability.loginScreenId = new Long(value);
@@ -70,13 +70,13 @@ public class GetAuthCapabilityResult extends LibOapResultBase {
 	}
 
 	private void getBoxAdmin(XmlParseHandler parser, OapAuthCapability capability) {
-		ArrayList<ParseResult> fruits = super.getElementList(parser, TAG_BOX_ADMIN);
-		if (fruits == null || fruits.size() == 0){
+		ArrayList<ParseResult> results = super.getElementList(parser, TAG_BOX_ADMIN);
+		if (results == null || results.size() == 0){
 			capability.boxAdmin = OapAuthCapability.OAP_BOX_ADMIN_OFF;
 			return;
 		}
 
-		ParseResult boxAdmin = fruits.get(0);
+		ParseResult boxAdmin = results.get(0);
 		String boxAdminVal = boxAdmin.element.tag.value;
 		capability.boxAdmin = getBoxAdmin(boxAdminVal);
 	}
@@ -95,13 +95,13 @@ public class GetAuthCapabilityResult extends LibOapResultBase {
 	}
 
 	private void getPublicUser(XmlParseHandler parser, OapAuthCapability capability) {
-		ArrayList<ParseResult> fruits = super.getElementList(parser, TAG_PUBLIC);
-		if (fruits == null || fruits.size() == 0){
+		ArrayList<ParseResult> results = super.getElementList(parser, TAG_PUBLIC);
+		if (results == null || results.size() == 0){
 			capability.publicUser = OapAuthCapability.OAP_PUBLIC_USER_OFF;
 			return;
 		}
 
-		ParseResult public_user = fruits.get(0);
+		ParseResult public_user = results.get(0);
 		String publicVal = public_user.element.tag.value;
 		capability.publicUser = getPublicUser(publicVal);
 	}
@@ -120,13 +120,13 @@ public class GetAuthCapabilityResult extends LibOapResultBase {
 	}
 
 	private void getAccountType(XmlParseHandler parser, OapAuthCapability capability) {
-		ArrayList<ParseResult> fruits = super.getElementList(parser, TAG_TRACK_TYPE);
-		if (fruits == null || fruits.size() == 0){
+		ArrayList<ParseResult> results = super.getElementList(parser, TAG_TRACK_TYPE);
+		if (results == null || results.size() == 0){
 			capability.accountAuthMode = OapAuthCapability.OAP_ACCOUNT_AUTH_OFF;
 			return;
 		}
 
-		ParseResult authType = fruits.get(0);
+		ParseResult authType = results.get(0);
 		String value = authType.element.tag.value;
 		capability.accountAuthMode = getAccountType(value);
 	}
@@ -159,12 +159,12 @@ public class GetAuthCapabilityResult extends LibOapResultBase {
 		}
 		ArrayList<OapServerInfo> server_info = capability.serverInfoList;
 
-		ArrayList<ParseResult> fruits = super.getElementList(parser, TAG_AUTHENTICATION_SERVER_INFO);
-		if (fruits == null || fruits.size() == 0){
+		ArrayList<ParseResult> results = super.getElementList(parser, TAG_AUTHENTICATION_SERVER_INFO);
+		if (results == null || results.size() == 0){
 			return;
 		}
 
-		for(ParseResult authServerInfo:fruits){
+		for(ParseResult authServerInfo:results){
 			// ServerIndex
 			OapServerInfo info = new OapServerInfo();
             info.index = getServerIndex(authServerInfo, parser);
@@ -220,13 +220,13 @@ public class GetAuthCapabilityResult extends LibOapResultBase {
 	private static final String DEFAULT_AUTH_TYPE_VAL_MIDDLE_SERVER = "ExtentionServer";
 
 	private void getAuthType(XmlParseHandler parser, OapAuthCapability capability) {
-		ArrayList<ParseResult> fruits = super.getElementList(parser, TAG_AUTH_TYPE);
-		if (fruits == null || fruits.size() == 0){
+		ArrayList<ParseResult> results = super.getElementList(parser, TAG_AUTH_TYPE);
+		if (results == null || results.size() == 0){
 			capability.userAuthMode = OapAuthCapability.OAP_USER_AUTH_NONE;
 			return;
 		}
 		
-		ParseResult authType = fruits.get(0);
+		ParseResult authType = results.get(0);
 		String value = authType.element.tag.value;
 		capability.userAuthMode = getAuthType(value);
 	}
@@ -267,15 +267,15 @@ public class GetAuthCapabilityResult extends LibOapResultBase {
 	}
 
 	private void getDefaultAuthType(XmlParseHandler parser, OapAuthCapability capability) {
-		ArrayList<ParseResult> fruits = super.getElementList(parser, TAG_DEFAULT_AUTH_TYPE);
-		if (fruits == null || fruits.size() == 0){
+		ArrayList<ParseResult> results = super.getElementList(parser, TAG_DEFAULT_AUTH_TYPE);
+		if (results == null || results.size() == 0){
 			// Cleared so a default from an earlier response on this instance cannot affect the
 			// combined-mode choice.
 			mDefaultAuthType = null;
 			return;
 		}
 
-		ParseResult defaultAuth = fruits.get(0);
+		ParseResult defaultAuth = results.get(0);
 		String value = defaultAuth.element.tag.value;
 
 		mDefaultAuthType = value;
