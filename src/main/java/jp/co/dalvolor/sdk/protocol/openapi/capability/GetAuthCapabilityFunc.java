@@ -17,12 +17,12 @@ public class GetAuthCapabilityFunc extends LibOapFuncBase {
 	 * Get auth capability int.
 	 *
 	 * @param mfpInfo      the mfp info
-	 * @param acrId      the appId
-	 * @param ambId    the ambId
+	 * @param appId      the appId
+	 * @param appMgrId the appMgrId
 	 * @param capability the capability
 	 * @return the int
 	 */
-	public static int getAuthCapability(MfpInfo mfpInfo, int acrId, int ambId, OapAuthCapability capability){
+	public static int getAuthCapability(MfpInfo mfpInfo, int appId, int appMgrId, OapAuthCapability capability){
 		AppLog.debug(CLASS_NAME, "getAuthCapability(Synch)");
 
 		// Returns -1 without sending anything if the device info, its OAP data or the OAP version
@@ -39,7 +39,7 @@ public class GetAuthCapabilityFunc extends LibOapFuncBase {
 
 		// The caller's capability is filled in place. The result is 0 on success or a negative
 		// error code from building, sending or parsing.
-		GetAuthCapabilityExecute exe = getExecutor(mfpInfo, acrId, ambId, capability);
+		GetAuthCapabilityExecute exe = getExecutor(mfpInfo, appId, appMgrId, capability);
 		int ret = exe.start(true, capability);
 		return ret;
 	}
@@ -48,12 +48,12 @@ public class GetAuthCapabilityFunc extends LibOapFuncBase {
 	 * Get auth capability int.
 	 *
 	 * @param mfpInfo   the mfp info
-	 * @param acrId   the appId
-	 * @param ambId the ambId
+	 * @param appId   the appId
+	 * @param appMgrId the appMgrId
 	 * @param listener the listener
 	 * @return the int
 	 */
-	public static int getAuthCapability(MfpInfo mfpInfo, int acrId, int ambId, OnGetAuthCapabilityListenrer listener){
+	public static int getAuthCapability(MfpInfo mfpInfo, int appId, int appMgrId, OnGetAuthCapabilityListenrer listener){
 		if (mfpInfo == null || listener == null){
 			AppLog.debug(CLASS_NAME, "param Error");
 			return -1;
@@ -64,7 +64,7 @@ public class GetAuthCapabilityFunc extends LibOapFuncBase {
 			return -1;
 		}
 
-		GetAuthCapabilityExecute exe = getExecutor(mfpInfo, acrId, ambId, null);
+		GetAuthCapabilityExecute exe = getExecutor(mfpInfo, appId, appMgrId, null);
 		exe.setListener(listener);
 		// This always returns 0 once started. The listener later receives the capability, or null
 		// if any step failed.
@@ -73,8 +73,8 @@ public class GetAuthCapabilityFunc extends LibOapFuncBase {
 	}
 
 	private static GetAuthCapabilityExecute getExecutor(MfpInfo mfpInfo,
-														int acrId,
-														int ambId,
+														int appId,
+														int appMgrId,
 														OapAuthCapability  cap ){
 		Version ver;
 		ArrayList<Version> oapVersion;
@@ -93,7 +93,7 @@ public class GetAuthCapabilityFunc extends LibOapFuncBase {
 
 		GetAuthCapabilityRequest request = new GetAuthCapabilityRequest(mfpInfo, oapVersion);
 		GetAuthCapabilityResult result = new GetAuthCapabilityResult();
-		request.setApplicationInfo(acrId, ambId);
+		request.setApplicationInfo(appId, appMgrId);
 		GetAuthCapabilityExecute exe = new GetAuthCapabilityExecute(request, result, ver);
 		exe.setMfpInfo(mfpInfo);
 		return exe;
