@@ -180,11 +180,11 @@ public class OapHelper
     {
         URL url = null;
         try {
-            String fw = "http";
+            String scheme = "http";
             if(isSsl == true){
-                fw = "https";
+                scheme = "https";
             }
-            url = new URL(fw + "://" + sAddress + ":" + iPortNo + "/");
+            url = new URL(scheme + "://" + sAddress + ":" + iPortNo + "/");
         } catch (Exception e) {
             logE("createURL : " + e.getMessage());
             url = null;
@@ -241,8 +241,8 @@ public class OapHelper
         return conn;
     }
 
-    public void setConnectTimeout(int rw) {
-        this.mConnectTimeout = rw;
+    public void setConnectTimeout(int timeout) {
+        this.mConnectTimeout = timeout;
     }
 
     public void setReadTimeout(int rt) {
