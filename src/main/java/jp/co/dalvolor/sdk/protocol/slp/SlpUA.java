@@ -18,7 +18,7 @@ public class SlpUA {
 	 * <br/> SLP スタートのメソッド
 	 * @param aIpaddr 対象のIPアドレス
 	 * @param aServiceType String== service type
-	 * @return plot  ポート番号 (見つからない場合は -1)
+	 * @return port  ポート番号 (見つからない場合は -1)
 	 */
 	public static int start(String aIpaddr, String aServiceType)
 			throws Exception {
@@ -35,7 +35,7 @@ public class SlpUA {
 				aServiceType), scopes, selector);
 
 		// Stays -1 when no returned URL matches the queried address.
-		int plot = -1;
+		int port = -1;
 		while (en.hasMoreElements()) {
 
 			ServiceURL sUrl = (ServiceURL) en.next();
@@ -44,13 +44,13 @@ public class SlpUA {
 			String response = sUrl.toString();
 
 			/** レスポンスからポート番号を取得　*/
-			plot = getServicePort(aIpaddr, response);
+			port = getServicePort(aIpaddr, response);
 			// The first matching URL wins; later entries are not read.
-			if (plot != -1)
+			if (port != -1)
 				break;
 		}
 		en.destroy();
-		return plot;
+		return port;
 	}
 
 	/**
