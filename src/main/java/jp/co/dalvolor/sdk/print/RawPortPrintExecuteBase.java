@@ -51,13 +51,13 @@ public abstract class RawPortPrintExecuteBase extends RawPortExecuteBase {
                 // The order is fixed: the PJL header, then the body from the subclass, then the
                 // footer, each written to the same stream. Header and footer are sent as UTF-8
                 // bytes.
-                String soc = printReq.getHeader();
-                printSocketOutputStream.write(soc.getBytes("UTF-8"));
+                String pjl = printReq.getHeader();
+                printSocketOutputStream.write(pjl.getBytes("UTF-8"));
                 // On success the subclass's result replaces the local one. If sendData throws, the
                 // earlier result object receives the error code instead.
                 result = sendData(request, printSocketOutputStream);
-                soc = printReq.getFooter();
-                printSocketOutputStream.write(soc.getBytes("UTF-8"));
+                pjl = printReq.getFooter();
+                printSocketOutputStream.write(pjl.getBytes("UTF-8"));
                 printSocketOutputStream.close();
                 
               } catch (FileNotFoundException e) {
