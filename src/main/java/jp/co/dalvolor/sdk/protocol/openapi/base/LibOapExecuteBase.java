@@ -144,10 +144,10 @@ public class LibOapExecuteBase extends Thread {
 
 		// トークンがなければ取得
 		if(authKey == null) {
-			boolean reason = connectionManager.connectOap(context, mfpInfo);
+			boolean connected = connectionManager.connectOap(context, mfpInfo);
 
 			// 成功
-			if(reason == true) {
+			if(connected == true) {
 				mIsOpener = true;
 
 				// 一旦取得
