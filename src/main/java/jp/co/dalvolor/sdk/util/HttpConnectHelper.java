@@ -383,7 +383,7 @@ public class HttpConnectHelper
 
         public X509Certificate[] getAcceptedIssuers()
         {
-            return (X509Certificate[])issuersList.toArray(new X509Certificate[issuersList.size()]);
+            return issuersList.toArray(new X509Certificate[issuersList.size()]);
         }
     }
 }

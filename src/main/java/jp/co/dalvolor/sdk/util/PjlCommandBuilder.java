@@ -3260,19 +3260,19 @@ public class PjlCommandBuilder {
 
             mapKey = MfpBasicProfile.getMapKey(productId, 15);
             if (PrintUtil.getPjlCommandMap().containsKey(mapKey)) {
-                pjlCommand = (PrintUtil.PJLCommand) PrintUtil.getPjlCommandMap().get(mapKey);
+                pjlCommand = PrintUtil.getPjlCommandMap().get(mapKey);
                 return pjlCommand;
             }
 
             mapKey = MfpBasicProfile.getMapKey(productId);
             if (PrintUtil.getPjlCommandMap().containsKey(mapKey)) {
-                pjlCommand = (PrintUtil.PJLCommand) PrintUtil.getPjlCommandMap().get(mapKey);
+                pjlCommand = PrintUtil.getPjlCommandMap().get(mapKey);
                 return pjlCommand;
             }
 
             mapKey = MfpBasicProfile.getMapKey(productId, 14);
             if (PrintUtil.getPjlCommandMap().containsKey(mapKey)) {
-                pjlCommand = (PrintUtil.PJLCommand) PrintUtil.getPjlCommandMap().get(mapKey);
+                pjlCommand = PrintUtil.getPjlCommandMap().get(mapKey);
                 return pjlCommand;
             }
         }
