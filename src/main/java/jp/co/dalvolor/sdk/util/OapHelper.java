@@ -212,8 +212,7 @@ public class OapHelper
             return conn;
         }
         conn.setSSLSocketFactory(sslcontext.getSocketFactory());
-        HostnameVerifier hnv = null;
-        hnv = new SSLMyHostNameVerifier();
+        HostnameVerifier hnv = new SSLMyHostNameVerifier();
         conn.setHostnameVerifier(hnv);
         return conn;
     }

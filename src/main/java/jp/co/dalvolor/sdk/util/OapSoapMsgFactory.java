@@ -147,8 +147,7 @@ public final class OapSoapMsgFactory {
 
     public static String createUserBoxInfo(final OapBoxInfo boxInfo,
                                               OapCreateCondition createCond) {
-        String boxInfoBuild = "";
-        boxInfoBuild = "<BoxInfo>";
+        String boxInfoBuild = "<BoxInfo>";
         if (createCond.getAuto() == false) {
             boxInfoBuild += "<BoxID>" + boxInfo.getBoxID() + "</BoxID>";
         }
@@ -179,8 +178,7 @@ public final class OapSoapMsgFactory {
 
     public static String createRelayBoxInfo(final OapBoxInfo boxInfo,
                                                OapCreateCondition createCond) {
-        String boxInfoBuild = "";
-        boxInfoBuild = "<BoxInfo>";
+        String boxInfoBuild = "<BoxInfo>";
         boxInfoBuild += "<BoxID>" + boxInfo.getBoxID() + "</BoxID>";
         boxInfoBuild += "<Name>" + boxInfo.getBoxName() + "</Name>";
         boxInfoBuild += "<CommunicationPassword>" +
@@ -194,8 +192,7 @@ public final class OapSoapMsgFactory {
 
     public static String createBulletinBoardBoxInfo(final OapBoxInfo boxInfo,
                                               OapCreateCondition createCond) {
-        String boxInfoBuild = "";
-        boxInfoBuild = "<BoxInfo>";
+        String boxInfoBuild = "<BoxInfo>";
         if (createCond.getAuto() == false) {
             boxInfoBuild += "<BoxID>" + boxInfo.getBoxID() + "</BoxID>";
         }

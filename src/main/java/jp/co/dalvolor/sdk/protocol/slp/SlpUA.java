@@ -137,9 +137,7 @@ public class SlpUA {
 	 */
 	private static String getLocationInfo(String aresponse) {
 		String ret = null;
-		String[] tmp1 = null;
-
-		tmp1 = aresponse.split("@");
+		String[] tmp1 = aresponse.split("@");
 		if (tmp1.length > 1) {
 			ret = tmp1[1];
 		}

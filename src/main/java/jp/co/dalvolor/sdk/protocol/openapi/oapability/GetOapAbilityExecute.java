@@ -81,9 +81,7 @@ public class GetOapAbilityExecute extends Thread {
 	 */
 	@Override
 	public void run() {
-		OapAbility oap = null;
-
-		oap = execute(mAddr);
+		OapAbility oap = execute(mAddr);
 		sendNotify(oap);
 	}
 

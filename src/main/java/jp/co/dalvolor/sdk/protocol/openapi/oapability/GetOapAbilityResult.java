@@ -93,9 +93,7 @@ public class GetOapAbilityResult {
 	}
 
 	private void getOapSetting() {
-		ArrayList<ParseResult> oapConf = null;
-
-		oapConf = getElementList(TAG_OPENAPICONFIGURATION);
+		ArrayList<ParseResult> oapConf = getElementList(TAG_OPENAPICONFIGURATION);
 		if (oapConf.size() != 0) {
 			// Only the first OpenApiConfiguration element is used. getOapSSL must run before the
 			// next two calls, because both read ssl.enabled.
@@ -199,9 +197,7 @@ public class GetOapAbilityResult {
 
 	private void getVersionList(ArrayList<Version> list, String tag) {
 
-		ArrayList<ParseResult> versions = null;
-
-		versions = getElementList(tag);
+		ArrayList<ParseResult> versions = getElementList(tag);
 		// Appends one Version per matching element. A missing Major or Minor leaves that field at
 		// its default.
 		for (int i = 0; i < versions.size(); i++) {
@@ -214,9 +210,7 @@ public class GetOapAbilityResult {
 	private void getExternalVersionList(ArrayList<ExternalVersion> list,
 			String tag) {
 
-		ArrayList<ParseResult> versions = null;
-
-		versions = getElementList(tag);
+		ArrayList<ParseResult> versions = getElementList(tag);
 		for (int i = 0; i < versions.size(); i++) {
 			ExternalVersion external = new ExternalVersion();
 			getExternalVersion(versions.get(i), external);
@@ -291,9 +285,7 @@ public class GetOapAbilityResult {
 	}
 
 	private ArrayList<ParseResult> getElementList(String tag) {
-		ArrayList<ParseResult> ret = null;
-
-		ret = mParseHandler.getTag(2, tag);
+		ArrayList<ParseResult> ret = mParseHandler.getTag(2, tag);
 		// A null result becomes an empty list, so callers only need to check size.
 		if (ret == null) {
 			ret = new ArrayList<ParseResult>();
