@@ -37,8 +37,7 @@ public final class OapSoapMsgFactory {
     }
     
     public static String createSoapEnvelopeEnd(final String baseName) {
-        String ret = String.format(TAG_ENVELOPEEND, baseName);
-        return ret;
+        return String.format(TAG_ENVELOPEEND, baseName);
     }
     
     public static String createSoapHeader(final String baseName,
@@ -56,21 +55,15 @@ public final class OapSoapMsgFactory {
     }
     
     public static String createSoapAction(final int major, final int minor, final String method) {
-        String ret = String.format(TAG_SOAP_ACTION, major, minor, method);
-        
-        return ret;
+        return String.format(TAG_SOAP_ACTION, major, minor, method);
     }
 
     public static String createSoapActionForExtOap(final String method) {
-        String ret = EXT_OAP_SOAP_ACTION + method;
-
-        return ret;
+        return EXT_OAP_SOAP_ACTION + method;
     }
     
     public static String createXmlNs(final int major, final int minor) {
-        String ret = String.format(XML_NS, major, minor);
-        
-        return ret;
+        return String.format(XML_NS, major, minor);
     }
     
     public static String createOperatorInfoLogin(final OperatorInfo userInfo) {

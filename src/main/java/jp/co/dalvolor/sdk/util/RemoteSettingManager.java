@@ -77,8 +77,7 @@ public  class RemoteSettingManager {
 				+ "/" + IPSETTING_FILE_NAME;
 		AppLog.info(CLASSNAME, "IP setting file : " + filePath);
 
-		File f = new File(filePath);
-		return f;
+		return new File(filePath);
 	}
 
 }

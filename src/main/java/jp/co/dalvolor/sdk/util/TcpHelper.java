@@ -860,9 +860,7 @@ public class TcpHelper {
 	 */
 	private InetSocketAddress getSocketAddress(String host, int port) throws UnknownHostException {
 
-		InetSocketAddress socAddr = new InetSocketAddress(host, port);
-
-		return socAddr;
+		return new InetSocketAddress(host, port);
 	}
 
 	/**
@@ -879,9 +877,7 @@ public class TcpHelper {
 	private InetSocketAddress getSocketAddress(byte[] address, int port) throws UnknownHostException {
 
 		InetAddress adr = InetAddress.getByAddress(address);
-		InetSocketAddress socAddr = new InetSocketAddress(adr, port);
-
-		return socAddr;
+		return new InetSocketAddress(adr, port);
 	}
 
 	/**
@@ -895,9 +891,7 @@ public class TcpHelper {
 	 */
 	private InetSocketAddress getSocketAddress(InetAddress adr, int port) {
 
-		InetSocketAddress socAddr = new InetSocketAddress(adr, port);
-
-		return socAddr;
+		return new InetSocketAddress(adr, port);
 	}
 
 	/**
@@ -913,9 +907,7 @@ public class TcpHelper {
 
 		int buffSize = getPacketSize(header, body);
 
-		byte[] packet = buildPacket(header, body, buffSize);
-
-		return packet;
+		return buildPacket(header, body, buffSize);
 
 	}
 

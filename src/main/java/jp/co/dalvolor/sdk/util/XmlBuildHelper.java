@@ -273,9 +273,7 @@ public class XmlBuildHelper {
 	 * @return Create element
 	 */
 	public Element createElement(String name) {
-		Element element = mDocument.createElement(name);
-
-		return element;
+		return mDocument.createElement(name);
 	}
 
 	/**
@@ -500,8 +498,6 @@ public class XmlBuildHelper {
 		// written by the transform. With no '>' indexOf gives -1, and the whole string is kept.
 		int startPos = input.indexOf(">");
 
-		String ret = input.substring(startPos + 1);
-
-		return ret;
+		return input.substring(startPos + 1);
 	}
 }
