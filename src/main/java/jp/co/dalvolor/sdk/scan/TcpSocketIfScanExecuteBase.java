@@ -409,8 +409,7 @@ public class TcpSocketIfScanExecuteBase extends TcpSocketIfExecuteBase {
 			public boolean accept(File file, String name) {
 				// Names are matched case-insensitively on a "jpeg" ending, so ".jpg" files are not
 				// included.
-				boolean ret = name.toLowerCase().endsWith("jpeg");
-				return ret;
+				return name.toLowerCase().endsWith("jpeg");
 			}
 		};
 		

@@ -53,9 +53,7 @@ public class ResetScanExecute extends Thread {
 
     private ConnectionManager.TcpSocket getSocket(String ip) {
         ConnectionManager cmgr = ConnectionManager.getInstance();
-        ConnectionManager.TcpSocket soc = cmgr.getTcpSocket(ip);
-        
-        return soc;
+        return cmgr.getTcpSocket(ip);
     }
 
     private class Worker extends Thread {

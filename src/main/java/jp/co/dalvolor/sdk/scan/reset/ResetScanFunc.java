@@ -48,9 +48,7 @@ public class ResetScanFunc {
 	 * A new executor per call, so listeners are never shared between calls.
 	 */
 	private static ResetScanExecute getExecute(Context context) {
-		ResetScanExecute exe = null;
-			exe = new ResetScanExecute(context);
-		return exe;
+		return new ResetScanExecute(context);
 	}
 	
 }

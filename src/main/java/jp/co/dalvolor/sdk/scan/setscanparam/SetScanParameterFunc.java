@@ -154,8 +154,7 @@ public class SetScanParameterFunc extends LibTcpFuncBase {
 
     private static int checkVersion(MfpInfo mfpInfo, String method) {
         Version ver = new Version();
-        int res	= VersionChecker.Checker.checkVersion(method, mfpInfo.tcp.version, ver);
-        return res;
+        return VersionChecker.Checker.checkVersion(method, mfpInfo.tcp.version, ver);
     }
 
     //@formatter:on

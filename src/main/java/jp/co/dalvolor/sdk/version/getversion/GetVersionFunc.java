@@ -44,9 +44,7 @@ public class GetVersionFunc {
 			return ER_PARAM;
 
 		GetVersionExecute task = new GetVersionExecute(context);
-		int ret = task.start(true, param, mfpInfo);
-
-		return ret;
+		return task.start(true, param, mfpInfo);
 	}
 
 	/**
@@ -70,9 +68,7 @@ public class GetVersionFunc {
 		GetVersionExecute task = new GetVersionExecute(context);
 		task.setListener(listener);
 		// null is passed because the worker creates its own MfpInfo and hands it to the listener.
-		int ret = task.start(false, param, null);
-
-		return ret;
+		return task.start(false, param, null);
 	}
 
 	/**

@@ -57,8 +57,7 @@ public class GetAuthKeyRequest extends LibOapRequestBase {
 		// ボディ作成
 		createSoapBody(builder);
 		
-		String mess = builder.getSOAPMessage();
-		return mess;
+		return builder.getSOAPMessage();
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class GetAuthCapabilityFunc extends LibOapFuncBase {
 		// The caller's capability is filled in place. The result is 0 on success or a negative
 		// error code from building, sending or parsing.
 		GetAuthCapabilityExecute exe = getExecutor(mfpInfo, appId, appMgrId, capability);
-		int ret = exe.start(true, capability);
-		return ret;
+		return exe.start(true, capability);
 	}
 
 	/**
@@ -68,8 +67,7 @@ public class GetAuthCapabilityFunc extends LibOapFuncBase {
 		exe.setListener(listener);
 		// This always returns 0 once started. The listener later receives the capability, or null
 		// if any step failed.
-		int ret = exe.start(false, null);
-		return ret;
+		return exe.start(false, null);
 	}
 
 	private static GetAuthCapabilityExecute getExecutor(MfpInfo mfpInfo,

@@ -54,8 +54,7 @@ public class OapCreateCondition implements Serializable {
     public String createConditon() {
         // The booleans render as "true"/"false" in the XML. With the defaults the output is
         // "<CreateCondition><Auto>true</Auto><OverWrite>false</OverWrite></CreateCondition>".
-        String result = "<CreateCondition><Auto>" + auto + "</Auto><OverWrite>" + overWrite + "</OverWrite></CreateCondition>";
-        return result;
+        return "<CreateCondition><Auto>" + auto + "</Auto><OverWrite>" + overWrite + "</OverWrite></CreateCondition>";
     }
 
     /**

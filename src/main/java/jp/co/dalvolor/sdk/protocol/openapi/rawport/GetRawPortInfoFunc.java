@@ -84,9 +84,7 @@ public class GetRawPortInfoFunc extends LibOapFuncBase {
 		GetRawPortInfoResult result = new GetRawPortInfoResult();
 		Version oapVersion = getVersion("oap_get_device_info_detail", ability.internal.oap);
 		request.setApplicationInfo(applicationId, applicationManagerId);
-		GetRawPortInfoExecute exe = new GetRawPortInfoExecute(request, result, oapVersion);
-
-		return exe;
+		return new GetRawPortInfoExecute(request, result, oapVersion);
 	}
 
 	/**

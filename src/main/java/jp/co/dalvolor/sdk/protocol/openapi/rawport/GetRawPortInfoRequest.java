@@ -53,8 +53,7 @@ public class GetRawPortInfoRequest extends LibOapRequestBase {
 		super.createSOAPMessage(builder, OAP_METHOD);
 		super.createHeader(builder, null, null);
 		createSoapBody(builder);
-		String data = builder.getSOAPMessage();
-		return data;
+		return builder.getSOAPMessage();
 	}
 
 	/**

@@ -85,9 +85,7 @@ public class GetTcpInfoFunc extends LibOapFuncBase {
 		Version oapVersion = new Version();
 		VersionChecker.Checker.checkVersion("oap_get_device_info_detail", request.getAbility().internal.oap, oapVersion);
 		getVersion("oap_get_device_info_detail", request.getAbility().internal.oap);
-		GetTcpInfoExecute exe = new GetTcpInfoExecute(request, result, oapVersion);
-
-		return exe;
+		return new GetTcpInfoExecute(request, result, oapVersion);
 	}
 
 	/**

@@ -42,9 +42,7 @@ public class ReadErrorResult
 			return null;
 		}
 
-		byte[] res = getResult(data);
-		
-		return res;
+		return getResult(data);
 	}
 
 	/* データチェック */

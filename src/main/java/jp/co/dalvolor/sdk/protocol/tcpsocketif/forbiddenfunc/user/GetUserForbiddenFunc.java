@@ -72,9 +72,7 @@ public class GetUserForbiddenFunc extends LibTcpFuncBase {
 		}
 
 		// Blocks until the exchange finishes and writes into the caller's structure in place.
-		int ret = getExecute(mfpInfo, forbidden).start(true, forbidden);
-
-		return ret;
+		return getExecute(mfpInfo, forbidden).start(true, forbidden);
 
 	}
 
