@@ -180,9 +180,8 @@ public class MfpPrintProfile {
             format = DOT + format;
         }
         AppLog.info(TAG, "<Print> target File Format : " + path);
-        ArrayList<String> availableList = list;
         boolean ret = false;
-        for (String file : availableList) {
+        for (String file : list) {
             if (file.equals(format)) {
                 ret = true;
                 break;
