@@ -273,7 +273,7 @@ public class GetVersionExecute {
 	private OapRawPortInfo createDefaultRawPortInfo() {
 		OapRawPortInfo rawInfo = new OapRawPortInfo();
 		rawInfo.isEnabled = true;
-		rawInfo.portNo = 9100;
+		rawInfo.portNo = MfpInfo.RAW_DEFAULT_PORT;
 		return rawInfo;
 	}
 
@@ -306,9 +306,9 @@ public class GetVersionExecute {
 
 		OapTcpInfo tcpInfo = new OapTcpInfo();
 		tcpInfo.nonSslEnable = true;
-		tcpInfo.portNonSSL = 59158; // Default non-SSL
+		tcpInfo.portNonSSL = MfpInfo.TCP_DEFAULT_NON_SSL_PORT; // Default non-SSL
 		tcpInfo.sslEnable = true;
-		tcpInfo.portSSL = 59159; // Default SSL
+		tcpInfo.portSSL = MfpInfo.TCP_DEFAULT_SSL_PORT; // Default SSL
 
 		return tcpInfo;
 	}

@@ -72,11 +72,11 @@ public abstract class LibTcpFuncBase
     	{
     		// These are the same defaults as in GetTcpPortExecute. Only -1 is replaced; any other
     		// value, including 0, passes through.
-    		sslPort = 59159;
+    		sslPort = MfpInfo.TCP_DEFAULT_SSL_PORT;
     	}
     	if(nonSslPort == -1)
     	{
-    		nonSslPort = 59158;
+    		nonSslPort = MfpInfo.TCP_DEFAULT_NON_SSL_PORT;
     	}
     	
     	// Writes into tcp.port directly, so this needs new MfpInfo() to provide tcp and port. The
