@@ -244,7 +244,7 @@ public class ConnectionManager {
             OapAbility ability = info.getOapAbility();
             String authKey = null;
             // Auth type 6 is the customization authentication.
-            if (info.authType == 6) {
+            if (info.authType == MfpInfo.AUTHENTICATION_CUSTOMIZED) {
                 // Issue an authentication key of customization authentication
                 // authentication to the MFP body.
                 authKey = GetCustomAuthKeyFunc.getCustomAuthKey(info.ipAddr,

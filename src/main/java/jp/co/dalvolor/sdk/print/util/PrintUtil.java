@@ -331,7 +331,7 @@ public class PrintUtil {
                     + " ###");
 
             // authType 6 is customized login; every other type sends user and account credentials.
-            if (mfpInfo.authType == 6) {
+            if (mfpInfo.authType == MfpInfo.AUTHENTICATION_CUSTOMIZED) {
                 setCustomizedServerAuth(context,
                                         param.getEncryptKey(),
                                         param.mfpInfo,
@@ -1112,7 +1112,7 @@ public class PrintUtil {
         case 9:
         {
             /* Customized Loginの場合 */
-            if (mfpInfo.authType == 6) {
+            if (mfpInfo.authType == MfpInfo.AUTHENTICATION_CUSTOMIZED) {
                 setExtServerNone(authPJL);
             } else {
                 /* SERVER_TYPEを設定 */

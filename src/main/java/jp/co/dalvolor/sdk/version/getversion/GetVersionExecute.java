@@ -216,7 +216,7 @@ public class GetVersionExecute {
 
 	private String getAuthKey(Context cotnext, String addr, OapAbility ability, MfpInfo info) {
 		String authKey = null;
-		if (info.authType != 6) {
+		if (info.authType != MfpInfo.AUTHENTICATION_CUSTOMIZED) {
 			OperatorInfo operator = info.getOperatorInfo(cotnext, info.authType);
 			authKey = GetAuthKeyFunc.getAuthKey(addr, ability, operator, 0, 0);
 		} else {

@@ -226,7 +226,7 @@ public class GetJobListInfoExecute extends LibOapExecuteBase {
         String authKey = null;
         // authType 6 takes the customized login path. Every other value uses operator info taken
         // from the context.
-        if (mfpInfo.authType != 6) {
+        if (mfpInfo.authType != MfpInfo.AUTHENTICATION_CUSTOMIZED) {
             authKey = GetAuthKeyFunc.getAuthKey(mfpInfo.ipAddr,
                     mfpInfo.getOapAbility(),
                     mfpInfo.getOperatorInfo(context, mfpInfo.authType),
