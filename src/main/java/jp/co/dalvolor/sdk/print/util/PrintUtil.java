@@ -313,7 +313,7 @@ public class PrintUtil {
         }
 
         /* Create a PJL command in the following cases */
-        if (mfpInfo.authDevMode == 0
+        if (mfpInfo.authDevMode == MfpInfo.AUTH_MODE_NONE
             && (mfpInfo.authType == 0
             || mfpInfo.authType == 5)) {
             AppLog.debug(CLASS_NAME, "### AuthMode = None");
@@ -1104,12 +1104,12 @@ public class PrintUtil {
         // unless the login is customized. All other modes depend on whether a server name is
         // known.
         switch (mfpInfo.authDevMode) {
-        case 3:
+        case MfpInfo.AUTH_MODE_CUSTOMIZED:
             setExtServerNone(authPJL);
             break;
 
-        case 8:
-        case 9:
+        case MfpInfo.AUTH_MODE_DEVICE_AND_CUSTOMIZED_DEF_DEV:
+        case MfpInfo.AUTH_MODE_DEVICE_AND_CUSTOMIZED_DEF_CUSTOMIZED:
         {
             /* Customized Loginの場合 */
             if (mfpInfo.authType == MfpInfo.AUTHENTICATION_CUSTOMIZED) {
@@ -1149,9 +1149,9 @@ public class PrintUtil {
         // Only modes 2, 5 and 6 pass the device's server index. Under any other mode a named
         // server clears the server type.
         switch (mfpInfo.authDevMode) {
-        case 2:
-        case 5:
-        case 6:
+        case MfpInfo.AUTH_MODE_EXT_SERVER:
+        case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_DEV:
+        case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_EXT:
             /* SERVER_TYPEを設定 */
             authPJL.setExtServerType(2);
 
@@ -1186,8 +1186,8 @@ public class PrintUtil {
     {
         // Without a server name, only modes 5 and 6 use the fixed server number 101.
         switch (mfpInfo.authDevMode) {
-        case 5:
-        case 6:
+        case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_DEV:
+        case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_EXT:
 
             /* SERVER_TYPEを設定 */
             authPJL.setExtServerType(2);
