@@ -1116,8 +1116,8 @@ public class PrintUtil {
                 setExtServerNone(authPJL);
             } else {
                 /* SERVER_TYPEを設定 */
-                authPJL.setExtServerType(2);
-                authPJL.setExtServerNumber(101);
+                authPJL.setExtServerType(PjlCommandBuilder.EXT_SERVER_TYPE_NUBER);
+                authPJL.setExtServerNumber(PjlCommandBuilder.DEFAULT_EXT_SERVER_NUMBER);
             }
             break;
         }
@@ -1153,7 +1153,7 @@ public class PrintUtil {
         case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_DEV:
         case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_EXT:
             /* SERVER_TYPEを設定 */
-            authPJL.setExtServerType(2);
+            authPJL.setExtServerType(PjlCommandBuilder.EXT_SERVER_TYPE_NUBER);
 
             /* SERVER_NUMBERに認証サーバー名に対応したインデックス番号を設定 */
             authPJL.setExtServerNumber(mfpInfo.extServerIndex);
@@ -1173,7 +1173,7 @@ public class PrintUtil {
     private static void setExtServerNone(PjlCommandBuilder authPJL)
     {
     	/* SERVER_TYPEに設定しない */
-        authPJL.setExtServerType(0);
+        authPJL.setExtServerType(PjlCommandBuilder.EXT_SERVER_TYPE_NONE);
     }
 
     /**
@@ -1190,8 +1190,8 @@ public class PrintUtil {
         case MfpInfo.AUTH_MODE_DEVICE_AND_EXT_DEF_EXT:
 
             /* SERVER_TYPEを設定 */
-            authPJL.setExtServerType(2);
-            authPJL.setExtServerNumber(101);
+            authPJL.setExtServerType(PjlCommandBuilder.EXT_SERVER_TYPE_NUBER);
+            authPJL.setExtServerNumber(PjlCommandBuilder.DEFAULT_EXT_SERVER_NUMBER);
             break;
         default:
             setExtServerNone(authPJL);
