@@ -1530,7 +1530,7 @@ public class PrintUtil {
         AppLog.start(CLASS_NAME);
 
         /* 操作情報を作成 */
-        OperatorInfo oi = mfpInfo.getOperatorInfo(context, 0);
+        OperatorInfo oi = mfpInfo.getOperatorInfo(context, MfpInfo.AUTHENTICATION_USER);
 
         /* ユーザー情報 */
         auth.id = oi.mUserName;
@@ -1554,7 +1554,7 @@ public class PrintUtil {
     	AppLog.debug(CLASS_NAME, "##### MfpInfo aId = " + mfpInfo.accountId + " #####");
 
     	/* 操作情報を作成 */
-    	OperatorInfo oi = mfpInfo.getOperatorInfo(context, 1);
+    	OperatorInfo oi = mfpInfo.getOperatorInfo(context, MfpInfo.AUTHENTICATION_ACCOUNT);
 
     	/* アカウント情報 */
     	auth.id = oi.mTrackName;
