@@ -185,10 +185,10 @@ public class OapAuthCapability {
 
 	private int convertBoxAdmin() {
 		// Any value other than ON gives 1 (off).
-		int box_admin = 1;
+		int box_admin = AuthCapability.BOX_ADMIN_OFF;
 		switch (OapAuthCapability.this.boxAdmin){
 			case OapAuthCapability.OAP_BOX_ADMIN_ON:
-				box_admin = 2;
+				box_admin = AuthCapability.BOX_ADMIN_ON;
 				break;
 			case OapAuthCapability.OAP_BOX_ADMIN_OFF:
 				break;
@@ -198,10 +198,10 @@ public class OapAuthCapability {
 
 	private int convertPublicUser() {
 		// Any value other than ON gives 1 (off).
-		int public_user = 1;
+		int public_user = AuthCapability.PUBLIC_USER_OFF;
 		switch (OapAuthCapability.this.publicUser){
 			case OapAuthCapability.OAP_PUBLIC_USER_ON:
-				public_user = 2;
+				public_user = AuthCapability.PUBLIC_USER_ON;
 				break;
 			case OapAuthCapability.OAP_PUBLIC_USER_OFF:
 				break;
@@ -245,7 +245,7 @@ public class OapAuthCapability {
 			dst_info.index = info.index;
 			dst_info.name = info.name;
 			// every server is reported as LDAP
-			dst_info.serverType = 5;
+			dst_info.serverType = ServerInfo.LDAP;
             dst.add(dst_info);
 		}
 
@@ -254,30 +254,30 @@ public class OapAuthCapability {
 
 	private int covnertUserAuth() {
 		// An unrecognised user auth mode gives 4, the same code as NONE.
-		int dst = 4;
+		int dst = AuthCapability.USER_AUTH_NONE;
 		switch (OapAuthCapability.this.userAuthMode){
 			case OapAuthCapability.OAP_USER_AUTH_NONE:
 				break;
 			case OapAuthCapability.OAP_USER_AUTH_ON:
-				dst = 1;
+				dst = AuthCapability.USER_AUTH_ON;
 				break;
 			case OapAuthCapability.OAP_USER_AUTH_EXT_SERVER:
-				dst = 2;
+				dst = AuthCapability.USER_AUTH_EXT_SERVER;
 				break;
 			case OapAuthCapability.OAP_USER_AUTH_CUSTOMIZED_SERVER:
-				dst = 3;
+				dst = AuthCapability.USER_AUTH_CUSTOMIZED_SERVER;
 				break;
 			case OapAuthCapability.OAP_USER_AUTH_USER_AND_EXT:
-				dst = 5;
+				dst = AuthCapability.USER_AUTH_USER_AND_EXT;
 				break;
 			case OapAuthCapability.OAP_USER_AUTH_EXT_AND_USER:
-				dst = 6;
+				dst = AuthCapability.USER_AUTH_EXT_AND_USER;
 				break;
 			case OapAuthCapability.OAP_USER_AUTH_USER_AND_CUSTOMIZED:
-				dst = 8;
+				dst = AuthCapability.USER_AUTH_USER_AND_CUSTOMIZED;
 				break;
 			case OapAuthCapability.OAP_USER_AUTH_CUSTOMIZED_AND_USER:
-				dst = 9;
+				dst = AuthCapability.USER_AUTH_CUSTOMIZED_AND_USER;
 				break;
 		}
 		return dst;
