@@ -71,12 +71,12 @@ public class GetAuthCapabilityRequest extends LibTcpRequestBase {
 	}
 
 	private OapAbility getOapAbility(String addr) {
-		OapAbility handler = new OapAbility();
-		int ret = GetOapAbilityFunc.getOAPAbility(addr, handler);
+		OapAbility ability = new OapAbility();
+		int ret = GetOapAbilityFunc.getOAPAbility(addr, ability);
 		if (ret != 0) {
 			return null;
 		}
-		return handler;
+		return ability;
 	}
 
 	private void getTcpVersion(OapAbility oapAbility, MfpInfo info) {
