@@ -1321,7 +1321,7 @@ public class PrintUtil {
                                                  PjlCommandBuilder authPJL) {
         String encKey = null;
 
-        boolean note_type = false;
+        boolean ret = false;
 
         encKey = userEncKey;
 
@@ -1339,7 +1339,7 @@ public class PrintUtil {
         setAccountAuth(context, mfpInfo, encKey, authPJL);
 
         // Always false; setAuthentication does not use the result.
-        return note_type;
+        return ret;
     }
 
     /**
