@@ -39,7 +39,7 @@ public class GetOapAbilityResult {
 	private static final String TAG_SSLPORTNO = "SslPortNo";
 
 	private static final String TAG_OPENAPIVERSION = "OpenApiVersion";
-	private static final String TAG_WDSLVERSION = "WsdlVersion";
+	private static final String TAG_WSDLVERSION = "WsdlVersion";
 	private static final String TAG_PROTECTIONINFOVERSION = "ProtectionInfoVersion";
 
 	private static final String TAG_FANCTIONINFO = "FunctionInfo";
@@ -83,7 +83,7 @@ public class GetOapAbilityResult {
 
 	private void getInternalVersion() {
 		getVersionList(mAbility.internal.oap, TAG_OPENAPIVERSION);
-		getVersionList(mAbility.internal.wdsl, TAG_WDSLVERSION);
+		getVersionList(mAbility.internal.wdsl, TAG_WSDLVERSION);
 		getVersionList(mAbility.internal.combination,
 				TAG_PROTECTIONINFOVERSION);
 	}
