@@ -100,9 +100,7 @@ public class GetAuthKeyExecute extends LibOapExecuteBase {
 		}
 
 		OapAbility oapAbility = mRequest.getAbility();
-		String oapMethod = GetAuthKeyRequest.OAP_METHOD;
-		
-		int result = super.sendRequest(mRequest.getAddr(), oapAbility.setting.port, oapMessage,oapMethod);
+		int result = super.sendRequest(mRequest.getAddr(), oapAbility.setting.port, oapMessage,GetAuthKeyRequest.OAP_METHOD);
 		if(result != LibOapFuncBase.SUCCESS){
 			// 終了
 			return ret;
