@@ -149,7 +149,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
         // In mode 1 or 2 the first data id and the given mode are kept. Any other mode is sent as
         // mode 0 with the second data id and its own option set.
         if (m_c_DestroyCheck != null) {
-            int si_Id = 8197;
+            int si_Id = ALBC_MFPNet.ALBE_SendConnectCheckWithMode;
             byte sb_TmpMode = sb_Mode;
             ALBC_SendConnectCheckStruct c_ConnectCheck = (ALBC_SendConnectCheckStruct) m_c_SendBufferMgr.getDataStruct(si_Id);
 
@@ -170,7 +170,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
 
             default:
                 sb_TmpMode = 0;
-                si_Id = 8192;
+                si_Id = ALBC_MFPNet.ALBE_SendConnectCheck;
                 c_ConnectCheck.setOptionState(1, (byte) 1);
                 c_ConnectCheck.setOptionState(2, (byte) 1);
                 c_ConnectCheck.setOptionState(3, (byte) 1);
@@ -219,7 +219,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      */
     public void touch(byte sb_TouchKind, short ss_X, short ss_Y) {
         if (m_c_DestroyCheck != null) {
-            ALBC_SendTouchStruct c_Touch = (ALBC_SendTouchStruct) m_c_SendBufferMgr.getDataStruct(8224);
+            ALBC_SendTouchStruct c_Touch = (ALBC_SendTouchStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendDisplayTouch);
             c_Touch.setTouchKind(sb_TouchKind);
             c_Touch.setXAxis(ss_X);
             c_Touch.setYAxis(ss_Y);
@@ -235,7 +235,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      */
     public void disconnect(byte sb_Reason) {
         if (m_c_DestroyCheck != null) {
-            ALBC_SendDisconnectStruct c_SendDisconnect = (ALBC_SendDisconnectStruct) m_c_SendBufferMgr.getDataStruct(8240);
+            ALBC_SendDisconnectStruct c_SendDisconnect = (ALBC_SendDisconnectStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendDisconnect);
             c_SendDisconnect.setReason(sb_Reason);
 
             sendMessage(c_SendDisconnect);
@@ -249,7 +249,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      */
     public void playVoiceComplete(int si_SequentialNo) {
         if (m_c_DestroyCheck != null) {
-            ALBC_SendPlayVoiceCompleteStruct c_PlayVoiceComplete = (ALBC_SendPlayVoiceCompleteStruct) m_c_SendBufferMgr.getDataStruct(8272);
+            ALBC_SendPlayVoiceCompleteStruct c_PlayVoiceComplete = (ALBC_SendPlayVoiceCompleteStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendPlayVoiceComplete);
             c_PlayVoiceComplete.setSequentialNo(si_SequentialNo);
 
             sendMessage(c_PlayVoiceComplete);
@@ -266,7 +266,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
         // setBuzzerList to send it.
         ALBC_SendBuzzerListStruct ALBC_SendBuzzerListStruct = null;
         if (m_c_DestroyCheck != null) {
-            ALBC_SendBuzzerListStruct = (ALBC_SendBuzzerListStruct) m_c_SendBufferMgr.getDataStruct(8288);
+            ALBC_SendBuzzerListStruct = (ALBC_SendBuzzerListStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendSetBuzzerList);
         }
         return ALBC_SendBuzzerListStruct;
     }
@@ -289,7 +289,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      */
     public void notifyBuzzerCustomIdSet(boolean b_Success) {
         if (m_c_DestroyCheck != null) {
-            ALBC_SendNotifyBuzzerSetStruct c_NotifyBuzzerSetting = (ALBC_SendNotifyBuzzerSetStruct) m_c_SendBufferMgr.getDataStruct(8289);
+            ALBC_SendNotifyBuzzerSetStruct c_NotifyBuzzerSetting = (ALBC_SendNotifyBuzzerSetStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendNotifyBuzzerCustomSet);
             // The result is sent as 0 on success and -1 on failure.
             byte sb_Result = -1;
 
@@ -307,7 +307,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      */
     public void playBuzzerComplete() {
         if (m_c_DestroyCheck != null) {
-            ALBC_SendPlayBuzzerCompleteStruct c_PlayBuzzerComplete = (ALBC_SendPlayBuzzerCompleteStruct) m_c_SendBufferMgr.getDataStruct(8290);
+            ALBC_SendPlayBuzzerCompleteStruct c_PlayBuzzerComplete = (ALBC_SendPlayBuzzerCompleteStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendPlayBuzzerComplete);
             sendMessage(c_PlayBuzzerComplete);
         }
     }
@@ -317,7 +317,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      */
     public void keepAlive() {
         if (m_c_DestroyCheck != null) {
-		    ALBC_SendKeepAliveStruct c_KeepAlive = (ALBC_SendKeepAliveStruct) m_c_SendBufferMgr.getDataStruct(8320);
+		    ALBC_SendKeepAliveStruct c_KeepAlive = (ALBC_SendKeepAliveStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendKeepAlive);
             sendMessage(c_KeepAlive);
         }
     }
@@ -329,7 +329,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      */
     public void touchOutkey(byte sb_KeyId, byte sb_Event) {
         if (m_c_DestroyCheck != null) {
-            ALBC_SendOutkeyEventStruct c_TouchOutkey = (ALBC_SendOutkeyEventStruct) m_c_SendBufferMgr.getDataStruct(8208);
+            ALBC_SendOutkeyEventStruct c_TouchOutkey = (ALBC_SendOutkeyEventStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendOutkeyEvent);
             c_TouchOutkey.setOutkeyId(sb_KeyId);
             c_TouchOutkey.setOutkeyEvent(sb_Event);
             sendMessage(c_TouchOutkey);
@@ -348,7 +348,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
     public void notifyText(int si_SeqNo, int si_CursorPos, byte sb_ImeState, String c_CommitText, String c_ComposingText) {
         // Like the other senders here, this one checks the destroy flag before using the buffer manager.
         if (m_c_DestroyCheck != null) {
-            ALBC_SendImeTextStruct c_NotifyText = (ALBC_SendImeTextStruct) m_c_SendBufferMgr.getDataStruct(8341);
+            ALBC_SendImeTextStruct c_NotifyText = (ALBC_SendImeTextStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendImeText);
             c_NotifyText.setSequentialNo(si_SeqNo);
             c_NotifyText.setCursorPos(si_CursorPos);
             c_NotifyText.setImeState(sb_ImeState);
@@ -367,7 +367,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
     public void notifyAddressInfo(int si_SeqNo, String c_AddressName, String c_EmailAddress) {
         // This one also checks the destroy flag before fetching its struct.
         if (m_c_DestroyCheck != null) {
-            ALBC_SendAddressInfoStruct c_SendAdrInfo = (ALBC_SendAddressInfoStruct) m_c_SendBufferMgr.getDataStruct(8448);
+            ALBC_SendAddressInfoStruct c_SendAdrInfo = (ALBC_SendAddressInfoStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendAddressInfo);
             c_SendAdrInfo.setSequentialNo(si_SeqNo);
             c_SendAdrInfo.setText(c_AddressName, c_EmailAddress);
             sendMessage(c_SendAdrInfo);
@@ -382,7 +382,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
      */
     public void notifyImgRecvComplete(byte sb_ImgId, byte sb_Result) {
         if (m_c_DestroyCheck != null) {
-            ALBC_SendImgRecvCompleteStruct c_SendImgComplete = (ALBC_SendImgRecvCompleteStruct) m_c_SendBufferMgr.getDataStruct(8464);
+            ALBC_SendImgRecvCompleteStruct c_SendImgComplete = (ALBC_SendImgRecvCompleteStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendImgRecvComplete);
             c_SendImgComplete.setImgId(sb_ImgId);
             c_SendImgComplete.setResult(sb_Result);
             sendMessage(c_SendImgComplete);
@@ -397,7 +397,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
     public void notifyFuncUpdateInfo(byte sb_FuncId, byte sb_State) {
         // This one also checks the destroy flag before fetching its struct.
         if (m_c_DestroyCheck != null) {
-            ALBC_SendFuncUpdateInfoStruct c_SendFuncUpdateInfo = (ALBC_SendFuncUpdateInfoStruct) m_c_SendBufferMgr.getDataStruct(8704);
+            ALBC_SendFuncUpdateInfoStruct c_SendFuncUpdateInfo = (ALBC_SendFuncUpdateInfoStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendFuncUpdateInfo);
             c_SendFuncUpdateInfo.setFuncID(sb_FuncId);
             c_SendFuncUpdateInfo.setState(sb_State);
             sendMessage(c_SendFuncUpdateInfo);

@@ -128,8 +128,8 @@ public class ALBC_SendBufferManager
 		{
 			// IDs 8192 and 8197 share one pool of five connect-check structs, so together they can
 			// have at most five outstanding.
-			case 8192:
-			case 8197:
+			case ALBC_MFPNet.ALBE_SendConnectCheck:
+			case ALBC_MFPNet.ALBE_SendConnectCheckWithMode:
 			{
 				try
 				{
@@ -158,7 +158,7 @@ public class ALBC_SendBufferManager
 				break;
 			}
 
-			case 8240:
+			case ALBC_MFPNet.ALBE_SendDisconnect:
 			{
 				try
 				{
@@ -179,7 +179,7 @@ public class ALBC_SendBufferManager
 				break;
 			}
 
-			case 8320:
+			case ALBC_MFPNet.ALBE_SendKeepAlive:
 			{
 				try
 				{
@@ -199,7 +199,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8224:
+			case ALBC_MFPNet.ALBE_SendDisplayTouch:
 			{
 				try
 				{
@@ -219,7 +219,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8272:
+			case ALBC_MFPNet.ALBE_SendPlayVoiceComplete:
 			{
 				try
 				{
@@ -239,7 +239,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8288:
+			case ALBC_MFPNet.ALBE_SendSetBuzzerList:
 			{
 				try
 				{
@@ -260,7 +260,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8289:
+			case ALBC_MFPNet.ALBE_SendNotifyBuzzerCustomSet:
 			{
 				try
 				{
@@ -282,7 +282,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8290:
+			case ALBC_MFPNet.ALBE_SendPlayBuzzerComplete:
 			{
 				try
 				{
@@ -302,7 +302,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8208:
+			case ALBC_MFPNet.ALBE_SendOutkeyEvent:
 			{
 				try
 				{
@@ -321,7 +321,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8341:
+			case ALBC_MFPNet.ALBE_SendImeText:
 			{
 				try
 				{
@@ -340,7 +340,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8448:
+			case ALBC_MFPNet.ALBE_SendAddressInfo:
 			{
 				try
 				{
@@ -361,7 +361,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8464:
+			case ALBC_MFPNet.ALBE_SendImgRecvComplete:
 			{
 				try
 				{
@@ -380,7 +380,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8704:
+			case ALBC_MFPNet.ALBE_SendFuncUpdateInfo:
 			{
 				try{
 					c_SendPacket = m_c_UnusedSendBuffer.m_c_FuncInfoQueue.take();
@@ -422,8 +422,8 @@ public class ALBC_SendBufferManager
 		// class, or false results. A null argument throws here.
 		switch (c_PacketCreate.getDataId())
 		{
-			case 8192:
-			case 8197:
+			case ALBC_MFPNet.ALBE_SendConnectCheck:
+			case ALBC_MFPNet.ALBE_SendConnectCheckWithMode:
 			{
 				if (c_PacketCreate instanceof ALBC_SendConnectCheckStruct)
 				{
@@ -438,7 +438,7 @@ public class ALBC_SendBufferManager
 				break;
 			}
 
-			case 8240:
+			case ALBC_MFPNet.ALBE_SendDisconnect:
 			{
 				if (c_PacketCreate instanceof ALBC_SendDisconnectStruct)
 				{
@@ -450,7 +450,7 @@ public class ALBC_SendBufferManager
 				break;
 			}
 
-			case 8320:
+			case ALBC_MFPNet.ALBE_SendKeepAlive:
 			{
 				if (c_PacketCreate instanceof ALBC_SendKeepAliveStruct)
 				{
@@ -461,7 +461,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8224:
+			case ALBC_MFPNet.ALBE_SendDisplayTouch:
 			{
 				if (c_PacketCreate instanceof ALBC_SendTouchStruct)
 				{
@@ -472,7 +472,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8272:
+			case ALBC_MFPNet.ALBE_SendPlayVoiceComplete:
 			{
 				if (c_PacketCreate instanceof ALBC_SendPlayVoiceCompleteStruct)
 				{
@@ -483,7 +483,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8288:
+			case ALBC_MFPNet.ALBE_SendSetBuzzerList:
 			{
 				if (c_PacketCreate instanceof ALBC_SendBuzzerListStruct)
 				{
@@ -494,7 +494,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8289:
+			case ALBC_MFPNet.ALBE_SendNotifyBuzzerCustomSet:
 			{
 				if (c_PacketCreate instanceof ALBC_SendNotifyBuzzerSetStruct)
 				{
@@ -505,7 +505,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8290:
+			case ALBC_MFPNet.ALBE_SendPlayBuzzerComplete:
 			{
 				if (c_PacketCreate instanceof ALBC_SendPlayBuzzerCompleteStruct)
 				{
@@ -516,7 +516,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8208:
+			case ALBC_MFPNet.ALBE_SendOutkeyEvent:
 			{
 				if (c_PacketCreate instanceof ALBC_SendOutkeyEventStruct)
 				{
@@ -527,7 +527,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8341:
+			case ALBC_MFPNet.ALBE_SendImeText:
 			{
 				if (c_PacketCreate instanceof ALBC_SendImeTextStruct)
 				{
@@ -538,7 +538,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8448:
+			case ALBC_MFPNet.ALBE_SendAddressInfo:
 			{
 				if (c_PacketCreate instanceof ALBC_SendAddressInfoStruct)
 				{
@@ -549,7 +549,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8464:
+			case ALBC_MFPNet.ALBE_SendImgRecvComplete:
 			{
 				if (c_PacketCreate instanceof ALBC_SendImgRecvCompleteStruct)
 				{
@@ -560,7 +560,7 @@ public class ALBC_SendBufferManager
 				}
 				break;
 			}
-			case 8704:
+			case ALBC_MFPNet.ALBE_SendFuncUpdateInfo:
 			{
 				if (c_PacketCreate instanceof ALBC_SendFuncUpdateInfoStruct)
 				{

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.sendSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -24,7 +25,7 @@ public class ALBC_SendAddressInfoStruct
      */
     public ALBC_SendAddressInfoStruct(ALBC_SendBufferManager c_SendBufMgr) {
         // ----- スーパクラスコンストラクタ呼び出し
-        super(8448, ALBD_DataSize, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendAddressInfo, ALBD_DataSize, c_SendBufMgr);
     }
 
     // ------------------------------------

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.List;
 
 import jp.dalvolor.bt.kmdefine.ALBC_AudioCustomBuzzerFile;
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -16,7 +17,7 @@ public class ALBC_SendBuzzerListStruct extends ALBC_PacketCreate
 
     public ALBC_SendBuzzerListStruct(ALBC_SendBufferManager c_SendBufMgr)
     {
-        super(8288, ALBE_DataSize, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendSetBuzzerList, ALBE_DataSize, c_SendBufMgr);
     }
 
     /**

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.sendSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -17,7 +18,7 @@ public class ALBC_SendImeTextStruct extends ALBC_PacketCreate {
      */
     public ALBC_SendImeTextStruct(ALBC_SendBufferManager c_SendBufMgr) {
         // ----- スーパクラスコンストラクタ呼び出し
-        super(8341, ALBE_DataSize, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendImeText, ALBE_DataSize, c_SendBufMgr);
     }
 
     // ------------------------------

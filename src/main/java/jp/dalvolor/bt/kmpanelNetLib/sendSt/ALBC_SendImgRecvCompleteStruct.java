@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.sendSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -16,7 +17,7 @@ public class ALBC_SendImgRecvCompleteStruct extends ALBC_PacketCreate {
      */
     public ALBC_SendImgRecvCompleteStruct(ALBC_SendBufferManager c_SendBufMgr) {
         // ----- スーパクラスコンストラクタ呼び出し
-        super(8464, DATA_SIZE, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendImgRecvComplete, DATA_SIZE, c_SendBufMgr);
     }
 
     /**

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.sendSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -22,7 +23,7 @@ public class ALBC_SendKeepAliveStruct extends ALBC_PacketCreate {
      */
     public ALBC_SendKeepAliveStruct(ALBC_SendBufferManager c_SendBufMgr) {
         // ----- スーパクラスコンストラクタ呼び出し
-        super(8320, ALBD_DataSize, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendKeepAlive, ALBD_DataSize, c_SendBufMgr);
     }
 
 }

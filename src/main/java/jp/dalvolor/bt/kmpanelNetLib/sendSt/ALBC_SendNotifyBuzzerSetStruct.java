@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.sendSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -25,7 +26,7 @@ public class ALBC_SendNotifyBuzzerSetStruct extends ALBC_PacketCreate
      */
     public ALBC_SendNotifyBuzzerSetStruct(ALBC_SendBufferManager c_SendBufMgr)
     {
-        super(8289, ALBE_DataSize, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendNotifyBuzzerCustomSet, ALBE_DataSize, c_SendBufMgr);
     }
 
     /**

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.sendSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -19,7 +20,7 @@ public class ALBC_SendOutkeyEventStruct extends ALBC_PacketCreate {
      */
     public ALBC_SendOutkeyEventStruct(ALBC_SendBufferManager c_SendBufMgr) {
         // ----- スーパクラスコンストラクタ呼び出し
-        super(8208, DATA_SIZE, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendOutkeyEvent, DATA_SIZE, c_SendBufMgr);
     }
 
     /**

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.sendSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -21,7 +22,7 @@ public class ALBC_SendPlayBuzzerCompleteStruct extends ALBC_PacketCreate
     public ALBC_SendPlayBuzzerCompleteStruct(ALBC_SendBufferManager c_SendBufMgr)
     {
         // ----- スーパクラスコンストラクタ呼び出し
-        super(8290, ALBD_DataSize, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendPlayBuzzerComplete, ALBD_DataSize, c_SendBufMgr);
     }
 
 }

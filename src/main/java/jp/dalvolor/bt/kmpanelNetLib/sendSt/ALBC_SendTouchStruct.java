@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.sendSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketCreate;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SendBufferManager;
 
@@ -18,7 +19,7 @@ public class ALBC_SendTouchStruct extends ALBC_PacketCreate
      */
     public ALBC_SendTouchStruct(ALBC_SendBufferManager c_SendBufMgr)
     {
-        super(8224, ALBE_DataSize, c_SendBufMgr);
+        super(ALBC_MFPNet.ALBE_SendDisplayTouch, ALBE_DataSize, c_SendBufMgr);
     }
 
     public void setTouchKind(byte sbTouchKind)
