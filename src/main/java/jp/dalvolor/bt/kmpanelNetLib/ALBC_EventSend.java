@@ -189,7 +189,7 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
 
             sendMessage(c_ConnectCheck);
             // The timeout timer starts only after the request has been queued.
-            m_c_MfpNet.startTimeoutTimer(4096, 5000);
+            m_c_MfpNet.startTimeoutTimer(ALBC_MFPNet.ALBE_RecConnectCheck, 5000);
         }
     }
 

@@ -171,7 +171,7 @@ public class ALBC_ReceiveBufferManager
         // used pool. release() has to handle exactly the same IDs with the same packet types.
         switch(si_DataId)
         {
-        case 4096: // 接続確認
+        case ALBC_MFPNet.ALBE_RecConnectCheck: // 接続確認
             try
             {
                 // take() blocks until a buffer of this type comes back through release(), so with
@@ -199,7 +199,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4097: // 切断
+        case ALBC_MFPNet.ALBE_RecDisconnect: // 切断
             try
             {
                 c_ReceivePacket = 
@@ -219,7 +219,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4112: // 画像データ
+        case ALBC_MFPNet.ALBE_RecImageReceive: // 画像データ
             // size() and remove(0) must act as one step. The list is a synchronizedList, which
             // locks on itself, so holding its monitor here keeps other list calls out between the
             // two.
@@ -266,7 +266,7 @@ public class ALBC_ReceiveBufferManager
             } 
             break;
         
-        case 4160: // 音声再生
+        case ALBC_MFPNet.ALBE_RecAudioPlay: // 音声再生
             try
             {
                 c_ReceivePacket = 
@@ -286,7 +286,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4161: // 音声停止
+        case ALBC_MFPNet.ALBE_RecAudioStop: // 音声停止
             try
             {
                 c_ReceivePacket = 
@@ -306,7 +306,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4193: // アプリケーション実行
+        case ALBC_MFPNet.ALBE_RecExecApplication: // アプリケーション実行
             try
             {
                 c_ReceivePacket = 
@@ -326,7 +326,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4147: // buzzerカスタム設定
+        case ALBC_MFPNet.ALBE_RecBuzzerCustomSet: // buzzerカスタム設定
             try
             {
                 c_ReceivePacket = 
@@ -346,7 +346,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4224: // キープアライブ
+        case ALBC_MFPNet.ALBE_RecKeepAlive: // キープアライブ
             try
             {
                 c_ReceivePacket = 
@@ -366,7 +366,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
             
-        case 4146: // buzzerカスタムリスト
+        case ALBC_MFPNet.ALBE_RecBuzzerList: // buzzerカスタムリスト
             try
             {
                 c_ReceivePacket = 
@@ -386,7 +386,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
             
-        case 4208: // 接続タイムアウト設定
+        case ALBC_MFPNet.ALBE_RecConnectTimeoutSet: // 接続タイムアウト設定
             try
             {
                 c_ReceivePacket = 
@@ -406,7 +406,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4128: // LED設定
+        case ALBC_MFPNet.ALBE_RecSetLed: // LED設定
             try
             {
                 c_ReceivePacket = 
@@ -426,7 +426,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4129: // LED点滅
+        case ALBC_MFPNet.ALBE_RecBlinkLed: // LED点滅
             try
             {
                 c_ReceivePacket = 
@@ -446,7 +446,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4144: // buzzer
+        case ALBC_MFPNet.ALBE_RecBuzzer: // buzzer
             try
             {
                 c_ReceivePacket = 
@@ -466,7 +466,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4145: // buzzer音量
+        case ALBC_MFPNet.ALBE_RecBuzzerVol: // buzzer音量
             try
             {
                 c_ReceivePacket = 
@@ -486,7 +486,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4240: // IMEテキスト開始
+        case ALBC_MFPNet.ALBE_RecImeStart: // IMEテキスト開始
             try
             {
                 c_ReceivePacket = 
@@ -506,7 +506,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4245: // IMEテキスト
+        case ALBC_MFPNet.ALBE_RecImeText: // IMEテキスト
             try
             {
                 c_ReceivePacket = 
@@ -526,7 +526,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
 
-        case 4241: // IMEテキスト停止
+        case ALBC_MFPNet.ALBE_RecImeStop: // IMEテキスト停止
             try
             {
                 c_ReceivePacket = 
@@ -546,7 +546,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
 
-        case 4352: // アドレス情報完了
+        case ALBC_MFPNet.ALBE_RecAdrInfoComplete: // アドレス情報完了
             try
             {
                 c_ReceivePacket = 
@@ -566,7 +566,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
 
-        case 4608: // 画像変換情報
+        case ALBC_MFPNet.ALBE_RecImageConvertInfo: // 画像変換情報
             try
             {
                 c_ReceivePacket = 
@@ -638,7 +638,7 @@ public class ALBC_ReceiveBufferManager
         // falls to default, is logged and is not returned to any pool.
         switch( c_PacketAnalyze.getDataId() )
         {
-        case 4096: // 接続確認
+        case ALBC_MFPNet.ALBE_RecConnectCheck: // 接続確認
             // The type check keeps a packet whose ID names another pool out of the wrong queue.
             // Such a packet fails and is logged.
             if( c_PacketAnalyze instanceof ALBC_ReceiveConnectCheckStruct )
@@ -658,7 +658,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
             
-        case 4097: // 切断
+        case ALBC_MFPNet.ALBE_RecDisconnect: // 切断
             if( c_PacketAnalyze instanceof ALBC_ReceiveDisconnectStruct )
             {
                 b_Success = 
@@ -671,7 +671,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4112: // 画像データ
+        case ALBC_MFPNet.ALBE_RecImageReceive: // 画像データ
             if( c_PacketAnalyze instanceof ALBC_ReceiveImageStruct )
             {
                 synchronized(m_c_UsedReceiveBuffer.m_c_ImageList)
@@ -692,7 +692,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4160: // 音声再生
+        case ALBC_MFPNet.ALBE_RecAudioPlay: // 音声再生
             if( c_PacketAnalyze instanceof ALBC_ReceiveAudioPlayStruct )
             {
                 b_Success = 
@@ -705,7 +705,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4161: // 音声停止
+        case ALBC_MFPNet.ALBE_RecAudioStop: // 音声停止
             if( c_PacketAnalyze instanceof ALBC_ReceiveAudioStopStruct )
             {
                 b_Success = 
@@ -718,7 +718,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4193: // アプリケーション実行
+        case ALBC_MFPNet.ALBE_RecExecApplication: // アプリケーション実行
             if( c_PacketAnalyze instanceof ALBC_ReceiveExecApplicationStruct )
             {
                 b_Success = 
@@ -731,7 +731,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4147: // buzzerカスタム設定
+        case ALBC_MFPNet.ALBE_RecBuzzerCustomSet: // buzzerカスタム設定
             if( c_PacketAnalyze instanceof ALBC_ReceiveBuzzerCustomSetStruct )
             {
                 b_Success = 
@@ -744,7 +744,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4224: // キープアライブ
+        case ALBC_MFPNet.ALBE_RecKeepAlive: // キープアライブ
             if( c_PacketAnalyze instanceof ALBC_ReceiveKeepAliveStruct )
             {
                 b_Success = 
@@ -757,7 +757,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
             
-        case 4146: // buzzerカスタムリスト
+        case ALBC_MFPNet.ALBE_RecBuzzerList: // buzzerカスタムリスト
             if( c_PacketAnalyze instanceof ALBC_ReceiveRecBuzzerListStruct )
             {
                 b_Success = 
@@ -770,7 +770,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
             
-        case 4208: // 接続タイムアウト設定
+        case ALBC_MFPNet.ALBE_RecConnectTimeoutSet: // 接続タイムアウト設定
             if( c_PacketAnalyze instanceof ALBC_ReceiveConnectTimeoutSetStruct )
             {
                 b_Success = 
@@ -783,7 +783,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4128: // LED設定
+        case ALBC_MFPNet.ALBE_RecSetLed: // LED設定
             if( c_PacketAnalyze instanceof ALBC_ReceiveSetLedStruct )
             {
                 b_Success = 
@@ -796,7 +796,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4129: // LED点滅
+        case ALBC_MFPNet.ALBE_RecBlinkLed: // LED点滅
             if( c_PacketAnalyze instanceof ALBC_ReceiveBlinkLedStruct )
             {
                 b_Success = 
@@ -809,7 +809,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4144: // buzzer
+        case ALBC_MFPNet.ALBE_RecBuzzer: // buzzer
             if( c_PacketAnalyze instanceof ALBC_ReceiveBuzzerStruct )
             {
                 b_Success = 
@@ -822,7 +822,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4145: // buzzer音量
+        case ALBC_MFPNet.ALBE_RecBuzzerVol: // buzzer音量
             if( c_PacketAnalyze instanceof ALBC_ReceiveBuzzerVolStruct )
             {
                 b_Success = 
@@ -835,7 +835,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4240: // IMEテキスト開始
+        case ALBC_MFPNet.ALBE_RecImeStart: // IMEテキスト開始
             if( c_PacketAnalyze instanceof ALBC_ReceiveImeStartTextStruct )
             {
                 b_Success = 
@@ -848,7 +848,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4245: // IMEテキスト
+        case ALBC_MFPNet.ALBE_RecImeText: // IMEテキスト
             if( c_PacketAnalyze instanceof ALBC_ReceiveImeTextStruct )
             {
                 b_Success = 
@@ -861,7 +861,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
         
-        case 4241: // IMEテキスト停止
+        case ALBC_MFPNet.ALBE_RecImeStop: // IMEテキスト停止
             if( c_PacketAnalyze instanceof ALBC_ReceiveImeStopStruct )
             {
                 b_Success = 
@@ -874,7 +874,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
 
-        case 4352: // アドレス情報完了
+        case ALBC_MFPNet.ALBE_RecAdrInfoComplete: // アドレス情報完了
             if( c_PacketAnalyze instanceof ALBC_ReceiveAdrInfoCompleteStruct )
             {
                 b_Success = 
@@ -887,7 +887,7 @@ public class ALBC_ReceiveBufferManager
             }
             break;
 
-        case 4608: // 画像変換情報
+        case ALBC_MFPNet.ALBE_RecImageConvertInfo: // 画像変換情報
             if( c_PacketAnalyze instanceof ALBC_ReceiveImageConvertInfoStruct )
             {
                 b_Success = 

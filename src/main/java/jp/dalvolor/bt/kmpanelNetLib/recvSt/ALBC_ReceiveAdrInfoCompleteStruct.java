@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -17,7 +18,7 @@ public class ALBC_ReceiveAdrInfoCompleteStruct extends ALBC_PacketAnalyze{
     public ALBC_ReceiveAdrInfoCompleteStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // Data ID 4352 with a fixed 12-byte payload; the getters below read only the first 8
         // bytes.
-        super(4352 ,ALBD_DataSize, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecAdrInfoComplete ,ALBD_DataSize, c_RecBufMgr);
     }
 
     /**

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -17,7 +18,7 @@ public class ALBC_ReceiveAudioPlayStruct extends ALBC_PacketAnalyze{
     public ALBC_ReceiveAudioPlayStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // Data ID 4160; 264 is the maximum payload, and checkDataSize below also accepts shorter
         // packets.
-        super(4160, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecAudioPlay, DATA_SIZE, c_RecBufMgr);
     }
 
     /**

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -16,7 +17,7 @@ public class ALBC_ReceiveAudioStopStruct extends ALBC_PacketAnalyze{
      */
     public ALBC_ReceiveAudioStopStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // The stop request has no payload, so the data size is 0 and there are no getters.
-        super(4161, ALBE_DataSize, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecAudioStop, ALBE_DataSize, c_RecBufMgr);
 
     }
 }

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -17,7 +18,7 @@ public class ALBC_ReceiveBlinkLedStruct extends ALBC_PacketAnalyze{
     public ALBC_ReceiveBlinkLedStruct(ALBC_ReceiveBufferManager c_ReceiveBufferManager){
         // The payload is three consecutive 2-byte shorts: LED ID at +0, on time at +2 and off time
         // at +4, filling all 6 bytes.
-        super(4129, DATA_SIZE, c_ReceiveBufferManager);
+        super(ALBC_MFPNet.ALBE_RecBlinkLed, DATA_SIZE, c_ReceiveBufferManager);
     }
 
 

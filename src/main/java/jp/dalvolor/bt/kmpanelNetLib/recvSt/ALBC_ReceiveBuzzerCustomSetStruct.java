@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -16,7 +17,7 @@ public class ALBC_ReceiveBuzzerCustomSetStruct extends ALBC_PacketAnalyze{
      */
     public ALBC_ReceiveBuzzerCustomSetStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // The payload is a single 2-byte custom ID at +0, hence the data size of 2.
-        super(4147, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecBuzzerCustomSet, DATA_SIZE, c_RecBufMgr);
     }
 
 

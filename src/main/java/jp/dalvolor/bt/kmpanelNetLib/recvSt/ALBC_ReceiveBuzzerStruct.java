@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -17,7 +18,7 @@ public class ALBC_ReceiveBuzzerStruct extends ALBC_PacketAnalyze{
     public ALBC_ReceiveBuzzerStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // Eight-byte payload: four single-byte fields at +0 to +3, a 2-byte custom ID at +4 and a
         // boolean at +6; no getter reads byte +7.
-        super(4144, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecBuzzer, DATA_SIZE, c_RecBufMgr);
     }
 
 

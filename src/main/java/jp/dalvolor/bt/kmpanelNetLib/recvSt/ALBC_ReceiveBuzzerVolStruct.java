@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -17,7 +18,7 @@ public class ALBC_ReceiveBuzzerVolStruct extends ALBC_PacketAnalyze{
     public ALBC_ReceiveBuzzerVolStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // Three-byte payload; no getter reads byte +1, which lies between the ID at +0 and the
         // volume at +2.
-        super(4145, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecBuzzerVol, DATA_SIZE, c_RecBufMgr);
     }
 
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -24,7 +25,7 @@ public class ALBC_ReceiveConnectCheckStruct extends ALBC_PacketAnalyze{
     public ALBC_ReceiveConnectCheckStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // Fixed fields occupy +0 to +5. From +6 on, the payload is a chain of variable-length
         // fields, each a 2-byte size followed by that many bytes.
-        super(4096, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecConnectCheck, DATA_SIZE, c_RecBufMgr);
     }
 
 

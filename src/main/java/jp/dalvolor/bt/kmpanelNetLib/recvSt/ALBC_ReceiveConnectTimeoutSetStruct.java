@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -17,7 +18,7 @@ public class ALBC_ReceiveConnectTimeoutSetStruct extends ALBC_PacketAnalyze {
      */
     public ALBC_ReceiveConnectTimeoutSetStruct(ALBC_ReceiveBufferManager c_RecBufMgr) {
         // The payload is a single 2-byte timeout value at +0.
-        super(4208, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecConnectTimeoutSet, DATA_SIZE, c_RecBufMgr);
     }
 
     /**

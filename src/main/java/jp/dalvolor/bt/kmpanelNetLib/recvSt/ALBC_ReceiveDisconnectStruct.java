@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -15,7 +16,7 @@ public class ALBC_ReceiveDisconnectStruct extends ALBC_PacketAnalyze{
      * @param c_ReceiveBufferManager 受信バッファ
      */
     public ALBC_ReceiveDisconnectStruct(ALBC_ReceiveBufferManager c_ReceiveBufferManager){
-        super(4097, DATA_SIZE, c_ReceiveBufferManager);
+        super(ALBC_MFPNet.ALBE_RecDisconnect, DATA_SIZE, c_ReceiveBufferManager);
     }
 
     /**

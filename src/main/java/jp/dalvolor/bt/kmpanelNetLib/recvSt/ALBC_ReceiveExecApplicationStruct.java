@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -18,7 +19,7 @@ public class ALBC_ReceiveExecApplicationStruct extends ALBC_PacketAnalyze{
      * @param c_RecBufMgr 受信バッファ
      */
     public ALBC_ReceiveExecApplicationStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
-        super(4193, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecExecApplication, DATA_SIZE, c_RecBufMgr);
     }
 
 

@@ -2,6 +2,7 @@ package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
 import java.util.Arrays;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -17,7 +18,7 @@ public class ALBC_ReceiveImageConvertInfoStruct extends ALBC_PacketAnalyze{
      * @param c_RecBufMgr 受信バッファ
      */
     public ALBC_ReceiveImageConvertInfoStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
-        super(4608, ALBD_DataSize, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecImageConvertInfo, ALBD_DataSize, c_RecBufMgr);
     }
 
     /**

@@ -2,6 +2,7 @@ package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
 import android.util.Log;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -41,7 +42,7 @@ public class ALBC_ReceiveImageStruct extends ALBC_PacketAnalyze{
      * @param c_RecBufMgr 受信バッファ
      */
     public ALBC_ReceiveImageStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
-        super(4112, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecImageReceive, DATA_SIZE, c_RecBufMgr);
     }
 
     /**

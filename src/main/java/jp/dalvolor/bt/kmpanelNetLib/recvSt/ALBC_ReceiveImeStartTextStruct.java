@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
 //============================================================================
@@ -17,6 +18,6 @@ public class ALBC_ReceiveImeStartTextStruct extends ALBC_ReceiveImeTextBaseStruc
     public ALBC_ReceiveImeStartTextStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // Uses the base class's IME text layout; only data ID 4240 sets it apart from the 4245
         // text struct.
-        super(4240, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecImeStart, c_RecBufMgr);
     }
 }

@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -21,6 +22,6 @@ public class ALBC_ReceiveImeStopStruct extends ALBC_PacketAnalyze{
     public ALBC_ReceiveImeStopStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // Declares a 4-byte payload but has no getters, and does not override checkDataSize,
         // unlike the variable-length IME structs.
-        super(4241, DATA_SIZE, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecImeStop, DATA_SIZE, c_RecBufMgr);
     }
 }

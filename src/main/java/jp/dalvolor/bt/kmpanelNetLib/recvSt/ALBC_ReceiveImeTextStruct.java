@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
 //============================================================================
@@ -17,6 +18,6 @@ public class ALBC_ReceiveImeTextStruct extends ALBC_ReceiveImeTextBaseStruct {
     public ALBC_ReceiveImeTextStruct(ALBC_ReceiveBufferManager c_RecBufMgr){
         // Same layout as the start request; only data ID 4245 distinguishes this text transfer
         // packet.
-        super(4245, c_RecBufMgr);
+        super(ALBC_MFPNet.ALBE_RecImeText, c_RecBufMgr);
     }
 }

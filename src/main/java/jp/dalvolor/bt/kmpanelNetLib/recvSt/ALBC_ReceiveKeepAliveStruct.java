@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -16,7 +17,7 @@ public class ALBC_ReceiveKeepAliveStruct extends ALBC_PacketAnalyze {
      */
     public ALBC_ReceiveKeepAliveStruct( ALBC_ReceiveBufferManager c_ReceiveBufferManager ) {
         // ----- スーパクラスコンストラクタ呼び出し
-        super( 4224, ALBD_DataSize, c_ReceiveBufferManager );
+        super( ALBC_MFPNet.ALBE_RecKeepAlive, ALBD_DataSize, c_ReceiveBufferManager );
     }
 
     // ------------------------------------

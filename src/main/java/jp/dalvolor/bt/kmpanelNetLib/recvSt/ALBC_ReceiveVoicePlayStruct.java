@@ -1,5 +1,6 @@
 package jp.dalvolor.bt.kmpanelNetLib.recvSt;
 
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
 
@@ -15,7 +16,7 @@ public class ALBC_ReceiveVoicePlayStruct extends ALBC_PacketAnalyze
      */
 	public ALBC_ReceiveVoicePlayStruct(ALBC_ReceiveBufferManager c_RecBufMgr)
     {
-		super(4176, DATA_SIZE, c_RecBufMgr);
+		super(ALBC_MFPNet.ALBE_RecVoicePlay, DATA_SIZE, c_RecBufMgr);
     }
 	
     /**
