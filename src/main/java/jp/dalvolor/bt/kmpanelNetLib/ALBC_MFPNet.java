@@ -629,7 +629,7 @@ public class ALBC_MFPNet implements Runnable {
 			setConnectStatus(ALBE_ConnectStatus.E_Disconnect);
         	closeSocket(m_c_Socket, "MFPNet.disconnectExecFromHWErr" );
             m_c_Socket = null;
-	        c_RcvStruct = (ALBC_ReceiveDisconnectStruct) m_c_RecBufMgr.getDataStruct(ALBE_RecDisconnect, 1);
+	        c_RcvStruct = (ALBC_ReceiveDisconnectStruct) m_c_RecBufMgr.getDataStruct(ALBE_RecDisconnect, ALBC_ReceiveDisconnectStruct.DATA_SIZE);
 	        c_RcvStruct.setReason(ALBC_DetectDisconnectReason.E_DisconnectSuddenly);
 	        m_c_ReceiveListener.receiveData(ALBE_RecDisconnect,c_RcvStruct.getReceiveId(),c_RcvStruct);
 		}
@@ -907,7 +907,7 @@ public class ALBC_MFPNet implements Runnable {
 
 		if(c_RcvStruct == null){
 			if(si_RecDataId == ALBE_RecConnectCheck){
-		        c_RcvStruct = m_c_RecBufMgr.getDataStruct(ALBE_RecConnectCheck, 216);
+		        c_RcvStruct = m_c_RecBufMgr.getDataStruct(ALBE_RecConnectCheck, ALBC_ReceiveConnectCheckStruct.DATA_SIZE);
 				ALBC_ReceiveConnectCheckStruct c_RecConnectCheck = (ALBC_ReceiveConnectCheckStruct)c_RcvStruct;
 				c_RecConnectCheck.setResult(false);
 				c_RecConnectCheck.setReason((byte) si_Arg0);
