@@ -1110,7 +1110,7 @@ public class ALBC_MFPNet implements Runnable {
 	                m_c_ImeModeDlgEvent.resetTimer();
 	                m_c_AdrBookDlgEvent.resetTimer();
 	            }
-		        m_c_EventSend.connectCheck((byte) 0x03, getConnectMode());
+		        m_c_EventSend.connectCheck(COMM_IF_VERSION, getConnectMode());
 				break;
 
 			case ALBE_ConnectStsNg:
