@@ -88,7 +88,7 @@ public class ALBC_MFPConnect {
     	String c_SubMacAddr = c_LastInfo.m_c_SubMacAddr;
         String c_Password = "";
     	int si_AuthAlgorithm = 0;
-    	int si_MfpConnectTimer = 40;
+    	int si_MfpConnectTimer = ALBC_MFPWakeUp.ALBD_WaitErpConnectTime;
 
         ALBC_ConnectInfoNfc c_ConnectInfoNfc = m_c_MfpNet.getConnectInfoNfc();
     	// NFC data replaces the stored values only when the input IP equals the NFC main IP.
@@ -108,9 +108,9 @@ public class ALBC_MFPConnect {
 
 	        //NFC接続時のwifi設定変更が実施されている場合は、キャンセルまでのタイマーは短縮
 	        if(si_RetryNfcConnect == 1) {
-	        	si_MfpConnectTimer = 1;
+	        	si_MfpConnectTimer = ALBC_MFPWakeUp.ALBD_WaitFirstNfcConnectTime;
 	        }else if(si_RetryNfcConnect == 2) {
-	        	si_MfpConnectTimer = 20;
+	        	si_MfpConnectTimer = ALBC_MFPWakeUp.ALBD_WaitSecondNfcConnectTime;
 	        }
 	    }
 
@@ -356,7 +356,7 @@ public class ALBC_MFPConnect {
 	        m_c_MfpWakeUp.sendWakeUpPacket(c_MainIp, c_SubIp, c_SubMacAddr, m_c_WifiManager);
 
 	        // 機器との接続チェック
-			e_ConnectSts = mfpConnect(c_MainIp, 10);
+			e_ConnectSts = mfpConnect(c_MainIp, ALBD_P2pToDeviceWaitSleepConnectTime);
 
 			if (e_ConnectSts == ALBE_ConnectSts.ALBE_ConnectStsCancel) {
 				return e_ConnectSts;
