@@ -495,7 +495,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 					}
 					else
 					{
-						m_c_TcpSocketIfEvent.onConnectMfpError(2);
+						m_c_TcpSocketIfEvent.onConnectMfpError(ALBC_TcpSocketUtil.ALBD_NetworkError);
 					}
 				break;
 				// 認証種別取得
@@ -506,7 +506,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 					}
 					else
 					{
-						m_c_TcpSocketIfEvent.onGetAuthCapabilityError(2);
+						m_c_TcpSocketIfEvent.onGetAuthCapabilityError(ALBC_TcpSocketUtil.ALBD_NetworkError);
 					}
 				break;
 				// ログイン
@@ -517,7 +517,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 					}
 					else
 					{
-						m_c_TcpSocketIfEvent.onLoginError(2);
+						m_c_TcpSocketIfEvent.onLoginError(ALBC_TcpSocketUtil.ALBD_NetworkError);
 					}
 				break;
 				// スキャン
@@ -528,7 +528,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 					}
 					else
 					{
-						m_c_TcpSocketIfEvent.onScanError(2);
+						m_c_TcpSocketIfEvent.onScanError(ALBC_TcpSocketUtil.ALBD_NetworkError);
 					}
                 break;
 				// ログアウト
@@ -539,7 +539,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 					}
 					else
 					{
-						m_c_TcpSocketIfEvent.onLogoutError(2);
+						m_c_TcpSocketIfEvent.onLogoutError(ALBC_TcpSocketUtil.ALBD_NetworkError);
 					}
 				break;
 				// セッション切断阻止用送信
@@ -628,7 +628,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 			c_MfpInfo = getMfpInfo();
 			if (c_MfpInfo == null) {
 				// MFP情報が取得できない場合、エラー
-				si_Result = 208;
+				si_Result = ALBC_TcpSocketUtil.ALBD_ConnectOAPIError;
 				return si_Result;
 			}
 
@@ -658,7 +658,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 			if (m_c_TcpSock == null) {
 				if (m_bl_SSLConnect == false) {
 					// HTTPの場合、エラー終了
-					si_Result = 201;
+					si_Result = ALBC_TcpSocketUtil.ALBD_ConnectError;
 					return si_Result;
 				}
 				// HTTPから接続しなおし
@@ -666,7 +666,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 				m_c_TcpSock = createSocket(false, c_RemoteSocAdr, null);
 				if (m_c_TcpSock == null) {
 					// ソケット生成不可
-					si_Result = 201;
+					si_Result = ALBC_TcpSocketUtil.ALBD_ConnectError;
 					return si_Result;
 				} else {
 					m_bl_SSLConnect = false;
@@ -725,7 +725,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 												si_TcpSocketMinorVer));
 						//バージョンチェック(4.0以上)
 						if (si_TcpSocketMajorVer < 4 || si_TcpSocketMinorVer < 0) {
-							return 202;											// エラー終了
+							return ALBC_TcpSocketUtil.ALBD_TcpSocketVersionError;											// エラー終了
 						}
 						break;
 
@@ -742,7 +742,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 								|| si_Result == -1)
 						{
 							disconnect();
-							return 203;
+							return ALBC_TcpSocketUtil.ALBD_InquireImageConvForAndroidFunError;
 						}
 						Log.i(ALBD_Tag,
 								"inquireImageConverterForAndroidFunction End");
@@ -755,7 +755,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 								.setSessionTimeout(m_c_TcpSock,
 										m_si_SessionTimeout, m_si_AppID))
 						{
-							return 204;
+							return ALBC_TcpSocketUtil.ALBD_SetSessionTimeoutError;
 						}
 						Log.i(ALBD_Tag, "setSessionTimeout End");
 						break;
@@ -767,10 +767,10 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
-				return 205;
+				return ALBC_TcpSocketUtil.ALBD_ConnectIOExceptionError;
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				return 206;
+				return ALBC_TcpSocketUtil.ALBD_ConnectExceptionError;
 			}
 			return 0;
 		}
@@ -833,7 +833,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 							c_AuthCap = ALBC_TcpSocketIF.getAuthCapability2(m_c_TcpSock, m_si_AppID);
 							if(c_AuthCap == null)
 							{
-								m_c_TcpSocketIfEvent.onGetAuthCapabilityError(301);
+								m_c_TcpSocketIfEvent.onGetAuthCapabilityError(ALBC_TcpSocketUtil.ALBD_GetAuthCapability2Error);
 								return;
 							}
 							// 取得ログ
@@ -853,7 +853,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 	    	catch (Exception ex)
 			{
 				ex.printStackTrace();
-				m_c_TcpSocketIfEvent.onGetAuthCapabilityError(303);
+				m_c_TcpSocketIfEvent.onGetAuthCapabilityError(ALBC_TcpSocketUtil.ALBD_GetAuthCapabilityExceptionError);
 			}
 		}
 
@@ -959,7 +959,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 							if (true != ALBC_TcpSocketIF.userLogin2(m_c_TcpSock, m_si_AppID, false, null, false))
 						    {
 								getReadCurrentErrorCode();
-								si_Result = 501;
+								si_Result = ALBC_TcpSocketUtil.ALBD_AuthLogoutUserLoginError;
 								return (si_Result);
 						    }
 							Log.i(ALBD_Tag, "userLogout2 End");
@@ -970,13 +970,13 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		    catch(IOException ex)
 		    {
 		    	ex.printStackTrace();
-		    	si_Result = 505;
+		    	si_Result = ALBC_TcpSocketUtil.ALBD_AuthLogoutIOExceptionError;
 		    	return (si_Result);
 		    }
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
-				si_Result = 506;
+				si_Result = ALBC_TcpSocketUtil.ALBD_AuthLogoutExceptionError;
 				return (si_Result);
 			}
 			return (si_Result);
@@ -1012,7 +1012,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 				    }
 					 m_bl_AfterScanWidow = false;
 				}
-				else if (si_Ret == 2)
+				else if (si_Ret == ALBC_TcpSocketUtil.ALBD_NetworkError)
 				{
 					// W-Fiエラー
 					m_c_TcpSocketIfEvent.onScanError(si_Ret);
@@ -1065,7 +1065,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 					// Wifi未接続の場合にエラー
 					if(isWiFiConnected() == false)
 					{
-						si_Result = 2;
+						si_Result = ALBC_TcpSocketUtil.ALBD_NetworkError;
 						return si_Result;
 					}
 
@@ -1086,14 +1086,14 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 								Log.i(ALBD_Tag, "ReConnect");
 								if (false == reConnect())
 							    {
-									si_Result = 601;
+									si_Result = ALBC_TcpSocketUtil.ALBD_ScannerResetError;
 									return si_Result;
 							    }
 							}
 							// リトライ回数超過
 							if (si_RetryCount > 2)
 							{
-								si_Result = 601;
+								si_Result = ALBC_TcpSocketUtil.ALBD_ScannerResetError;
 								return si_Result;
 							}
 						break;
@@ -1104,7 +1104,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 							if (true != ALBC_TcpSocketIF.setScanJob(m_c_TcpSock, 0, m_si_AppID))
 						    {
 								getReadCurrentErrorCode();
-								si_Result = 602;
+								si_Result = ALBC_TcpSocketUtil.ALBD_SetScanJobError;
 								return si_Result;
 						    }
 							Log.i(ALBD_Tag, "setScanJob End : ジョブを登録.");
@@ -1116,7 +1116,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 							Log.i(ALBD_Tag, "inquirePaperInADFBin Start");
 							if (-1 == ALBC_TcpSocketIF.inquirePaperInADFBin(m_c_TcpSock, m_si_AppID))
 						    {
-								si_Result = 603;
+								si_Result = ALBC_TcpSocketUtil.ALBD_InquirePaperInADFBinError;
 								return si_Result;
 						    }
 							// 取得ログ
@@ -1130,7 +1130,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 						    {
 								// エラー取得
 								getReadCurrentErrorCode();
-								si_Result = 604;
+								si_Result = ALBC_TcpSocketUtil.ALBD_SetScanParameter3Error;
 								return si_Result;
 						    }
 							Log.i(ALBD_Tag, "setScanParameter3 End");
@@ -1145,13 +1145,13 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 						    {
 							    // エラー取得
 							    getReadCurrentErrorCode();
-						    	if (1024 == m_si_ErrorCode)
+						    	if (ALBC_TcpSocketUtil.ALBD_DfJamError == m_si_ErrorCode)
 						    	{
-						    		si_Result = 613;
+						    		si_Result = ALBC_TcpSocketUtil.ALBD_ScanWindowDfJamError;
 						    	}
 						    	else
 						    	{
-						    		si_Result = 605;
+						    		si_Result = ALBC_TcpSocketUtil.ALBD_ScanWindowError;
 				    			}
 						    	return si_Result;
 						    }
@@ -1175,7 +1175,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 							c_ScanImageInfo = ALBC_TcpSocketIF.getScanImageInformation(m_c_TcpSock, m_si_AppID);
 							if (null == c_ScanImageInfo)
 							{
-								si_Result = 606;
+								si_Result = ALBC_TcpSocketUtil.ALBD_GetScanImageInformationError;
 								return si_Result;
 							}
 							Log.i(ALBD_Tag, "getScanImageInformation End");
@@ -1189,7 +1189,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 							if (si_Result != 0)
 						    {
 								m_bl_ScanDataReceive = false;
-							    if (607 == si_Result)
+							    if (ALBC_TcpSocketUtil.ALBD_GetScanDataError == si_Result)
 							    {
 							    	getReadCurrentErrorCode();
 							    }
@@ -1235,7 +1235,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 							{
 					    		if (true != scanJobUnRegist())
 							    {
-					    			si_Result = 608;
+					    			si_Result = ALBC_TcpSocketUtil.ALBD_ReSetScanJobError;
 							    	return si_Result;
 						    	}
 					    		m_bl_ScanJobReg = false;
@@ -1254,18 +1254,18 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 			catch (InterruptedException ex)
 			{
 				ex.printStackTrace();
-				si_Result = 610;
+				si_Result = ALBC_TcpSocketUtil.ALBD_InterruptedExceptionError;
 			}
 			catch (IOException ex)
 			{
 				ex.printStackTrace();
-				si_Result = 611;
+				si_Result = ALBC_TcpSocketUtil.ALBD_IOExceptionError;
 				return si_Result;
 			}
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
-				si_Result = 612;
+				si_Result = ALBC_TcpSocketUtil.ALBD_ExceptionError;
 				return si_Result;
 			}
 			return si_Result;
@@ -1569,7 +1569,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		/**********************************************************/
 		public int userLogin()
 		{
-			int	si_Result = 402;
+			int	si_Result = ALBC_TcpSocketUtil.ALBD_AuthLoginUserLoginError;
 			ALBC_SendUserLoginStruct c_UserLoginLoginData = null;
 			c_UserLoginLoginData =  createUserLoginData(m_bl_SSLConnect);
 			if (c_UserLoginLoginData != null)
@@ -1581,10 +1581,10 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 					if (true != ALBC_TcpSocketIF.userLogin2(m_c_TcpSock, m_si_AppID, true, c_UserLoginLoginData, m_bl_PublicUser))
 					{
 						getReadCurrentErrorCode();
-						if (m_si_ErrorCode != 10003)
+						if (m_si_ErrorCode != ALBC_TcpSocketUtil.ALBD_UserLoginNotRequiredError)
 						{
 							// エラー
-							si_Result = 402;
+							si_Result = ALBC_TcpSocketUtil.ALBD_AuthLoginUserLoginError;
 							return (si_Result);
 						}
 					}
@@ -1592,7 +1592,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 			    catch(IOException ex)
 			    {
 			    	ex.printStackTrace();
-			    	si_Result = 406;
+			    	si_Result = ALBC_TcpSocketUtil.ALBD_AuthLoginIOExceptionError;
 					return (si_Result);
 			    }
 			    catch (Exception ex)

@@ -733,7 +733,7 @@ public class ALBC_TcpSocketIF {
 
         // A null socket returns 607 before any file is created or any path is stored.
         if (c_TcpSock == null) {
-            return 607;
+            return ALBC_TcpSocketUtil.ALBD_GetScanDataError;
         }
         
         // スキャニング開始コマンドのバイト情報を作成
@@ -741,7 +741,7 @@ public class ALBC_TcpSocketIF {
         
         // ＜コマンド送信とKTCPヘッダーの送信＞
         if (!sendWDATPacket(c_TcpSock, si_AppID, sb_Command)) {
-            return 607;
+            return ALBC_TcpSocketUtil.ALBD_GetScanDataError;
         }
 
         // ＜ファイル設定＞
@@ -790,7 +790,7 @@ public class ALBC_TcpSocketIF {
                 c_fOut.close();
 
                 // 処理結果を返す
-                return 607;
+                return ALBC_TcpSocketUtil.ALBD_GetScanDataError;
             }
 
             // ＜データ受信＞
@@ -812,7 +812,7 @@ public class ALBC_TcpSocketIF {
                 // 不正終了
                 bl_Loop = false;
                 c_fOut.close();
-                return 607;
+                return ALBC_TcpSocketUtil.ALBD_GetScanDataError;
             }
 
             // ＜ヘッダー情報の削除＞
@@ -831,7 +831,7 @@ public class ALBC_TcpSocketIF {
                 ex.printStackTrace();
 
                 // 処理結果を返す
-                return 607;
+                return ALBC_TcpSocketUtil.ALBD_GetScanDataError;
             } catch (ArrayStoreException ex) {
                 // 不正終了
                 bl_Loop = false;
@@ -841,7 +841,7 @@ public class ALBC_TcpSocketIF {
                 ex.printStackTrace();
 
                 // 処理結果を返す
-                return 607;
+                return ALBC_TcpSocketUtil.ALBD_GetScanDataError;
             } catch  (NullPointerException ex) {
                 // 不正終了
                 bl_Loop = false;
@@ -851,7 +851,7 @@ public class ALBC_TcpSocketIF {
                 ex.printStackTrace();
 
                 // 処理結果を返す
-                return 607;
+                return ALBC_TcpSocketUtil.ALBD_GetScanDataError;
             }
 
             // スキャニングデータをファイルに書き込みを行う
@@ -868,7 +868,7 @@ public class ALBC_TcpSocketIF {
                 ex.printStackTrace();
 
                 // 処理結果を返す
-                return 3;
+                return ALBC_TcpSocketUtil.ALBD_FileError;
             }
         }
         } finally {
