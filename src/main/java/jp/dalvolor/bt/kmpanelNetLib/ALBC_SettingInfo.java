@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import jp.dalvolor.bt.kmLib.tcpScan.ALBC_TcpSocketUtil;
 import jp.dalvolor.bt.kmLib.tcpScan.struct.ALBC_ReceiveAuthServerInfoStruct;
 import jp.dalvolor.bt.kmLib.tcpScan.struct.ALBC_ReceiveGetAuthCapability2Struct;
 import jp.dalvolor.bt.kmpanel.AUIC_AppMng;
@@ -148,18 +149,18 @@ public class ALBC_SettingInfo {
                 // The raw received mode stays under AuthMode, and the mapped one goes under
                 // CurrentAuthMode. Received 4 becomes 0, 5 and 8 become 1, 6 becomes 2 and 9
                 // becomes 3. Any other value, such as 7, is stored unchanged.
-                case 4:
-                    si_AuthMode = 0;
+                case ALBC_TcpSocketUtil.ALBD_UserAuthNon:
+                    si_AuthMode = ALBC_TcpSocketUtil.ALBD_UserAuthOff;
                     break;
-                case 5:
-                case 8:
-                    si_AuthMode = 1;
+                case ALBC_TcpSocketUtil.ALBD_UserAuthOnAndExternalAuthDefUser:
+                case ALBC_TcpSocketUtil.ALBD_UserAuthOnAndCustomizedAuthDefUser:
+                    si_AuthMode = ALBC_TcpSocketUtil.ALBD_UserAuthOn;
                     break;
-                case 6:
-                    si_AuthMode = 2;
+                case ALBC_TcpSocketUtil.ALBD_UserAuthOnAndExternalAuthDefExt:
+                    si_AuthMode = ALBC_TcpSocketUtil.ALBD_ExternalAuth;
                     break;
-                case 9:
-                    si_AuthMode = 3;
+                case ALBC_TcpSocketUtil.ALBD_UserAuthOnAndCustomizedAuthDefCus:
+                    si_AuthMode = ALBC_TcpSocketUtil.ALBD_CustomizedAuth;
                     break;
                 default:
                     break;

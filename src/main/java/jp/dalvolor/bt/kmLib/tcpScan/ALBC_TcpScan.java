@@ -891,10 +891,10 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 			switch(m_si_AuthType)
 			{
 				// ユーザー認証あり
-				case 1:
-				case 2:
-				case 3:
-				case 7:
+				case ALBC_TcpSocketUtil.ALBD_UserAuthOn:
+				case ALBC_TcpSocketUtil.ALBD_ExternalAuth:
+				case ALBC_TcpSocketUtil.ALBD_CustomizedAuth:
+				case ALBC_TcpSocketUtil.ALBD_VendorAuth:
 					// ユーザーログイン
 					if(m_bl_PublicUser == true)
 					{
@@ -947,10 +947,10 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 				switch(m_si_AuthType)
 				{
 					// ユーザー認証あり
-					case 1:
-					case 2:
-					case 3:
-					case 7:
+					case ALBC_TcpSocketUtil.ALBD_UserAuthOn:
+					case ALBC_TcpSocketUtil.ALBD_ExternalAuth:
+					case ALBC_TcpSocketUtil.ALBD_CustomizedAuth:
+					case ALBC_TcpSocketUtil.ALBD_VendorAuth:
 						// ユーザーログアウト
 						if(m_bl_PublicUser == true)
 						{
