@@ -797,7 +797,7 @@ public class ALBC_TcpSocketIF {
             sb_ReceivePacket = receive(c_TcpSock, 0, si_AppID);
 
             // 受信電文がNull、またはヘッダーのみの場合は終了
-            if (sb_ReceivePacket == null || sb_ReceivePacket.length == 12) {
+            if (sb_ReceivePacket == null || sb_ReceivePacket.length == ALBD_HeaderSize) {
                 // 終了
                 bl_Loop = false;
                 // A reply of exactly 12 bytes is an Eoid header or a header without data, and both
