@@ -1101,7 +1101,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 						// 1.ScanJob設定
 						case ALBD_ScanSequenceSetScanJobReg:
 							Log.i(ALBD_Tag, "setScanJob Start : ジョブを登録.");
-							if (true != ALBC_TcpSocketIF.setScanJob(m_c_TcpSock, 0, m_si_AppID))
+							if (true != ALBC_TcpSocketIF.setScanJob(m_c_TcpSock, ALBC_TcpSocketUtil.ALBD_JobStart, m_si_AppID))
 						    {
 								getReadCurrentErrorCode();
 								si_Result = ALBC_TcpSocketUtil.ALBD_SetScanJobError;
@@ -1329,7 +1329,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		    {
 				// ジョブを登録解除にする。
 				Log.i(ALBD_Tag, "setScanJob Start : ジョブの登録を解除.");
-		    	if (true != ALBC_TcpSocketIF.setScanJob(m_c_TcpSock, 1, m_si_AppID))
+		    	if (true != ALBC_TcpSocketIF.setScanJob(m_c_TcpSock, ALBC_TcpSocketUtil.ALBD_JobEnd, m_si_AppID))
 				{
 		    		getReadCurrentErrorCode();
 					return bl_Ret;
