@@ -37,16 +37,16 @@ public class ALBC_ReceiveAuthServerInfoStruct extends ALBC_TcpPacketAnalyze {
     }
 
     public short getIndex() {
-        return getShort(0);
+        return getShort(ALBD_IndexIdx);
     }
 
     public String getServerName() {
-        return getStringUtf8(1);
+        return getStringUtf8(ALBD_ServerNameIdx);
     }
 
     public int getServerType() {
         // A Java byte is signed, so server types from 0x80 to 0xFF come back as negative ints.
-        return m_sb_DataArray[2][0];
+        return m_sb_DataArray[ALBD_ServerTypeIdx][0];
     }
 
     public int getStructSize() {

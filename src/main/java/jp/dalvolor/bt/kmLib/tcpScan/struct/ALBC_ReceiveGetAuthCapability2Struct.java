@@ -15,7 +15,7 @@ public class ALBC_ReceiveGetAuthCapability2Struct extends ALBC_TcpPacketAnalyze 
     private static int ALBD_StructSize = 0;
 
     /**
-     * Idx values are positions in ALBD_DataSize, and the getters below use the same literal
+     * Idx values are positions in ALBD_DataSize, and the getters below use the same
      * positions. The fixed fields total 1+1+2+1+1+1+4+1 = 12 bytes.
      */
     private final static int ALBD_UserAuthModeIdx = 0; // (1)
@@ -73,12 +73,12 @@ public class ALBC_ReceiveGetAuthCapability2Struct extends ALBC_TcpPacketAnalyze 
             m_sb_DataArray = (byte[][]) Array.newInstance(byte.class, si_Sizes);
             m_c_AuthSerVerInfo = new ArrayList<ALBC_ReceiveAuthServerInfoStruct>();
 
-            // The literal 3 below equals ALBD_AccountAuthModeIdx. When it is reached, fields 0 to
+            // When ALBD_AccountAuthModeIdx is reached, fields 0 to
             // 2 are already copied, so getNumberOfAuthServers() is valid and si_Pos is 4.
             for (int si_Idx = 0; si_Idx < (ALBD_DataSize.length); si_Idx++) {
 
                 // DefaultServerIndexの直後に可変長のAuthServerInfoが続く
-                if (si_Idx == 3) {
+                if (si_Idx == ALBD_AccountAuthModeIdx) {
 
                     // リストの数分
                     int si_ServerNum = getNumberOfAuthServers();
@@ -119,15 +119,15 @@ public class ALBC_ReceiveGetAuthCapability2Struct extends ALBC_TcpPacketAnalyze 
     }
 
     public int getUserAuthMode() {
-        return m_sb_DataArray[0][0];
+        return m_sb_DataArray[ALBD_UserAuthModeIdx][0];
     }
 
     public int getNumberOfAuthServers() {
-        return m_sb_DataArray[1][0];
+        return m_sb_DataArray[ALBD_NumberOfAuthServerIdx][0];
     }
 
     public short getDefaultServerIndex() {
-        return getShort(2);
+        return getShort(ALBD_DefaultServerIndexIdx);
     }
 
     public ArrayList<ALBC_ReceiveAuthServerInfoStruct> getAuthSerVerInfo() {
@@ -135,23 +135,23 @@ public class ALBC_ReceiveGetAuthCapability2Struct extends ALBC_TcpPacketAnalyze 
     }
 
     public int getAccountAuthMode() {
-        return m_sb_DataArray[3][0];
+        return m_sb_DataArray[ALBD_AccountAuthModeIdx][0];
     }
 
     public int getPublicUser() {
-        return m_sb_DataArray[4][0];
+        return m_sb_DataArray[ALBD_PublicUserIdx][0];
     }
 
     public int getBoxAdmin() {
-        return m_sb_DataArray[5][0];
+        return m_sb_DataArray[ALBD_BoxAdminIdx][0];
     }
 
     public int getLoginScreenID() {
-        return getInt(6);
+        return getInt(ALBD_LoginScreenIdIdx);
     }
 
     public int getLDAPUserInputType() {
-        return m_sb_DataArray[7][0];
+        return m_sb_DataArray[ALBD_LdapUserInputTypeIdx][0];
     }
 
     public int getStructSize() {

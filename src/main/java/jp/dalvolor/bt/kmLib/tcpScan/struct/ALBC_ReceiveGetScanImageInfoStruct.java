@@ -52,19 +52,19 @@ public class ALBC_ReceiveGetScanImageInfoStruct extends ALBC_TcpPacketAnalyze {
     public Short getPixelsPerScan() {
         // These getters return boxed Short. Outside the cached range of -128 to 127, comparing two
         // results with == compares objects, not values.
-        return getShort(0);
+        return getShort(ALBD_PixelsPerScanIdx);
     }
 
     public Short getBytesPerScanLine() {
-        return getShort(1);
+        return getShort(ALBD_BytesPerScanLineIdx);
     }
 
     public Short getNumberOfScanLines() {
-        return getShort(2);
+        return getShort(ALBD_NumberOfScanLineIdx);
     }
 
     public Short getRotateAngle() {
-        return getShort(3);
+        return getShort(ALBD_RotateAngleIdx);
     }
 
     /**
