@@ -341,7 +341,7 @@ public class SearchMfpAsync extends AsyncTask<String, MibInfo, CursorJoiner.Resu
         {
             // 0 reports normal completion and onCancelled reports -1. The callback fires before
             // mCB is cleared.
-            mCB.onEnd(0);
+            mCB.onEnd(SearchMfp.STATUS_OK);
         }
 
         // AsyncTask runs only one of onPostExecute and onCancelled, so each clears these
@@ -383,7 +383,7 @@ public class SearchMfpAsync extends AsyncTask<String, MibInfo, CursorJoiner.Resu
 
         if(mCB != null)
         {
-            mCB.onEnd(-1);
+            mCB.onEnd(SearchMfp.STATUS_CANCEL);
         }
 
         mSnmp        = null;

@@ -105,7 +105,7 @@ class SnmpResponseListener implements ResponseListener {
                 // A reply with no resolvable peer address ends the whole search with -2 rather
                 // than being skipped.
                 if(searchedInfo.ipAddr ==null){
-                    mCB.onEnd(-2);
+                    mCB.onEnd(SearchMfp.STATUS_ERROR);
                     return;
                 }
             } else if (part[0]
@@ -195,7 +195,7 @@ class SnmpResponseListener implements ResponseListener {
                 // it.
                 if (!searchedInfo.duplex) {
                     if (part.length < 3) {
-                        mCB.onEnd(-2);
+                        mCB.onEnd(SearchMfp.STATUS_ERROR);
                         return;
                     } else if (part[2].equals("4")) {
                         searchedInfo.duplex = true;
@@ -206,7 +206,7 @@ class SnmpResponseListener implements ResponseListener {
             } else if (part[0].startsWith("1.3.6.1.4.1.18334.1.1.1.5.6.4.1.3")) {
                 if (!searchedInfo.punch) {
                     if (part.length < 3) {
-                        mCB.onEnd(-2);
+                        mCB.onEnd(SearchMfp.STATUS_ERROR);
                         return;
                     } else {
                         final int punch_oid = Integer.parseInt(part[2]);
@@ -221,7 +221,7 @@ class SnmpResponseListener implements ResponseListener {
                 }
                 if (!searchedInfo.staple) {
                     if (part.length < 3) {
-                        mCB.onEnd(-2);
+                        mCB.onEnd(SearchMfp.STATUS_ERROR);
                         return;
                     } else {
                         final int punch_oid = Integer.parseInt(part[2]);
@@ -238,7 +238,7 @@ class SnmpResponseListener implements ResponseListener {
                 // re-evaluated here, and "32" sets it.
                 if (!searchedInfo.staple) {
                     if (part.length < 3) {
-                        mCB.onEnd(-2);
+                        mCB.onEnd(SearchMfp.STATUS_ERROR);
                         return;
                     } else if (part[2].equals("32")) {
                         searchedInfo.staple = true;
@@ -249,7 +249,7 @@ class SnmpResponseListener implements ResponseListener {
             } else if (part[0]
                     .startsWith("1.3.6.1.2.1.43.10.2.1.6.1.1")) {
                 if (part.length < 3) {
-                    mCB.onEnd(-2);
+                    mCB.onEnd(SearchMfp.STATUS_ERROR);
                     return;
                 } else {
                     final int monochrome_oid = Integer.parseInt(part[2]);
