@@ -2,6 +2,7 @@ package jp.dalvolor.bt.kmLib.openapi.auth;
 
 import java.util.ArrayList;
 
+import jp.co.dalvolor.sdk.protocol.openapi.base.LibOapFuncBase;
 import jp.co.dalvolor.sdk.protocol.openapi.base.LibOapResultBase;
 import jp.co.dalvolor.sdk.util.XmlParseHandler;
 
@@ -17,7 +18,7 @@ public class ALBC_AuthLogoutResult extends LibOapResultBase {
     @Override
     public int analyze( String c_Msg ){
         // The same -6 is returned for a null message and for a reply without AuthKey.
-        int si_Ret = -6;
+        int si_Ret = LibOapFuncBase.ERROR;
         
         // 引数チェック
         if( c_Msg == null ){
@@ -34,7 +35,7 @@ public class ALBC_AuthLogoutResult extends LibOapResultBase {
     		//認証キー解析
     		m_c_AuthKey = getAuthKey( c_Parser );
     		if( m_c_AuthKey == null )
-    			si_Ret = -6;
+    			si_Ret = LibOapFuncBase.ERROR;
     	}
     	
         return si_Ret;

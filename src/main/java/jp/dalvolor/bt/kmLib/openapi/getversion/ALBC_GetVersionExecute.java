@@ -95,7 +95,7 @@ public class ALBC_GetVersionExecute {
 		// -1 is the same value as ALBC_GetVersionFunc.ER_PARAM. It is returned before c_Info is
 		// touched.
 		if(c_Param.productId == null) {
-			return -1;
+			return ALBC_GetVersionFunc.ER_PARAM;
 		}
 		
 		c_Info.productId = c_Param.productId;
@@ -217,7 +217,7 @@ public class ALBC_GetVersionExecute {
 	private int getOapElements(GetVersionParam c_Param, OapAbility c_Ability, MfpInfo c_Info) {
 		
 		// Stays -3 unless both the raw port lookup and the TCP info lookup succeed.
-		int si_Ret = -3;
+		int si_Ret = GetVersionFunc.ER_CONNECT;
 		
 		//OAP情報の取得
 		String c_AuthKey = null;
@@ -345,7 +345,7 @@ public class ALBC_GetVersionExecute {
 			c_PortList.add(c_Info);
 		}
 		else {
-			int si_Ret = -6;
+			int si_Ret = GetVersionFunc.ERROR;
 			// Without an auth key GetRawPortInfo is not attempted. si_Ret stays -6, which forces
 			// the single default port 9100 below.
 			if(c_AuthKey != null) {
@@ -385,7 +385,7 @@ public class ALBC_GetVersionExecute {
 		// デバイス種別1でTCPポートが取得できた場合はその結果を返す
 		if(MfpBasicProfile.getDeviceType(c_Ability.description.productId) != 1
 				|| GetTcpPortFunc.getTcpPort(c_Addr, c_TcpInfo) != 0) {
-			int si_Ret = -6;
+			int si_Ret = GetVersionFunc.ERROR;
 			if(c_AuthKey != null) {
 				OperatorInfo c_Operator = getOperator(c_AuthKey);
 				si_Ret = GetTcpInfoFunc.getTcpInfo(c_Addr, c_Ability, c_Operator, 0, 0, 
