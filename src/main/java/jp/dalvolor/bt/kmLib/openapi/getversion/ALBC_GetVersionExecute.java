@@ -367,7 +367,7 @@ public class ALBC_GetVersionExecute {
 		OapRawPortInfo c_Info = new OapRawPortInfo();
 		c_Info.isEnabled = true;
 		// Default raw port used whenever the real port list cannot be obtained.
-		c_Info.portNo = 9100;
+		c_Info.portNo = MfpInfo.RAW_DEFAULT_PORT;
 		return c_Info;
 	}
 	/**
@@ -411,9 +411,9 @@ public class ALBC_GetVersionExecute {
 		OapTcpInfo c_Info = new OapTcpInfo();
 		c_Info.nonSslEnable = true;
 		// Default TCP ports, non-SSL 59158 and SSL 59159, both marked enabled.
-		c_Info.portNonSSL = 59158;	
+		c_Info.portNonSSL = MfpInfo.TCP_DEFAULT_NON_SSL_PORT;	
 		c_Info.sslEnable = true;
-		c_Info.portSSL = 59159;
+		c_Info.portSSL = MfpInfo.TCP_DEFAULT_SSL_PORT;
 		return c_Info;
 	}
 	/**
