@@ -72,10 +72,10 @@ public class ALBC_ReceiveImageStruct extends ALBC_PacketAnalyze{
         }else{
             // Any byte other than 0 or 1, or empty data, gives FORMAT_UNKNOWN.
             switch(this.getByte(0)){
-                case(0x00):{
+                case(FORMAT_RAW):{
                     sb_Format = FORMAT_RAW;
                 }break;
-                case(0x01):{
+                case(FORMAT_JPEG):{
                     sb_Format = FORMAT_JPEG;
                 }break;
             }
