@@ -124,7 +124,7 @@ public class GetAdditionalInfoSequence {
                     byte[] temp = ApduHelper.getResponseData(aResData);
 
                     if (temp == null ||
-                        temp.length != 2) {
+                        temp.length != SIZE_GET_SIZE) {
                         // 判定がOK以外の場合
                         AppLog.debug(TAG, "invalid size");
 
