@@ -377,14 +377,14 @@ public class ALBC_AudioFileListManager {
 			FileOutputStream c_FileOutputStream = new FileOutputStream(c_File, false);
 			c_Writer = new PrintWriter(new OutputStreamWriter(c_FileOutputStream));
 			for (int si_Cnt = 0; si_Cnt < si_FileNum; si_Cnt++) {
-				ALBC_AudioCustomBuzzerFile AudioCustomBuzzerFile = m_c_AudioCustomBuzzerList.get(si_Cnt);
-				short ss_CustomId = AudioCustomBuzzerFile.getCustomId();
+				ALBC_AudioCustomBuzzerFile c_AudioCustomBuzzerFile = m_c_AudioCustomBuzzerList.get(si_Cnt);
+				short ss_CustomId = c_AudioCustomBuzzerFile.getCustomId();
 				byte sb_Flag = 0;
-				if (AudioCustomBuzzerFile.getRegistFlag()) {
+				if (c_AudioCustomBuzzerFile.getRegistFlag()) {
 					sb_Flag = 1;
 				}
 				String c_FileData = ss_CustomId + ALBD_CustomItemSeparator;
-				c_FileData += AudioCustomBuzzerFile.getFileName() + ALBD_CustomItemSeparator;
+				c_FileData += c_AudioCustomBuzzerFile.getFileName() + ALBD_CustomItemSeparator;
 				c_FileData += sb_Flag + ALBC_Define.ALBD_LineSeparator;
 
 				c_Writer.append(c_FileData);

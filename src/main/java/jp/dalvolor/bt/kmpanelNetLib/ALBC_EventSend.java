@@ -264,11 +264,11 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
     public ALBC_SendBuzzerListStruct getBuzzerListStruct() {
         // Returns null after release. Otherwise the caller fills the struct and passes it to
         // setBuzzerList to send it.
-        ALBC_SendBuzzerListStruct ALBC_SendBuzzerListStruct = null;
+        ALBC_SendBuzzerListStruct c_SendBuzzerListStruct = null;
         if (m_c_DestroyCheck != null) {
-            ALBC_SendBuzzerListStruct = (ALBC_SendBuzzerListStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendSetBuzzerList);
+            c_SendBuzzerListStruct = (ALBC_SendBuzzerListStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendSetBuzzerList);
         }
-        return ALBC_SendBuzzerListStruct;
+        return c_SendBuzzerListStruct;
     }
 
     /**
