@@ -1011,137 +1011,137 @@ public class ALBC_ReceiveBufferManager
             // Each pooled packet is cleared, then the queue is emptied and set to null. Any later
             // use of this collection throws NullPointerException, which getDataStruct() catches
             // and turns into null.
-            for( ALBC_PacketAnalyze c_Queue : m_c_ConnectCheckQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_ConnectCheckQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_ConnectCheckQueue.clear();
             m_c_ConnectCheckQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_BuzzerQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_BuzzerQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_BuzzerQueue.clear();
             m_c_BuzzerQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_BuzzerVolQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_BuzzerVolQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_BuzzerVolQueue.clear();
             m_c_BuzzerVolQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_AudioPlayQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_AudioPlayQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_AudioPlayQueue.clear();
             m_c_AudioPlayQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_ExecAppQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_ExecAppQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_ExecAppQueue.clear();
             m_c_ExecAppQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_DisconnectQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_DisconnectQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_DisconnectQueue.clear();
             m_c_DisconnectQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_AudioStopQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_AudioStopQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_AudioStopQueue.clear();
             m_c_AudioStopQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_BuzzerSetQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_BuzzerSetQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_BuzzerSetQueue.clear();
             m_c_BuzzerSetQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_KeepAliveQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_KeepAliveQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_KeepAliveQueue.clear();
             m_c_KeepAliveQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_BuzzerListQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_BuzzerListQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_BuzzerListQueue.clear();
             m_c_BuzzerListQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_ConnectTimeoutSetQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_ConnectTimeoutSetQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_ConnectTimeoutSetQueue.clear();
             m_c_ConnectTimeoutSetQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_SetLedQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_SetLedQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_SetLedQueue.clear();
             m_c_SetLedQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_BlinkLedQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_BlinkLedQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_BlinkLedQueue.clear();
             m_c_BlinkLedQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_ImeStartTextQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_ImeStartTextQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_ImeStartTextQueue.clear();
             m_c_ImeStartTextQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_ImeStopQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_ImeStopQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_ImeStopQueue.clear();
             m_c_ImeStopQueue = null;
 
-            for( ALBC_PacketAnalyze c_Queue : m_c_ImeTextQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_ImeTextQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_ImeTextQueue.clear();
             m_c_ImeTextQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_AdrInfoCompleteQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_AdrInfoCompleteQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_AdrInfoCompleteQueue.clear();
             m_c_AdrInfoCompleteQueue = null;
             
-            for( ALBC_PacketAnalyze c_Queue : m_c_ImageConInfoQueue )
+            for( ALBC_PacketAnalyze c_Packet : m_c_ImageConInfoQueue )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_ImageConInfoQueue.clear();
             m_c_ImageConInfoQueue = null;
             
             // Image buffers are cleared last. For a buffer that was shared by the reuse path,
             // clearing it also affects every holder.
-            for( ALBC_PacketAnalyze c_Queue : m_c_ImageList )
+            for( ALBC_PacketAnalyze c_Packet : m_c_ImageList )
             {
-                c_Queue.clear();
+                c_Packet.clear();
             }
             m_c_ImageList.clear();
             m_c_ImageList = null;

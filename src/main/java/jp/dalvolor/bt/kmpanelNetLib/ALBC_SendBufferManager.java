@@ -737,9 +737,9 @@ public class ALBC_SendBufferManager
 		public void clear()
 		{
 			//---構造体のクラスを削除---------------------------------------------
-			for (ALBC_PacketCreate c_Queue : m_c_ConnectCheckQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_ConnectCheckQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			// Each struct's own clear() runs while it is still queued, then the queue is emptied
 			// and dropped. Any later access to this collection throws.
@@ -747,96 +747,96 @@ public class ALBC_SendBufferManager
 			m_c_ConnectCheckQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_TouchQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_TouchQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_TouchQueue.clear();
 			m_c_TouchQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_DisconnectQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_DisconnectQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_DisconnectQueue.clear();
 			m_c_DisconnectQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_PlayVoiceCompQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_PlayVoiceCompQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_PlayVoiceCompQueue.clear();
 			m_c_PlayVoiceCompQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_BuzzerListQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_BuzzerListQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_BuzzerListQueue.clear();
 			m_c_BuzzerListQueue = null;
 
-			for (ALBC_PacketCreate c_Queue : m_c_NotifyBuzzerSetQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_NotifyBuzzerSetQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_NotifyBuzzerSetQueue.clear();
 			m_c_NotifyBuzzerSetQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_PlayBuzzerCompQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_PlayBuzzerCompQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_PlayBuzzerCompQueue.clear();
 			m_c_PlayBuzzerCompQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_KeepAliveQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_KeepAliveQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_KeepAliveQueue.clear();
 			m_c_KeepAliveQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_OutkeyEventQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_OutkeyEventQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_OutkeyEventQueue.clear();
 			m_c_OutkeyEventQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_ImeTextQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_ImeTextQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_ImeTextQueue.clear();
 			m_c_ImeTextQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_AdrInfoQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_AdrInfoQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_AdrInfoQueue.clear();
 			m_c_AdrInfoQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_ImgRecvCompleteQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_ImgRecvCompleteQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_ImgRecvCompleteQueue.clear();
 			m_c_ImgRecvCompleteQueue = null;
 			
 
-			for (ALBC_PacketCreate c_Queue : m_c_FuncInfoQueue)
+			for (ALBC_PacketCreate c_Packet : m_c_FuncInfoQueue)
 			{
-				c_Queue.clear();
+				c_Packet.clear();
 			}
 			m_c_FuncInfoQueue.clear();
 			m_c_FuncInfoQueue = null;
