@@ -196,12 +196,12 @@ public class ALBC_TcpPacketCreate {
 		byte[] packet;
 
 		try {
-			int i;
+			int si_RcvBufferSize;
 			// A size of zero or less requests the default 8192-byte receive buffer.
 			if (si_Size <= 0) {
-				i = ALBD_RcvBufferSize;
+				si_RcvBufferSize = ALBD_RcvBufferSize;
 			} else {
-				i = si_Size;
+				si_RcvBufferSize = si_Size;
 			}
 			// The size field holds only the 16-byte header; the requested buffer size goes in the
 			// fourth field.
@@ -218,7 +218,7 @@ public class ALBC_TcpPacketCreate {
 			c_Buffer.put(ALBC_TcpSocketUtil.ConvertValue(ALBD_MsgIdRreq));
 
 			// 受信用バッファのサイズを設定
-			c_Buffer.put(ALBC_TcpSocketUtil.ConvertValue(i));
+			c_Buffer.put(ALBC_TcpSocketUtil.ConvertValue(si_RcvBufferSize));
 
 			packet = c_Buffer.array();
 		} catch (Exception ex) {

@@ -1438,30 +1438,30 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		/*                                                        */
 		/**********************************************************/
 		private Socket getSSLSocket(Socket c_Socket, String c_Host, int si_Port) {
-			Socket osc_ResultSocket = null;
-			osc_ResultSocket = c_Socket;
+			Socket c_ResultSocket = null;
+			c_ResultSocket = c_Socket;
 			try {
 				SSLContext c_Context = SSLContext.getInstance(ALBD_SslProtocol);
 				DummyTrustManager c_TrustManager = new DummyTrustManager();
 				c_Context.init(null, new TrustManager[] { c_TrustManager }, null);
 				SSLSocketFactory c_SocketFactory = c_Context.getSocketFactory();
 
-				osc_ResultSocket = c_SocketFactory.createSocket(c_Socket, c_Host, si_Port, true);
+				c_ResultSocket = c_SocketFactory.createSocket(c_Socket, c_Host, si_Port, true);
 
 			} catch (NoSuchAlgorithmException ex) {
 				ex.printStackTrace();
-				osc_ResultSocket = null;
+				c_ResultSocket = null;
 			} catch (KeyManagementException ex) {
 				ex.printStackTrace();
-				osc_ResultSocket = null;
+				c_ResultSocket = null;
 			} catch (NullPointerException ex) {
 				ex.printStackTrace();
-				osc_ResultSocket = null;
+				c_ResultSocket = null;
 			} catch (IOException ex) {
 				ex.printStackTrace();
-				osc_ResultSocket = null;
+				c_ResultSocket = null;
 			}
-			return osc_ResultSocket;
+			return c_ResultSocket;
 		}
 
 		/**********************************************************/
@@ -1553,8 +1553,8 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 			String c_UserName = "public";
 			try
 		    {
-				byte[] ch = new byte[0];
-				c_UserLoginLoginData = new ALBC_SendUserLoginStruct(c_UserName, c_Password, ch, false, null, true, bl_SSL);
+				byte[] sb_ChallengeValue = new byte[0];
+				c_UserLoginLoginData = new ALBC_SendUserLoginStruct(c_UserName, c_Password, sb_ChallengeValue, false, null, true, bl_SSL);
 		    }
 		    catch(Exception e)
 		    {

@@ -1258,10 +1258,10 @@ public class ALBC_TcpSocketIF {
                         && (si_Read = c_Input.read(sb_Buffer, si_Size, ALBD_HeaderSize - si_Size)) > 0) {
                     si_Size += si_Read;
                 }
-            } catch (IOException nullEx) {
+            } catch (IOException ex) {
                 // 受信例外は呼び出し元に通知する
-                if (nullEx != null) {
-                    String st_Mes = nullEx.getMessage();
+                if (ex != null) {
+                    String st_Mes = ex.getMessage();
                     // The read failure reaches the caller as a new IOException with only the
                     // message. Every public command that uses receive passes it on, so they throw
                     // rather than return their failure value.

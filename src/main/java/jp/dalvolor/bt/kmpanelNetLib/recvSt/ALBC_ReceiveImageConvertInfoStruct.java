@@ -123,7 +123,7 @@ public class ALBC_ReceiveImageConvertInfoStruct extends ALBC_PacketAnalyze{
      * @return 出力ファイル名
      */
     public byte[] getOutputFileName(){
-        byte[] bs = null;
+        byte[] sb_FileName = null;
         int si_Count = 0;
         // The name scan reads the raw buffer array, not limited by the received data size.
         byte[] by_Data = getBufferArray();
@@ -138,11 +138,11 @@ public class ALBC_ReceiveImageConvertInfoStruct extends ALBC_PacketAnalyze{
             break;
         }
 
-        int i = 16 + si_Count;
+        int si_EndOffset = 16 + si_Count;
         try {
             // An empty name returns an empty array; only the caught exceptions leave the result
             // null.
-            bs = Arrays.copyOfRange(by_Data, 16, i);
+            sb_FileName = Arrays.copyOfRange(by_Data, 16, si_EndOffset);
         } catch (ArrayIndexOutOfBoundsException ex) {
             ex.printStackTrace();
         } catch (IllegalArgumentException ex) {
@@ -151,6 +151,6 @@ public class ALBC_ReceiveImageConvertInfoStruct extends ALBC_PacketAnalyze{
             ex.printStackTrace();
         }
 
-        return bs;
+        return sb_FileName;
     }
 }
