@@ -125,10 +125,10 @@ public class ApduHelper {
      */
     public static byte[] createReadCommand(short c_sbOffset, byte c_sbReadCount, boolean c_sbEnableTunnel) {
         // 開始位置の値を作成
-        byte[] _Offet = createOffsetParam(c_sbOffset);
+        byte[] _offset = createOffsetParam(c_sbOffset);
 
         // 「00B0 <ofs> <len>」
-        byte[] _command = createCommand(CLA_NORMAL, INS_READ, _Offet[0], _Offet[1], null, null, Byte.valueOf(c_sbReadCount));
+        byte[] _command = createCommand(CLA_NORMAL, INS_READ, _offset[0], _offset[1], null, null, Byte.valueOf(c_sbReadCount));
 
 
         // トンネルモード指定時
@@ -151,10 +151,10 @@ public class ApduHelper {
      */
     public static byte[] createWriteCommand(short c_sbOffset, byte[] c_byteData, boolean c_sbEnableTunnel) {
         // 開始位置の値を作成
-        byte[] _Offet =  createOffsetParam(c_sbOffset);
+        byte[] _offset =  createOffsetParam(c_sbOffset);
 
         // 「00D6 <ofs> <len> <data>」
-        byte[] _command = createCommand(CLA_NORMAL, INS_WRITE, _Offet[0], _Offet[1], Byte.valueOf((byte)c_byteData.length), c_byteData, null);
+        byte[] _command = createCommand(CLA_NORMAL, INS_WRITE, _offset[0], _offset[1], Byte.valueOf((byte)c_byteData.length), c_byteData, null);
 
         // トンネルモード指定時
         if (c_sbEnableTunnel){
@@ -284,17 +284,17 @@ public class ApduHelper {
      * トンネルモード設定<br>
      * コマンドAPDUのP1に値をセットする<br>
      * P1の上位4ビットをクリアし、bit6を「1」に設定する<br>
-     * @param c_byteAsbPacket コマンドAPDU
+     * @param c_byteCommandApduPacket コマンドAPDU
      */
-    private static void setTunnelMode(byte[] c_byteAsbPacket){
+    private static void setTunnelMode(byte[] c_byteCommandApduPacket){
         // Only the low 12 bits of the offset survive in P1. P1 0x08 and P1 0x18 both become 0x48,
         // so offsets above 0x0FFF cannot be told apart in tunnel mode.
-        if ((c_byteAsbPacket != null) && (c_byteAsbPacket.length >= 2)){
+        if ((c_byteCommandApduPacket != null) && (c_byteCommandApduPacket.length >= 2)){
             // P1の上位4ビットをクリア
-            c_byteAsbPacket[CAPDU_POS_P1] &= 0x0f;
+            c_byteCommandApduPacket[CAPDU_POS_P1] &= 0x0f;
 
             // トンネルモード有効時にはbit6を「1」
-            c_byteAsbPacket[CAPDU_POS_P1] |= 0x40;
+            c_byteCommandApduPacket[CAPDU_POS_P1] |= 0x40;
         }
     }
 }
