@@ -118,7 +118,7 @@ public class ALBC_PacketAnalyze {
         else{
             for (int i = si_Offset; i < (si_Offset + 2); i++) {
                 ss_Val <<= 8;
-                ss_Val += (((short)m_sb_ReceiveData[i] & 0xFF));
+                ss_Val += ((m_sb_ReceiveData[i] & 0xFF));
             }
         }
         return ss_Val;

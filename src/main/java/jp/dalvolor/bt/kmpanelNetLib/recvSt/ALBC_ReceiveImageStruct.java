@@ -163,10 +163,10 @@ public class ALBC_ReceiveImageStruct extends ALBC_PacketAnalyze{
                     b_Result = false;
 
                     Log.d("RA", "MagicCode NG. MagicCode:"
-                            + Integer.toHexString(((int)this.getByte(this.getDataSize() - ALBD_MagicCodeSize)) & 0xff) + " "
-                            + Integer.toHexString(((int)this.getByte(this.getDataSize() - ALBD_MagicCodeSize + 1)) & 0xff) + " "
-                            + Integer.toHexString(((int)this.getByte(this.getDataSize() - ALBD_MagicCodeSize + 2)) & 0xff) + " "
-                            + Integer.toHexString(((int)this.getByte(this.getDataSize() - ALBD_MagicCodeSize + 3)) & 0xff));
+                            + Integer.toHexString(this.getByte(this.getDataSize() - ALBD_MagicCodeSize) & 0xff) + " "
+                            + Integer.toHexString(this.getByte(this.getDataSize() - ALBD_MagicCodeSize + 1) & 0xff) + " "
+                            + Integer.toHexString(this.getByte(this.getDataSize() - ALBD_MagicCodeSize + 2) & 0xff) + " "
+                            + Integer.toHexString(this.getByte(this.getDataSize() - ALBD_MagicCodeSize + 3) & 0xff));
                     // Stops at the first mismatching byte after logging all four trailing bytes in
                     // hex.
                     return b_Result;
@@ -200,10 +200,10 @@ public class ALBC_ReceiveImageStruct extends ALBC_PacketAnalyze{
             // keeps only its low 16 bits.
             for(int si_Idx = 4; si_Idx < 4 + (ALBD_CalcHeaderSize * ALBD_CalcHeaderOffset); ++si_Idx){
                 if(0 <= sb_DataArray[si_Idx]){
-                    ss_Sum += ((short)sb_DataArray[si_Idx]) & 0xFF;
+                    ss_Sum += sb_DataArray[si_Idx] & 0xFF;
                 }else{
                     //byte型をint型変換した際にマイナスの値になってしまうのでプラスにする。
-                    ss_Sum += 256 + (int)sb_DataArray[si_Idx];
+                    ss_Sum += 256 + sb_DataArray[si_Idx];
                 }
             }
             // Example: a data size of 2052 sums bytes 4..1027, then bytes 1028 and 1540, stopping
@@ -211,19 +211,19 @@ public class ALBC_ReceiveImageStruct extends ALBC_PacketAnalyze{
             for(int si_Idx = 4 + (ALBD_CalcHeaderSize * ALBD_CalcHeaderOffset);
                     si_Idx < si_DataSize - 4; si_Idx += ALBD_CalcImgOffset){
                 if(0 <= sb_DataArray[si_Idx]){
-                    ss_Sum += ((short)sb_DataArray[si_Idx]) & 0xFF;
+                    ss_Sum += sb_DataArray[si_Idx] & 0xFF;
                 }else{
                     //byte型をint型変換した際にマイナスの値になってしまうのでプラスにする。
-                    ss_Sum += 256 + (int)sb_DataArray[si_Idx];
+                    ss_Sum += 256 + sb_DataArray[si_Idx];
                 }
             }
             // The trailing 4 bytes, where the magic code sits, are included in the sum.
             for(int si_Idx = si_DataSize - 4; si_Idx < si_DataSize; ++si_Idx){
                 if(0 <= sb_DataArray[si_Idx]){
-                    ss_Sum += ((short)sb_DataArray[si_Idx]) & 0xFF;
+                    ss_Sum += sb_DataArray[si_Idx] & 0xFF;
                 }else{
                     //byte型をint型変換した際にマイナスの値になってしまうのでプラスにする。
-                    ss_Sum += 256 + (int)sb_DataArray[si_Idx];
+                    ss_Sum += 256 + sb_DataArray[si_Idx];
                 }
             }
             // The low byte of the sum is compared with +2 and the high byte with +3.
