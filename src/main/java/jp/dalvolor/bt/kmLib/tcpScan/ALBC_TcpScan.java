@@ -864,8 +864,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		/**********************************************************/
 		private void loginMfp()
 		{
-			int	si_Ret = 0;
-			si_Ret = login();
+			int	si_Ret = login();
 			if(si_Ret == 0)
 			{
 				m_bl_Login = true;
@@ -1438,8 +1437,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		/*                                                        */
 		/**********************************************************/
 		private Socket getSSLSocket(Socket c_Socket, String c_Host, int si_Port) {
-			Socket c_ResultSocket = null;
-			c_ResultSocket = c_Socket;
+			Socket c_ResultSocket = c_Socket;
 			try {
 				SSLContext c_Context = SSLContext.getInstance(ALBD_SslProtocol);
 				DummyTrustManager c_TrustManager = new DummyTrustManager();
@@ -1570,8 +1568,7 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 		public int userLogin()
 		{
 			int	si_Result = ALBC_TcpSocketUtil.ALBD_AuthLoginUserLoginError;
-			ALBC_SendUserLoginStruct c_UserLoginLoginData = null;
-			c_UserLoginLoginData =  createUserLoginData(m_bl_SSLConnect);
+			ALBC_SendUserLoginStruct c_UserLoginLoginData =  createUserLoginData(m_bl_SSLConnect);
 			if (c_UserLoginLoginData != null)
 			{
 				try

@@ -462,8 +462,7 @@ public class ALBC_TcpSocketUtil {
         try {
 
             // PackageInfoを取得.
-            PackageInfo packageInfo = null;
-            packageInfo = c_Context.getPackageManager().getPackageInfo(c_Context.getPackageName(), 0);
+            PackageInfo packageInfo = c_Context.getPackageManager().getPackageInfo(c_Context.getPackageName(), 0);
 
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             c_DataDir = applicationInfo.dataDir;

@@ -52,8 +52,7 @@ public class ALBC_AuthLogoutResult extends LibOapResultBase {
 
     //AuthKey取得
     private String getAuthKey( XmlParseHandler c_Parser ){
-    	ArrayList<XmlParseHandler.ParseResult> c_List = null;
-    	c_List = super.getElementList( c_Parser, TAG_AUTHKEY );
+    	ArrayList<XmlParseHandler.ParseResult> c_List = super.getElementList( c_Parser, TAG_AUTHKEY );
     	
         if( c_List == null ||  c_List.size() == 0 ){
             return null;
