@@ -627,8 +627,7 @@ public class ALBC_ConnectInfo {
         if (ss_Idx < 0 || (ALBD_MfpKeyIdMax <= ss_Idx)) {
             throw new ArrayIndexOutOfBoundsException(ss_Idx);
         }
-        short ss_KeyId = (short) (ss_Idx * ALBD_OneMfpItemNum + ALBD_Mfp1KeyId);
-        return (ss_KeyId);
+        return (short) (ss_Idx * ALBD_OneMfpItemNum + ALBD_Mfp1KeyId);
     }
 
     /**
@@ -644,8 +643,7 @@ public class ALBC_ConnectInfo {
         }
         // Slot n uses key number (n + 1) * 100; for example, n = 0 gives 100 and n = 99 gives
         // 10000, which still fits in a short.
-        short ss_KeyId = (short) (ss_Idx * ALBD_MfpKeyNameNoInterval + ALBD_Mfp1KeyNameNo);
-        return (ss_KeyId);
+        return (short) (ss_Idx * ALBD_MfpKeyNameNoInterval + ALBD_Mfp1KeyNameNo);
     }
 
     /**

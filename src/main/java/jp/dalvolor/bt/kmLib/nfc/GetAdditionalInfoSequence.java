@@ -266,8 +266,7 @@ public class GetAdditionalInfoSequence {
      * @throws IOException IOExceptionが発生した場合
      */
     private byte[] transceive(IsoDep isoDep, byte[] command) throws IOException {
-        byte[] response = isoDep.transceive(command);
-        return response;
+        return isoDep.transceive(command);
     }
 
 

@@ -110,9 +110,7 @@ public class ALBC_SearchManager implements Handler.Callback {
      * read.
      */
     public static <T> List<T> automaticCast(final Object c_Src) {
-        List<T> c_CastedObject = (List<T>) c_Src;
-
-        return c_CastedObject;
+        return (List<T>) c_Src;
     }
 
     /**

@@ -109,9 +109,7 @@ public class ALBC_TcpPacketCreate {
 	 */
 	private byte[] createPacket(byte[] sb_Header, byte[] sb_Data) {
 		int si_BuffSize = getPacketSize(sb_Header, sb_Data);
-		byte[] sb_Packet = buildPacket(sb_Header, sb_Data, si_BuffSize);
-
-		return sb_Packet;
+		return buildPacket(sb_Header, sb_Data, si_BuffSize);
 	}
 
 	/**

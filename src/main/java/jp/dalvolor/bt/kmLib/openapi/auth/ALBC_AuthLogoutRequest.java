@@ -46,9 +46,7 @@ public class ALBC_AuthLogoutRequest extends LibOapRequestBase {
         createSoapBody( c_Builder );
 
         // リクエストメッセージを取得
-        String c_OutMessage = c_Builder.getSOAPMessage();
-
-        return c_OutMessage;
+        return c_Builder.getSOAPMessage();
     }
 
     /**
