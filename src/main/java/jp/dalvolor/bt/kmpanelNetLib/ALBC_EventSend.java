@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import jp.dalvolor.bt.kmdefine.ALBC_Define;
 import jp.dalvolor.bt.kmpanel.AUIC_AppMng;
 import jp.dalvolor.bt.kmpanelNetLib.sendSt.ALBC_SendAddressInfoStruct;
 import jp.dalvolor.bt.kmpanelNetLib.sendSt.ALBC_SendBuzzerListStruct;
@@ -155,33 +156,33 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
 
             c_ConnectCheck.setInterfaceVersion(si_Version);
             // All 40 option flags are cleared first so that only the flags set below are 1.
-            for (int si_Idx = 0; si_Idx < 40; si_Idx++) {
-                c_ConnectCheck.setOptionState(si_Idx, (byte) 0);
+            for (int si_Idx = 0; si_Idx < ALBC_Define.ALBD_OptListSize; si_Idx++) {
+                c_ConnectCheck.setOptionState(si_Idx, ALBC_Define.ALBE_OptDisable);
             }
 
             switch (sb_Mode) {
-            case 1:
-                c_ConnectCheck.setOptionState(4, (byte) 1);
+            case ALBC_Define.ALBE_ModeIME:
+                c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptRemoteKeyboard, ALBC_Define.ALBE_OptEnable);
                 break;
 
-            case 2:
-                c_ConnectCheck.setOptionState(5, (byte) 1);
+            case ALBC_Define.ALBE_ModeAddressBook:
+                c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptAddressBook, ALBC_Define.ALBE_OptEnable);
                 break;
 
             default:
-                sb_TmpMode = 0;
+                sb_TmpMode = ALBC_Define.ALBE_ModeRA;
                 si_Id = ALBC_MFPNet.ALBE_SendConnectCheck;
-                c_ConnectCheck.setOptionState(1, (byte) 1);
-                c_ConnectCheck.setOptionState(2, (byte) 1);
-                c_ConnectCheck.setOptionState(3, (byte) 1);
-                c_ConnectCheck.setOptionState(8, (byte) 1);
-                c_ConnectCheck.setOptionState(12, (byte) 1);
+                c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptIMEInput, ALBC_Define.ALBE_OptEnable);
+                c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptDisconnectByTouch, ALBC_Define.ALBE_OptEnable);
+                c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptWaitingForTurn, ALBC_Define.ALBE_OptEnable);
+                c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptScanToMobile, ALBC_Define.ALBE_OptEnable);
+                c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptImgRecvComplete, ALBC_Define.ALBE_OptEnable);
                 break;
             }
             // These three options are set for every mode.
-            c_ConnectCheck.setOptionState(9, (byte) 1);
-            c_ConnectCheck.setOptionState(10, (byte) 1);
-            c_ConnectCheck.setOptionState(11, (byte) 1);
+            c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptOnlyAutoConnect, ALBC_Define.ALBE_OptEnable);
+            c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptDetailedErrCode, ALBC_Define.ALBE_OptEnable);
+            c_ConnectCheck.setOptionState(ALBC_Define.ALBE_OptMfpOptList, ALBC_Define.ALBE_OptEnable);
 
             c_ConnectCheck.setMode(sb_TmpMode);
             c_ConnectCheck.setIpAdrInputType(getIpAdrInputType());
