@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 
+import jp.dalvolor.bt.kmdefine.ALBC_Define;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_PacketAnalyze;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ReceiveBufferManager;
@@ -208,8 +209,8 @@ public class ALBC_ReceiveConnectCheckStruct extends ALBC_PacketAnalyze{
         {
             int si_ArraySize = this.getMfpOptListSize();
             // Copies at most 100 bytes, even when the declared size is larger.
-            if(100 < si_ArraySize){
-                si_ArraySize = 100;
+            if(ALBC_Define.ALBD_MfpOptListMaxSize < si_ArraySize){
+                si_ArraySize = ALBC_Define.ALBD_MfpOptListMaxSize;
             }
             sb_MfpOptState = new byte[si_ArraySize];
             Arrays.fill(sb_MfpOptState, (byte)0);
