@@ -292,10 +292,10 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
         if (m_c_DestroyCheck != null) {
             ALBC_SendNotifyBuzzerSetStruct c_NotifyBuzzerSetting = (ALBC_SendNotifyBuzzerSetStruct) m_c_SendBufferMgr.getDataStruct(ALBC_MFPNet.ALBE_SendNotifyBuzzerCustomSet);
             // The result is sent as 0 on success and -1 on failure.
-            byte sb_Result = -1;
+            byte sb_Result = ALBC_SendNotifyBuzzerSetStruct.ALBE_BuzzerSettingFailure;
 
             if (b_Success) {
-                sb_Result = 0;
+                sb_Result = ALBC_SendNotifyBuzzerSetStruct.ALBE_BuzzerSettingSuccess;
             }
 
             c_NotifyBuzzerSetting.setResult(sb_Result);
