@@ -1378,7 +1378,7 @@ public class ALBC_TcpSocketIF {
     private static byte[] buildCommand(String c_command) {
 
         // コマンド長設定
-        int si_CommandLength = c_command.length() + 1;
+        int si_CommandLength = c_command.length() + ALBD_EscSize;
 
         // WDATコマンドを作成(ESC + コマンド）
         ByteBuffer c_Buffer = ByteBuffer.allocate(si_CommandLength);
