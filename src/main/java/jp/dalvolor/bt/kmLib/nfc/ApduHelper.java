@@ -240,7 +240,7 @@ public class ApduHelper {
         byte[] _ret = null;
 
         // 送信データのサイズ算出
-        int _packetSize = 4;                                                            // +4=CLA,INS,P1,P2
+        int _packetSize = CAPDU_HEADER_SIZE;                                                            // +4=CLA,INS,P1,P2
         // Lc, data and Le are each optional, and a null argument leaves that field out. Example:
         // Lc with one data byte and no Le gives 4 + 1 + 1 = 6 bytes.
         _packetSize += ((c_byteLc != null)    ? (1) : (0));                             // +1=LC
