@@ -190,7 +190,7 @@ public class AUIC_OutkeyDraw {
         // アウトキーSlidingDrawer
         m_c_OutkeySlidingDrawer = (AUIC_OutkeySlidingDrawer) c_Activity.findViewById(R.id.OutkeySlidingDrawer);
         // NoTouchView
-        m_c_NoTouchView = (View) c_Activity.findViewById(R.id.NoTouchView);
+        m_c_NoTouchView = c_Activity.findViewById(R.id.NoTouchView);
         
         // ==========アウトキーイベント初期化==========
         m_c_OutkeyEvent = new AUIC_OutkeyEvent(this, m_c_OutkeySlidingDrawer);

@@ -162,9 +162,9 @@ public class AUIC_Geometry implements AUIC_DrawGeometryInterface, AUIC_TouchGeom
                     c_ViewportOrigin.x = 0;
                     // Centres vertically; an odd remainder puts the extra pixel above. Example: a
                     // remainder of 25 gives origin Y 13 and offset Y -12.
-                    c_ViewportOrigin.y = (int) (si_RestHeight - (si_RestHeight / 2));
+                    c_ViewportOrigin.y = si_RestHeight - (si_RestHeight / 2);
                     m_c_ImageOffset.x = 0;
-                    m_c_ImageOffset.y = (int) (-(si_RestHeight / 2));
+                    m_c_ImageOffset.y = -(si_RestHeight / 2);
                 } else {
                     // Example: 600*(800/480) = 1000 wide leaves 24, so drawing starts at X 12 and
                     // the offset is -12.
@@ -172,9 +172,9 @@ public class AUIC_Geometry implements AUIC_DrawGeometryInterface, AUIC_TouchGeom
                     si_ViewportHeight = m_si_ViewportHeight;
                     //X座標の位置に中央位置を設定
                     int si_RestWidth = m_si_ViewportWidth - si_ViewportWidth;
-                    c_ViewportOrigin.x = (int) (si_RestWidth / 2);
+                    c_ViewportOrigin.x = si_RestWidth / 2;
                     c_ViewportOrigin.y = 0;
-                    m_c_ImageOffset.x = (int) -(si_RestWidth / 2);
+                    m_c_ImageOffset.x = -(si_RestWidth / 2);
                     m_c_ImageOffset.y = 0;
 
                 }
@@ -190,11 +190,11 @@ public class AUIC_Geometry implements AUIC_DrawGeometryInterface, AUIC_TouchGeom
                     int si_RestHeight = m_si_ViewportHeight - si_ViewportHeight;
                     c_ViewportOrigin.x = 0;
                     //Y方向の中央に配置
-                    c_ViewportOrigin.y = (int) (si_RestHeight - (si_RestHeight / 2));
+                    c_ViewportOrigin.y = si_RestHeight - (si_RestHeight / 2);
                     si_ImageWidth = (int) (m_d_SizeImageWidth / m_d_Magnification);
                     si_ImageHeight = (int) (-1 * m_d_SizeImageHeight);
 
-                    c_ImageOrigin.x = (int) m_c_ImageOffset.x;
+                    c_ImageOrigin.x = m_c_ImageOffset.x;
                     c_ImageOrigin.y = (int) m_d_SizeImageHeight;
 
                     // Same as the height-fitted case with the axes swapped. The visible image
@@ -205,12 +205,12 @@ public class AUIC_Geometry implements AUIC_DrawGeometryInterface, AUIC_TouchGeom
                         // この場合は画像に対してViewportがScrollする
                         si_ViewportWidth = m_si_ViewportWidth;
                         si_ViewportHeight = m_si_ViewportHeight;
-                        c_ViewportOrigin.x = (int) 0;
-                        c_ViewportOrigin.y = (int) 0;
+                        c_ViewportOrigin.x = 0;
+                        c_ViewportOrigin.y = 0;
                         si_ImageWidth = (int) (m_d_SizeImageWidth / m_d_Magnification);
                         double d_ViewAspect = (double) si_ViewportHeight / si_ViewportWidth;
                         si_ImageHeight = (int) ((-1) * m_d_SizeImageWidth * d_ViewAspect / m_d_Magnification);
-                        c_ImageOrigin.x = (int) m_c_ImageOffset.x;
+                        c_ImageOrigin.x = m_c_ImageOffset.x;
                         c_ImageOrigin.y = si_ImageHeight * -1 - m_c_ImageOffset.y;
                     }
                 } else {
@@ -221,7 +221,7 @@ public class AUIC_Geometry implements AUIC_DrawGeometryInterface, AUIC_TouchGeom
                     //画像の表示領域の残りのX領域量を算出
                     int si_RestWidth = m_si_ViewportWidth - si_ViewportWidth;
                     //X方向の中央に配置
-                    c_ViewportOrigin.x = (int) (si_RestWidth / 2);
+                    c_ViewportOrigin.x = si_RestWidth / 2;
                     c_ViewportOrigin.y = 0;
                     si_ImageWidth = (int) (m_d_SizeImageWidth);
                     si_ImageHeight = (int) (-1 * m_d_SizeImageHeight / m_d_Magnification);
@@ -237,13 +237,13 @@ public class AUIC_Geometry implements AUIC_DrawGeometryInterface, AUIC_TouchGeom
                         // この場合は画像に対してViewportがScrollする
                         si_ViewportWidth = m_si_ViewportWidth;
                         si_ViewportHeight = m_si_ViewportHeight;
-                        c_ViewportOrigin.x = (int) 0;
-                        c_ViewportOrigin.y = (int) 0;
+                        c_ViewportOrigin.x = 0;
+                        c_ViewportOrigin.y = 0;
                         double d_ViewAspect = (double) si_ViewportWidth / si_ViewportHeight;
                         si_ImageWidth = (int) (m_d_SizeImageHeight * d_ViewAspect / m_d_Magnification);
                         si_ImageHeight = (int) (-1 * m_d_SizeImageHeight / m_d_Magnification);
                         
-                        c_ImageOrigin.x = (int) m_c_ImageOffset.x;
+                        c_ImageOrigin.x = m_c_ImageOffset.x;
                         // Origin Y is the visible height minus the Y offset. In the 2x example,
                         // offset 0 gives 240 and offset -240 gives 480, the two ends of the
                         // 480-high image.

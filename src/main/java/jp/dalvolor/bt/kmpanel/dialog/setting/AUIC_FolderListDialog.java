@@ -240,7 +240,7 @@ public class AUIC_FolderListDialog implements AdapterView.OnItemClickListener {
 
 		@Override
 		public AUIC_FolderInfo getItem(int si_Position) {
-			return (AUIC_FolderInfo)m_c_FolderInfoList.get(si_Position);
+			return m_c_FolderInfoList.get(si_Position);
 		}
 
 
@@ -260,7 +260,7 @@ public class AUIC_FolderListDialog implements AdapterView.OnItemClickListener {
 				c_tv.setPadding(10, 10, 0, 0);
 				c_Layout.addView(c_tv);
 			}
-			AUIC_FolderInfo c_FolderInfo = (AUIC_FolderInfo)m_c_FolderInfoList.get(si_Position);
+			AUIC_FolderInfo c_FolderInfo = m_c_FolderInfoList.get(si_Position);
 
 			TextView c_TextView = (TextView)c_ConvertView.findViewWithTag("text");
 			if (c_FolderInfo.getFile().isDirectory()) {
