@@ -197,7 +197,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 
 			switch (si_DataId) {
 			// 接続確認(RSP)
-			case 4096: {
+			case ALBC_MFPNet.ALBE_RecConnectCheck: {
 				ALBC_ReceiveConnectCheckStruct c_ConnectCheck = (ALBC_ReceiveConnectCheckStruct)c_PacketAnalyzeData;
 				boolean b_Result = c_ConnectCheck.getResult();
 				byte	sb_Reason = c_ConnectCheck.getReason();
@@ -230,7 +230,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 			}
 
 			// 切断指示
-			case 4097:
+			case ALBC_MFPNet.ALBE_RecDisconnect:
 				ALBC_ReceiveDisconnectStruct c_Disconnect = (ALBC_ReceiveDisconnectStruct)c_PacketAnalyzeData;
 				byte sb_Reason = c_Disconnect.getReason();
 				c_Disconnect.release();
@@ -238,7 +238,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				break;
 
 			// 画像受信
-			case 4112:
+			case ALBC_MFPNet.ALBE_RecImageReceive:
 				// This struct is not released here. It goes to the decode event as it is, and
 				// whatever releases it lives on that side.
 				ALBC_ReceiveImageStruct c_Image = (ALBC_ReceiveImageStruct)c_PacketAnalyzeData;
@@ -246,7 +246,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				break;
 
 			// LED点灯
-			case 4128:
+			case ALBC_MFPNet.ALBE_RecSetLed:
 				ALBC_ReceiveSetLedStruct c_SetLed = (ALBC_ReceiveSetLedStruct)c_PacketAnalyzeData;
 				short ss_LedId = c_SetLed.getLedId();
 				boolean bl_LedOn = c_SetLed.getLedOn();
@@ -255,7 +255,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				break;
 
 			// LED点滅
-			case 4129:
+			case ALBC_MFPNet.ALBE_RecBlinkLed:
 				ALBC_ReceiveBlinkLedStruct c_BlinkLed = (ALBC_ReceiveBlinkLedStruct)c_PacketAnalyzeData;
 				short ss_BlinkLedId = c_BlinkLed.getLedId();
 				short ss_BlinkOnTime = c_BlinkLed.getOnTime();
@@ -265,7 +265,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				break;
 
 			// ブザー指示
-			case 4144: {
+			case ALBC_MFPNet.ALBE_RecBuzzer: {
 				ALBC_ReceiveBuzzerStruct c_Buzzer = (ALBC_ReceiveBuzzerStruct)c_PacketAnalyzeData;
 				byte sb_PlayKind = c_Buzzer.getPlayKind();
 				byte sb_BuzzerKind = c_Buzzer.getBuzzerKind();
@@ -279,7 +279,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				break;
 			}
 			// ブザー表示音量指示
-			case 4145:
+			case ALBC_MFPNet.ALBE_RecBuzzerVol:
 				ALBC_ReceiveBuzzerVolStruct cBuzzerVol = (ALBC_ReceiveBuzzerVolStruct)c_PacketAnalyzeData;
 				byte sbBuzzerId = cBuzzerVol.getBuzzerId();
 				byte sbVolume = cBuzzerVol.getVolume();
@@ -287,21 +287,21 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				onBuzzerVolume(sbBuzzerId, sbVolume);
 				break;
 			// 端末情報要求
-			case 4146:
+			case ALBC_MFPNet.ALBE_RecBuzzerList:
 				ALBC_ReceiveRecBuzzerListStruct c_BuzzerList = (ALBC_ReceiveRecBuzzerListStruct)c_PacketAnalyzeData;
 				String c_MfpName = c_BuzzerList.getMfpName();
 				c_BuzzerList.release();
 				onReqBuzzerList(c_MfpName);
 				break;
 			// ブザー作成指示
-			case 4147:
+			case ALBC_MFPNet.ALBE_RecBuzzerCustomSet:
 				ALBC_ReceiveBuzzerCustomSetStruct c_BuzzerSet = (ALBC_ReceiveBuzzerCustomSetStruct)c_PacketAnalyzeData;
 				short ss_CustomId = c_BuzzerSet.getCustomId();
 				c_BuzzerSet.release();
 				onBuzzerCustomSet(ss_CustomId);
 				break;
 			// 音声再生指示
-			case 4160:
+			case ALBC_MFPNet.ALBE_RecAudioPlay:
 				ALBC_ReceiveAudioPlayStruct cAudioPlay = (ALBC_ReceiveAudioPlayStruct)c_PacketAnalyzeData;
 				int si_SequentialNo = cAudioPlay.getSequentialNo();
 				String cFileName = cAudioPlay.getFileName();
@@ -309,19 +309,19 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				onAudioPlay(si_SequentialNo, cFileName);
 				break;
 			// 音声停止指示
-			case 4161:
+			case ALBC_MFPNet.ALBE_RecAudioStop:
 				c_PacketAnalyzeData.release();
 				onAudioStop();
 				break;
 			// アプリケーション実行指示
-			case 4193:
+			case ALBC_MFPNet.ALBE_RecExecApplication:
 				ALBC_ReceiveExecApplicationStruct cExecApp = (ALBC_ReceiveExecApplicationStruct)c_PacketAnalyzeData;
 				int siApplicationId = cExecApp.getApplicationId();
 				cExecApp.release();
 				onExecApplication(siApplicationId);
 				break;
 			// 接続監視タイマタイムアウト
-			case 4208:
+			case ALBC_MFPNet.ALBE_RecConnectTimeoutSet:
 				ALBC_ReceiveConnectTimeoutSetStruct c_ConnectTimeoutSet = (ALBC_ReceiveConnectTimeoutSetStruct)c_PacketAnalyzeData;
 				short ss_Timeout = c_ConnectTimeoutSet.getConnectTimeOut();
 				c_ConnectTimeoutSet.release();
@@ -329,7 +329,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				break;
 
 			// 生存監視
-			case 4224:
+			case ALBC_MFPNet.ALBE_RecKeepAlive:
 				ALBC_ReceiveKeepAliveStruct c_KeepAlive = (ALBC_ReceiveKeepAliveStruct)c_PacketAnalyzeData;
 				boolean bl_WaitEnable = c_KeepAlive.isWaitEnable();
 				byte sb_WaitNo = c_KeepAlive.getWaitNo();
@@ -339,7 +339,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				break;
 
 			// IME開始トリガ
-			case 4240:
+			case ALBC_MFPNet.ALBE_RecImeStart:
 				ALBC_ReceiveImeStartTextStruct c_StartIme = (ALBC_ReceiveImeStartTextStruct)c_PacketAnalyzeData;
 				int si_SeqNo = c_StartIme.getSequentialNo();
 				int si_CursorPos = c_StartIme.getCursorPos();
@@ -349,13 +349,13 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				onStartIme(si_SeqNo, si_CursorPos, sb_PasswordInfo, c_CommitText);
 				break;
 			// IME終了トリガ
-			case 4241:
+			case ALBC_MFPNet.ALBE_RecImeStop:
 				ALBC_ReceiveImeStopStruct c_StopIme = (ALBC_ReceiveImeStopStruct)c_PacketAnalyzeData;
 				c_StopIme.release();
 				onStopIme();
 				break;
 			// IMEテキスト設定
-			case 4245:
+			case ALBC_MFPNet.ALBE_RecImeText:
 				ALBC_ReceiveImeTextStruct c_ImeText = (ALBC_ReceiveImeTextStruct)c_PacketAnalyzeData;
 				int siSeqNo = c_ImeText.getSequentialNo();
 				int siCursorPos = c_ImeText.getCursorPos();
@@ -364,7 +364,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				onSetImeText(siSeqNo, siCursorPos, strCommitText);
 				break;
 			// アドレス帳情報取得完了
-			case 4352:
+			case ALBC_MFPNet.ALBE_RecAdrInfoComplete:
 				ALBC_ReceiveAdrInfoCompleteStruct c_AdrInfoComplete = (ALBC_ReceiveAdrInfoCompleteStruct)c_PacketAnalyzeData;
 				int si_SeqNo2 = c_AdrInfoComplete.getSequentialNo();
 				int	 si_Result = c_AdrInfoComplete.getResult();
@@ -372,7 +372,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 				onAdrInfoComplete(si_SeqNo2, si_Result);
 				break;
 			// スキャン変換属性情報
-			case 4608:
+			case ALBC_MFPNet.ALBE_RecImageConvertInfo:
 				// Unlike the other cases, this struct is released only after onTcpScanStart. That
 				// method reads its getters, so the release must stay after the call.
 				ALBC_ReceiveImageConvertInfoStruct c_ImageConvInfo = (ALBC_ReceiveImageConvertInfoStruct) c_PacketAnalyzeData;
