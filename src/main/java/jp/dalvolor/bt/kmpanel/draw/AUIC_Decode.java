@@ -170,7 +170,7 @@ public class AUIC_Decode implements Runnable, Handler.Callback
 		Bitmap c_BitmapImage = null;
 
 		// デコードイベント発生開始Log
-		m_c_KMPanelLog.setPerformanceLog(5);
+		m_c_KMPanelLog.setPerformanceLog(ALBC_KMPanelLog.ALBD_LogType_StartDecode);
 
 		boolean bl_Use = c_ImageBuf.checkUseData(si_ImageRecId);
 
@@ -216,7 +216,7 @@ public class AUIC_Decode implements Runnable, Handler.Callback
 				// The buffer is released only after a successful decode.
 				c_ImageBuf.release();
 				// デコードイベント処理開始Log
-				m_c_KMPanelLog.setPerformanceLog(6);
+				m_c_KMPanelLog.setPerformanceLog(ALBC_KMPanelLog.ALBD_LogType_EndDecode);
 				// Runs on the decode thread; setDecodeEvent must have been called before the first
 				// message.
 				m_c_DecodeEvent.onDecode(c_BitmapImage);

@@ -69,7 +69,7 @@ public class AUIC_ImageViewGLRenderer implements GLSurfaceView.Renderer
 			// GLThread ---------------------------------------------------------
 
 			// 実機Log出力 
-			m_c_KMPanelLog.setPerformanceLog(7); // EVT7
+			m_c_KMPanelLog.setPerformanceLog(ALBC_KMPanelLog.ALBD_LogType_StartDraw); // EVT7
 			// テクスチャの貼り付け
 			m_c_ImageTexture.setTexture(c_Gl);
 
@@ -81,7 +81,7 @@ public class AUIC_ImageViewGLRenderer implements GLSurfaceView.Renderer
 
 			m_c_ImageViewDraw.draw(c_Gl, si_ImageRect, si_Viewport);
 			// 実機Log出力 
-			m_c_KMPanelLog.setPerformanceLog(8); // EVT8
+			m_c_KMPanelLog.setPerformanceLog(ALBC_KMPanelLog.ALBD_LogType_EndDraw); // EVT8
 
 			// Called after every drawn frame, even without a new image, so a waiting panel-draw
 			// request always gets released.

@@ -255,7 +255,7 @@ public class AUIC_ImageViewTouchEvent extends AUIC_BaseEvent implements
 					(short)c_TouchPoint.y);
 
 			// 処理開始時の時間をログに書き込む
-			m_c_KMPanelLog.setPerformanceLog(2);
+			m_c_KMPanelLog.setPerformanceLog(ALBC_KMPanelLog.ALBD_LogType_EndGeometryTransfer);
 
 			// This pairs with the check in sendTouchReleaseEvent so that a release never goes out
 			// without a preceding touch.
@@ -286,7 +286,7 @@ public class AUIC_ImageViewTouchEvent extends AUIC_BaseEvent implements
 						(short)c_TouchPoint.y);
 
 				// 処理開始時の時間をログに書き込む
-				m_c_KMPanelLog.setPerformanceLog(2);
+				m_c_KMPanelLog.setPerformanceLog(ALBC_KMPanelLog.ALBD_LogType_EndGeometryTransfer);
 
 				m_b_SendTouchEvent = false;
 			}
@@ -316,7 +316,7 @@ public class AUIC_ImageViewTouchEvent extends AUIC_BaseEvent implements
 						(short)c_TouchPoint.y);
 
 				// 処理開始時の時間をログに書き込む
-				m_c_KMPanelLog.setPerformanceLog(2);
+				m_c_KMPanelLog.setPerformanceLog(ALBC_KMPanelLog.ALBD_LogType_EndGeometryTransfer);
 
 			}
 		}
@@ -580,7 +580,7 @@ public class AUIC_ImageViewTouchEvent extends AUIC_BaseEvent implements
 				&& (si_TouchCount > 0)){
 
 			// 処理開始時の時間をログに書き込む
-			m_c_KMPanelLog.setPerformanceLog(1);
+			m_c_KMPanelLog.setPerformanceLog(ALBC_KMPanelLog.ALBD_LogType_StartGeometryTransfer);
 
 			// タッチ時の情報を取得する
 			int			si_EventKind 	= c_MotionEvent.getAction();
