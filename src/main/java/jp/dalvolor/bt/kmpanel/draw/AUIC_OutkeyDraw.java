@@ -451,7 +451,7 @@ public class AUIC_OutkeyDraw {
                 int si_LedImageId = m_c_LedInfo[si_LedIndex].getImageResourceId(true);
                 m_c_LedInfo[si_LedIndex].getView().setImageResource(si_LedImageId);
                 // 次の点滅処理実行
-                Message c_Msg = m_c_BlinkHandler.obtainMessage(2,
+                Message c_Msg = m_c_BlinkHandler.obtainMessage(AUIC_OutkeyEvent.AUID_BlinkLedOffMsg,
                                                                ss_LedId, 0);
                 m_c_BlinkHandler.sendMessageDelayed(c_Msg, ((int)ss_OnTime));
             }
@@ -488,11 +488,11 @@ public class AUIC_OutkeyDraw {
                 short ss_DelayTime;
                 if (bl_OnFlg) {
                     // 次OFF実施
-                    si_SendMsgId = 2;
+                    si_SendMsgId = AUIC_OutkeyEvent.AUID_BlinkLedOffMsg;
                     ss_DelayTime = m_c_LedSts[si_LedIndex].m_ss_BlinkOnTime;
                 } else {
                     // 次ON実施
-                    si_SendMsgId = 1;
+                    si_SendMsgId = AUIC_OutkeyEvent.AUID_BlinkLedOnMsg;
                     ss_DelayTime = m_c_LedSts[si_LedIndex].m_ss_BlinkOffTime;
                 }
                 // 次点滅処理実行
