@@ -240,7 +240,7 @@ public class AUIC_AddressBookDialogEvent extends AUIC_ConnectDlgBaseEvent implem
     public void startConnect() {
         // 5000 ms bounds the connection attempt. If it runs out, update() cancels the connection
         // unless NFC is connecting.
-        m_c_TimerWakeup.startMilliSecTimer(5000L);
+        m_c_TimerWakeup.startMilliSecTimer(ALBD_ConnectTimeOut);
         super.startConnect();
     }
 
@@ -542,7 +542,7 @@ public class AUIC_AddressBookDialogEvent extends AUIC_ConnectDlgBaseEvent implem
      */
     public void sendAdrInfo() {
         // 送信待ちタイマーを開始
-        m_c_TimerWakeup.startMilliSecTimer(1000L);
+        m_c_TimerWakeup.startMilliSecTimer(ALBD_SendTimeOut);
         // シーケンス番号を生成し、保持
         m_si_LastSendSeqNo = (int)((System.nanoTime() % 10000L));
 
@@ -625,7 +625,7 @@ public class AUIC_AddressBookDialogEvent extends AUIC_ConnectDlgBaseEvent implem
         if (true == m_c_MfpNet.isNfcConnecting()) {
             // NFC接続の場合は2回目のタイムアウトを受け取る。
             // タイムアウト時間を更新して処理を終了する。
-            m_c_TimerWakeup.startMilliSecTimer(20000L);
+            m_c_TimerWakeup.startMilliSecTimer(ALBD_NfcConnectTimeout);
             return;
         }
         // 接続中または、接続開始している場合
