@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.dalvolor.bt.kmpanel.AUIC_HelpActivity;
 import jp.dalvolor.bt.kmpanel.R;
 import jp.dalvolor.bt.kmpanel.draw.AUIC_HelpDraw;
 
@@ -64,11 +65,11 @@ public class AUIC_HelpEvent extends AUIC_ActivityBaseEvent implements View.OnCli
 	public void onCreate(byte code, int type) {
 		// A code other than 0 or 1 shows nothing.
 		switch (code) {
-		case 1:
+		case AUIC_HelpActivity.AUID_ScreenInfo:
 			// "Information" is only a fallback; showHtml prefers the page's own <title>.
 			showHtml(code, R.raw.info, "Information");
 			break;
-		case 0:
+		case AUIC_HelpActivity.AUID_ScreenHelp:
 			showErrorHelpType(code, type);
 			break;
 		}
@@ -152,7 +153,7 @@ public class AUIC_HelpEvent extends AUIC_ActivityBaseEvent implements View.OnCli
 		if (null != html) {
 			String text = getTitleText(html, title);
 			// Version placeholders are filled only on the information page, code 1.
-			if (code == 1) {
+			if (code == AUIC_HelpActivity.AUID_ScreenInfo) {
 				html = embedVersion(html);
 			}
 			helpDraw.draw(text, "file:///android_res/raw/", html);

@@ -192,12 +192,12 @@ public class AUIC_ModeSelDialogEvent extends AUIC_BaseEvent implements View.OnCl
 
                 // Screen 0 opens usage help and 1 opens version information. The extra is put as a
                 // byte, so the receiver must read it as a byte.
-                startHelpActivity((byte) 0);
+                startHelpActivity(AUIC_HelpActivity.AUID_ScreenHelp);
                 break;
 
             case R.id.ModeSelInfoButton:	//Android情報ボタン
 
-                startHelpActivity((byte) 1);
+                startHelpActivity(AUIC_HelpActivity.AUID_ScreenInfo);
                 break;
 
             case R.id.ModeSelRemotePanelBtn:		//Wi-Fiダイレクト接続ボタン
