@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -90,16 +93,15 @@ public abstract class AUIC_ConnectBaseDialog extends Dialog implements TextWatch
         this.m_bl_SendBtnEnable = false;
         initResources();
         prepareCheckDlg();
-        this.m_c_ProgressBar.setVisibility(4);
-        this.m_c_ErrIconImgView.setVisibility(4);
+        this.m_c_ProgressBar.setVisibility(View.INVISIBLE);
+        this.m_c_ErrIconImgView.setVisibility(View.INVISIBLE);
         this.m_c_CancelBtn.setEnabled(true);
         this.m_c_CancelBtn.setFocusable(true);
         this.m_e_ConnectState = AUIE_ConnectState.AUIE_None;
         this.m_c_NicknameTextView.setSingleLine();
         setCanceledOnTouchOutside(false);
         this.m_c_IpAddressEdit.addTextChangedListener(this);
-        // IME_FLAG_NO_EXTRACT_UI | IME_FLAG_NO_FULLSCREEN
-        this.m_c_IpAddressEdit.setImeOptions(301989888);
+        this.m_c_IpAddressEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN);
     }
 
     public void onStart() {
@@ -178,24 +180,24 @@ public abstract class AUIC_ConnectBaseDialog extends Dialog implements TextWatch
         AUIE_ConnectState e_ConnectState = AUIE_ConnectState.AUIE_None;
         switch (e_ConnectKind) {
             case AUIE_Unconnection:
-                i_ProgressBarVis = 4;
-                i_ImgViewVis = 4;
+                i_ProgressBarVis = View.INVISIBLE;
+                i_ImgViewVis = View.INVISIBLE;
                 b_IpEdtEnable = true;
                 this.m_bl_TmpSendBtnEnable = true;
                 b_MfpSelBtnEnable = true;
                 e_DispConnectState = AUIE_ConnectState.AUIE_Unconnection;
                 break;
             case AUIE_ConnectChecking:
-                i_ProgressBarVis = 0;
-                i_ImgViewVis = 4;
+                i_ProgressBarVis = View.VISIBLE;
+                i_ImgViewVis = View.INVISIBLE;
                 b_IpEdtEnable = false;
                 this.m_bl_TmpSendBtnEnable = false;
                 b_MfpSelBtnEnable = false;
                 e_DispConnectState = AUIE_ConnectState.AUIE_ConnectChecking;
                 break;
             default:
-                i_ProgressBarVis = 4;
-                i_ImgViewVis = 0;
+                i_ProgressBarVis = View.INVISIBLE;
+                i_ImgViewVis = View.VISIBLE;
                 b_IpEdtEnable = true;
                 this.m_bl_TmpSendBtnEnable = true;
                 b_MfpSelBtnEnable = true;
@@ -220,7 +222,7 @@ public abstract class AUIC_ConnectBaseDialog extends Dialog implements TextWatch
                     break;
             }
             this.m_e_ConnectState = e_DispConnectState;
-            if (i_ImgViewVis == 0) {
+            if (i_ImgViewVis == View.VISIBLE) {
                 switch (e_ConnectKind) {
                     case AUIE_EnhancedSecurity:
                         i_ErrIcon = R.drawable.dialog_warning_icon;
@@ -313,11 +315,11 @@ public abstract class AUIC_ConnectBaseDialog extends Dialog implements TextWatch
                 // TYPE_CLASS_TEXT installs a text key listener. setRawInputType then asks for a
                 // numeric soft keyboard without replacing that listener, so dots and letters can
                 // still be typed.
-                this.m_c_IpAddressEdit.setInputType(1);
-                this.m_c_IpAddressEdit.setRawInputType(2);
+                this.m_c_IpAddressEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+                this.m_c_IpAddressEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
                 // TYPE_NULL means no soft keyboard opens while the field is disabled.
-                this.m_c_IpAddressEdit.setInputType(0);
+                this.m_c_IpAddressEdit.setInputType(InputType.TYPE_NULL);
             }
             updateSendBtn();
             // With MFP selection disabled, the select button stays off whatever the kind.
@@ -519,7 +521,7 @@ public abstract class AUIC_ConnectBaseDialog extends Dialog implements TextWatch
         if (i_ButtonWidth <= 0) {
             // Before the first layout the width is 0, so the button is measured with UNSPECIFIED
             // specs to get its natural width.
-            c_Btn.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            c_Btn.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             i_ButtonWidth = c_Btn.getMeasuredWidth();
         }
         // 40 px of the width is kept free for padding. If the button is 40 px wide or narrower,
@@ -536,7 +538,7 @@ public abstract class AUIC_ConnectBaseDialog extends Dialog implements TextWatch
                     f_TextWidth = getButtonTextWidth(c_Text, f_TextSize);
                 } else {
                     // Unit 0 is pixels, which matches getTextSize().
-                    c_Btn.setTextSize(0, f_TextSize);
+                    c_Btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, f_TextSize);
                     return;
                 }
             }
