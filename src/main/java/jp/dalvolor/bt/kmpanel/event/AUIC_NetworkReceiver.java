@@ -45,7 +45,7 @@ public class AUIC_NetworkReceiver implements ALBC_NetworkReceiveInterface {
     public void receiveData(int si_DataId, int si_ReceiveId, ALBC_PacketAnalyze c_PacketAnalyzeData) {
         // arg2 tells the handler the kind: 0 is data, 1 is illegal data with a null obj, and 2 is
         // an app disconnect.
-        Message c_Message = m_c_Handler.obtainMessage(si_DataId, si_ReceiveId, 0, c_PacketAnalyzeData);
+        Message c_Message = m_c_Handler.obtainMessage(si_DataId, si_ReceiveId, AUIC_NetworkEvent.AUID_RecOK, c_PacketAnalyzeData);
         m_c_Handler.sendMessage(c_Message);
     }
 
@@ -56,7 +56,7 @@ public class AUIC_NetworkReceiver implements ALBC_NetworkReceiveInterface {
      * @param si_ReceiveId 受信要求ID
      */
     public void receiveIllegalData(int si_DataId, int si_ReceiveId) {
-        Message c_Message = m_c_Handler.obtainMessage(si_DataId, si_ReceiveId, 1, null);
+        Message c_Message = m_c_Handler.obtainMessage(si_DataId, si_ReceiveId, AUIC_NetworkEvent.AUID_RecBroken, null);
 
         m_c_Handler.sendMessage(c_Message);
     }
@@ -66,7 +66,7 @@ public class AUIC_NetworkReceiver implements ALBC_NetworkReceiveInterface {
      */
     public void notifyDisconnectByApp () {
         // データID・受信要求IDは使われないので0を設定
-        Message c_Message = m_c_Handler.obtainMessage(0, 0, 2);
+        Message c_Message = m_c_Handler.obtainMessage(0, 0, AUIC_NetworkEvent.AUID_notifyDisconnectByApp);
 
         m_c_Handler.sendMessage(c_Message);
     }
