@@ -127,7 +127,7 @@ public class ALBC_KMPanelLogTimeSpan extends ALBC_KMPanelLogData
 		{
 			// Divides the tick difference by 1,000,000, e.g. start 1,000,000 and end 3,500,000
 			// give 2.5.
-			return (m_sl_EndTime - m_sl_StartTime) / (double)1000000;
+			return (m_sl_EndTime - m_sl_StartTime) / ALBC_KMPanelLog.ALBD_Log_MSecToNsec;
 		}
 	};
 }
