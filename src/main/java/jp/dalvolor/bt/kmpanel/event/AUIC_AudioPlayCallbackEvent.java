@@ -86,19 +86,19 @@ public class AUIC_AudioPlayCallbackEvent extends ALBI_AudioServiceCallback.Stub 
 
     /**
      * 再生完了コールバック処理<br>
-     * @param    callbackMsgId    チャンネル(1:音声、2,3:ブザー)
-     * @param    prParam    シーケンシャルNo
+     * @param    channel    チャンネル(1:音声、2,3:ブザー)
+     * @param    sequentialNo    シーケンシャルNo
      * @return    true / false
      */
-    public boolean procPlayComplete(byte callbackMsgId, int prParam) {
+    public boolean procPlayComplete(byte channel, int sequentialNo) {
 
         boolean ret = true;
 
         // Channel 1 is voice, and 2 and 3 are buzzer. Any other value returns false, but
         // handleMessage still reports the message as handled.
-        switch (callbackMsgId) {
+        switch (channel) {
         case 1:
-            procPlayVoiceComplete(prParam);
+            procPlayVoiceComplete(sequentialNo);
             break;
         case 2:
         case 3:
