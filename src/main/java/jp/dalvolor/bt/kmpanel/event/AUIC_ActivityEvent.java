@@ -368,12 +368,12 @@ public class AUIC_ActivityEvent extends AUIC_ActivityBaseEvent {
 					false);
 
 			String c_Action = c_Intent.getAction();
-			int c_Flags = c_Intent.getFlags();
+			int si_Flags = c_Intent.getFlags();
 
 			// NDEFメッセージの場合だけ読込を行う(TECHは除外する)
 			if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(c_Action)) {
 				// 履歴からの起動でない、またはHome画面からの起動でない場合
-				if ((c_Flags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0 ||
+				if ((si_Flags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0 ||
 						m_bl_IsStartFromHome == false) {
 					// NFCタッチ処理
 					Log.d("NFC", "NFC Discovered:" + c_Action);
@@ -387,7 +387,7 @@ public class AUIC_ActivityEvent extends AUIC_ActivityBaseEvent {
 					 NfcAdapter.ACTION_TAG_DISCOVERED.equals(c_Action)) {
 				// A TECH or TAG intent is reported as an error only on a fresh launch, never on a
 				// relaunch from history.
-				if ((c_Flags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
+				if ((si_Flags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
 					e_Sts = AUIE_NfcExecSts.AUIE_Error;
 
 					Applog.log(TAG,"AUIE_NfcExecSts3: error ",

@@ -483,16 +483,16 @@ public class AUIC_Geometry implements AUIC_DrawGeometryInterface, AUIC_TouchGeom
             double d_DiffMag = (1 / d_LastRealMag) - (1 / d_NowRealMag);
             
             // 移動量を反映したOffsetを取得
-            int d_NewOffsetX = (int) (m_c_ImageOffset.x - si_MoveX / getRealMagnification());
+            int si_NewOffsetX = (int) (m_c_ImageOffset.x - si_MoveX / getRealMagnification());
             // The pinch correction below is applied to Y with the opposite sign, matching offsets
             // that run from 0 downward.
-            int d_NewOffsetY = (int) (m_c_ImageOffset.y + si_MoveY / getRealMagnification());
+            int si_NewOffsetY = (int) (m_c_ImageOffset.y + si_MoveY / getRealMagnification());
             
             // 基準位置を中心に拡大縮小するよう補正
-            d_NewOffsetX = (int) (d_NewOffsetX + si_BaseX * d_DiffMag);
+            si_NewOffsetX = (int) (si_NewOffsetX + si_BaseX * d_DiffMag);
             
             // Y方向は符号を反転して補正し、Offset座標系に戻す
-            setImageOffset(d_NewOffsetX, -(int) (-d_NewOffsetY + si_BaseY * d_DiffMag));
+            setImageOffset(si_NewOffsetX, -(int) (-si_NewOffsetY + si_BaseY * d_DiffMag));
         }
     }
     

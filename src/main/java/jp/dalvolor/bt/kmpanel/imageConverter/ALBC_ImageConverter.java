@@ -352,16 +352,16 @@ public final class ALBC_ImageConverter {
 							si_result = uploadFile(null,c_jpegFilePath,true,ALBD_OcrLanguage[sb_OcrLang]);		// 画像アップロードおよびテキスト生成/ダウンロード
 							if(si_result < 0){
 								m_c_CallBack.ansPageConvert(false);
-								int c_errMsg = R.string.STM_MsgImageConvError;
+								int si_errMsg = R.string.STM_MsgImageConvError;
 								// Codes -1 and -9 show the connection message and -11 the
 								// Drive-full message. Size, OCR and file errors fall back to the
 								// generic message.
 								if((si_result == ERR_CODE_CONNECT_NG) || (si_result == ERR_CODE_UPLOAD_TO_DRIVE_NG)){
-									c_errMsg = R.string.STM_MsgGDConnectError;
+									si_errMsg = R.string.STM_MsgGDConnectError;
 								}else if(si_result == ERR_CODE_DRIVE_USAGE_LIMITS){
-									c_errMsg = R.string.STM_MsgGDMemoryError;
+									si_errMsg = R.string.STM_MsgGDMemoryError;
 								}
-								m_c_CallBack.showErrorMsg(c_errMsg);
+								m_c_CallBack.showErrorMsg(si_errMsg);
 								return;
 							}
 							if(bl_isDebug){					// デバッグモード時は、
@@ -418,13 +418,13 @@ public final class ALBC_ImageConverter {
 						si_result = uploadFile(null,c_outputFilePath,false,ALBD_OcrLanguage[sb_OcrLang]);		// 変換処理されたPDFファイルを転送
 						if(si_result < 0){							// PDFファイルの転送に失敗した場合は
 							m_c_CallBack.ansPageConvert(false);		// エラーを設定して終了
-							int c_errMsg = R.string.STM_MsgImageConvError;
+							int si_errMsg = R.string.STM_MsgImageConvError;
 							if((si_result == ERR_CODE_CONNECT_NG) || (si_result == ERR_CODE_UPLOAD_TO_DRIVE_NG)){
-								c_errMsg = R.string.STM_MsgGDConnectError;
+								si_errMsg = R.string.STM_MsgGDConnectError;
 							}else if(si_result == ERR_CODE_DRIVE_USAGE_LIMITS){	// Googleドライブの空き領域不足エラーの場合は
-								c_errMsg = R.string.STM_MsgGDMemoryError;		// 専用のエラーを設定して終了
+								si_errMsg = R.string.STM_MsgGDMemoryError;		// 専用のエラーを設定して終了
 							}
-							m_c_CallBack.showErrorMsg(c_errMsg);
+							m_c_CallBack.showErrorMsg(si_errMsg);
 							return;
 						}
 					}
@@ -581,12 +581,12 @@ public final class ALBC_ImageConverter {
 					} catch (IOException e) {
 						String	c_errDetail	= e.getMessage();								// ネットワークエラー時は、ネットワーク専用のエラー番号を指定し終了
 						Log.d(ImgCnv_Tag, "reqChkGoogleAccount:"+"IOException = "+ c_errDetail);
-						int	c_errMsg		= R.string.STM_MsgGDAuthError;
+						int	si_errMsg		= R.string.STM_MsgGDAuthError;
 						if(c_errDetail.equals(ERR_REASON_NETWORK_ERR)){
-							c_errMsg	= R.string.STM_MsgGDConnectError;
+							si_errMsg	= R.string.STM_MsgGDConnectError;
 						}
 						m_c_CallBack.ansChkGoogleAccount(RESULT_GOOGLE_AUTH_NG);
-			    		m_c_CallBack.showErrorMsg(c_errMsg);
+			    		m_c_CallBack.showErrorMsg(si_errMsg);
 						return;
 					}
 		    	}

@@ -154,11 +154,11 @@ public class AUIC_ModeSelDialogEvent extends AUIC_BaseEvent implements View.OnCl
     @Override
     public boolean onKey(DialogInterface c_Dialog, int si_KeyCode, KeyEvent c_Event) {
 
-        int c_Action = c_Event.getAction();
+        int si_Action = c_Event.getAction();
 
         // Acts only on ACTION_UP so that one back press, which delivers both a down and an up
         // event, hides the dialog once.
-        if((si_KeyCode == KeyEvent.KEYCODE_BACK) && (c_Action == KeyEvent.ACTION_UP)){
+        if((si_KeyCode == KeyEvent.KEYCODE_BACK) && (si_Action == KeyEvent.ACTION_UP)){
 
             // The dialog is hidden before the activity handles back.
             hideDlg();
