@@ -93,9 +93,8 @@ public class AUIC_TextView extends TextView {
 		m_c_Paint.set(getPaint());
 		m_c_Paint.setTextSize(f_TextSize);
 		// 計算された表示幅
-		float f_TextWidth = m_c_Paint.measureText(c_String);
 		// The shared Paint copies the view's paint, takes the given text size, and is overwritten on every call.
-		return f_TextWidth;
+		return m_c_Paint.measureText(c_String);
 	}
 
 }

@@ -98,9 +98,7 @@ public class AUIC_NfcReadTask extends AsyncTask<Tag, Void, ALBC_ConnectInfoNfc> 
 		if( c_NfcTagAnalyzeData == null ){
 			return null;
 		}
-		ALBC_ConnectInfoNfc c_ConectInfoNfc = getConnectInfoNfc(c_NfcTagAnalyzeData);
-		
-		return c_ConectInfoNfc;
+		return getConnectInfoNfc(c_NfcTagAnalyzeData);
 
 	}
 

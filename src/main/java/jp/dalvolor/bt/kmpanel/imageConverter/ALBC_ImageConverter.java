@@ -904,9 +904,8 @@ public final class ALBC_ImageConverter {
 					si_errCode = -1;
 				}
 				
-				long	l	= (retryTime+1)*WAIT_TIME;
 				try {
-					Thread.sleep(l);										// リトライインターバル
+					Thread.sleep((retryTime+1)*WAIT_TIME);										// リトライインターバル
 				} catch (InterruptedException e1) {
 					Log.w(ImgCnv_Tag, "uploadFile:"+e1);
 					break;

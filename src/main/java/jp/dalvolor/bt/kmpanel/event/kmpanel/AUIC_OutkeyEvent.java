@@ -119,9 +119,7 @@ public class AUIC_OutkeyEvent extends AUIC_BaseEvent
         
         // Only the background and the no-touch cover consume the touch. For key views false is
         // returned, so the view's own touch handling still runs.
-        boolean bl_Ret = isProcessedResourceId(c_View.getId());
-        
-        return bl_Ret;
+        return isProcessedResourceId(c_View.getId());
     }
     
     /**
