@@ -23,6 +23,7 @@ import jp.dalvolor.bt.kmpanel.event.dialog.AUIC_ModeSelDialogEvent;
 import jp.dalvolor.bt.kmpanel.event.dialog.AUIC_SearchDialogEvent;
 import jp.dalvolor.bt.kmpanel.event.dialog.AUIC_WaitCardDialogEvent;
 import jp.dalvolor.bt.kmpanel.event.dialog.setting.AUIC_SettingDlgEvent;
+import jp.dalvolor.bt.kmpanel.imageConverter.ALBC_ImageConverter;
 import jp.dalvolor.bt.kmpanel.log.ALBC_KMPanelLog;
 import jp.dalvolor.bt.kmpanel.serviceif.ALBC_AudioPlayer;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ConnectInfoNfc;
@@ -556,7 +557,7 @@ public class AUIC_ActivityEvent extends AUIC_ActivityBaseEvent {
 				if (si_ResultCode == Activity.RESULT_OK) {
 					m_c_SettingDlgEvent.reqGoogleApiCertify();
 				} else {
-					m_c_TcpSocketIFEvent.ansChkGoogleAccount(2);
+					m_c_TcpSocketIFEvent.ansChkGoogleAccount(ALBC_ImageConverter.RESULT_GOOGLE_AUTH_NG);
 				}
 				break;
 			default:

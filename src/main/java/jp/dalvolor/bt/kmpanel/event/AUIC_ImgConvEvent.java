@@ -344,11 +344,11 @@ public class AUIC_ImgConvEvent extends AUIC_BaseEvent implements ALBC_ImageConve
         Log.i(ALBD_Tag, "ansChkGoogleAccount result: " + String.valueOf(si_Ret));
         if (m_bl_SettingDlgFlag) {
             m_c_TcpScanEvent.ansChkGoogleAccount(si_Ret);
-            if (si_Ret == 1) {
+            if (si_Ret == ALBC_ImageConverter.RESULT_GOOGLE_AUTH_RECOVER) {
                 reqGoogleApiCertify();
             }
         } else {
-            if (si_Ret == 0) {
+            if (si_Ret == ALBC_ImageConverter.RESULT_GOOGLE_AUTH_OK) {
                 // MFPへGoogleDrive保存の能力を通知
                 m_c_EventSend.notifyFuncUpdateInfo((byte) 7, (byte) 1);
                 Log.i(ALBD_Tag, "MFPへ能力通知する.(GoogleDrive) ");

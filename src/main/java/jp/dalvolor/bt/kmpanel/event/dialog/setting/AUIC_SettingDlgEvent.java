@@ -18,6 +18,7 @@ import jp.dalvolor.bt.kmpanel.event.AUIC_BaseEvent;
 import jp.dalvolor.bt.kmpanel.event.AUIC_TcpSocketIfEvent;
 import jp.dalvolor.bt.kmpanel.event.dialog.AUIC_CommunityDialogEvent;
 import jp.dalvolor.bt.kmpanel.event.dialog.AUIC_ModeSelDialogEvent;
+import jp.dalvolor.bt.kmpanel.imageConverter.ALBC_ImageConverter;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 
 /**
@@ -385,7 +386,7 @@ public class AUIC_SettingDlgEvent
 		// Success is shown no earlier than 1000 ms after the request. For example, an answer of 0
 		// at 300 ms waits for the timer, while an answer of 0 at 1200 ms, or of 2 at any time, is
 		// handled here at once.
-		if (si_Ret == 2 || sl_Difference >= ALBD_ProgressDlgHideTime)
+		if (si_Ret == ALBC_ImageConverter.RESULT_GOOGLE_AUTH_NG || sl_Difference >= ALBD_ProgressDlgHideTime)
 		{
 			/** タイマー停止 */
 			m_c_TimerWakeup.exitTimer();
@@ -519,13 +520,13 @@ public class AUIC_SettingDlgEvent
 			if (!m_bl_GDAuthCancel)
 			{
 				m_c_GDDlgEvent.hideDlg();
-				if (m_si_GDAuthResult == 0)
+				if (m_si_GDAuthResult == ALBC_ImageConverter.RESULT_GOOGLE_AUTH_OK)
 				{
 					/** 認証完了ﾒｯｾｰｼﾞを表示 */
 					AUIC_MsgDraw.showCenterPosMsg(R.string.STM_MsgGDAuthComp);
 					bl_State = true;
 				}
-				else if (m_si_GDAuthResult == 2)
+				else if (m_si_GDAuthResult == ALBC_ImageConverter.RESULT_GOOGLE_AUTH_NG)
 				{
 					/** 認証失敗ﾀﾞｲｱﾛｸﾞを表示 */
 					m_c_GDDlgEvent.showDlg();
