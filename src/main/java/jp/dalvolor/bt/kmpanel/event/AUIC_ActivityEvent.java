@@ -230,7 +230,7 @@ public class AUIC_ActivityEvent extends AUIC_ActivityBaseEvent {
 		m_c_NfcEvent.readCancel();
 
 		// FW通信終了
-		m_c_MfpNet.disconnect((byte) 0);
+		m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_StopApl);
 
 		// オーディオスレッド 停止
 		m_c_AudioPlayer.stopAllPlayer();
@@ -595,7 +595,7 @@ public class AUIC_ActivityEvent extends AUIC_ActivityBaseEvent {
 		m_c_TcpSocketIFEvent.stopKeepConnection();
 
 		// FW通信終了
-		m_c_MfpNet.disconnect((byte) 0);
+		m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_StopApl);
 		// The NFC listener is registered again after disconnecting, as in onResume.
 		m_c_NfcEvent.onResume();
 

@@ -59,7 +59,7 @@ public class AUIC_DisconnectTimeoutEvent extends AUIC_BaseEvent implements Obser
         }
 
         // 通信切断通知
-        mfpNet.disconnect((byte) 3);
+        mfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_Timeout);
 
         // 通知されたタイマー種別を取得
         int dlgtype = -1;

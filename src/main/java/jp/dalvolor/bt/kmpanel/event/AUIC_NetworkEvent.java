@@ -810,7 +810,7 @@ public class AUIC_NetworkEvent extends AUIC_BaseEvent
 		// procDisconnect.
 		if (m_c_MfpNet.getIllegalDataCount() >= 2) {
 			// 切断
-			m_c_MfpNet.disconnect((byte) 2);
+			m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_BrokenRecData);
 			m_c_ImageViewDraw.setConnect(false);
 			m_c_ConnectDlgEvent.showDlg(8450);
 		}

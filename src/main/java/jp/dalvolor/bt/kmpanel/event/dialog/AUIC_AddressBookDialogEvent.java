@@ -567,7 +567,7 @@ public class AUIC_AddressBookDialogEvent extends AUIC_ConnectDlgBaseEvent implem
             m_c_TimerWakeup.exitTimer();
         }
         // キャンセルを通知
-        m_c_MfpNet.disconnect((byte) 1);
+        m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_CancelConnect);
     }
 
     /**
@@ -583,7 +583,7 @@ public class AUIC_AddressBookDialogEvent extends AUIC_ConnectDlgBaseEvent implem
         // update() reset it to ALBD_AdrNone.
         if (si_SeqNo == m_si_LastSendSeqNo) {
             // 切断処理を行う
-            m_c_MfpNet.disconnect((byte) 4);
+            m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_CompleteAdrBook);
 
             m_c_AdrBookDlg.show(0);
 
@@ -637,7 +637,7 @@ public class AUIC_AddressBookDialogEvent extends AUIC_ConnectDlgBaseEvent implem
             m_c_AudioPlayer.playFailed();
 
             // タイムアウトを通知して切断する
-            m_c_MfpNet.disconnect((byte) 3);
+            m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_Timeout);
             m_c_AdrBookDlg.show(4609);
 
             // メッセージ表示

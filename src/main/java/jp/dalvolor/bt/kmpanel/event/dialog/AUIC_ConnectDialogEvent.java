@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import jp.dalvolor.bt.kmpanel.R;
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 
 /**
  * [ConnectionDialog]イベント処理を行います.
@@ -103,7 +104,7 @@ public class AUIC_ConnectDialogEvent extends AUIC_ConnectDlgBaseEvent implements
         // 戻るボタンの場合
         case R.id.CancelButton:
             // キャンセルを通知
-            m_c_MfpNet.disconnect((byte) 1);
+            m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_CancelConnect);
             hideDlg();
             m_c_ModeSelDlgEvent.showDlg();
             break;

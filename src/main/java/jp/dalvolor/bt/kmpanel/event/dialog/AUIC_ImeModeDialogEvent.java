@@ -10,6 +10,7 @@ import jp.dalvolor.bt.kmpanel.AUIC_AppMng;
 import jp.dalvolor.bt.kmpanel.R;
 import jp.dalvolor.bt.kmpanel.draw.AUIC_MsgDraw;
 import jp.dalvolor.bt.kmpanelNetLib.ALBC_ConnectInfoNfc;
+import jp.dalvolor.bt.kmpanelNetLib.ALBC_MFPNet;
 
 /**
  * IMEモードダイアログ (コントローラ)。<br>
@@ -280,7 +281,7 @@ public class AUIC_ImeModeDialogEvent extends AUIC_ConnectDlgBaseEvent implements
     public synchronized void disconnect() {
         // Clears the send flag so a new keyboard link can start.
         m_bl_SendFlag = false;
-        m_c_MfpNet.disconnect((byte) 1);
+        m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_CancelConnect);
     }
 
     /**
@@ -303,11 +304,11 @@ public class AUIC_ImeModeDialogEvent extends AUIC_ConnectDlgBaseEvent implements
                 // with nothing sent is a failure (state 65535) reported through a message dialog.
                 if(m_bl_SendFlag){
                     // 送信完了
-                    endSend(true, (byte) 4,
+                    endSend(true, ALBC_MFPNet.ALBC_AplDisconnectReason.E_CompleteAdrBook,
                         0, R.string.ImeMsgOk, false);
                 }else{
                     // 送信失敗
-                    endSend(false, (byte) 3,
+                    endSend(false, ALBC_MFPNet.ALBC_AplDisconnectReason.E_Timeout,
                         65535, R.string.ImeMsgNg, true);
                 }
                 break;
@@ -316,7 +317,7 @@ public class AUIC_ImeModeDialogEvent extends AUIC_ConnectDlgBaseEvent implements
                 break;
             default: 
                 // 送信失敗
-                endSend(false, (byte) 3,
+                endSend(false, ALBC_MFPNet.ALBC_AplDisconnectReason.E_Timeout,
                     4097, R.string.AdrBookMsgNgConnectNetwork, false);
                 break;
             }

@@ -184,7 +184,7 @@ public class AUIC_WaitCardDialogEvent extends AUIC_BaseEvent implements
 	 */
 	private void cancelWait() {
 		//MFPとの接続を切断する
-		m_c_MfpNet.disconnect((byte) 1);
+		m_c_MfpNet.disconnect(ALBC_MFPNet.ALBC_AplDisconnectReason.E_CancelConnect);
 		
 		if (m_c_WaitCardDlg != null) {
 			m_c_WaitCardDlg.dismiss();
