@@ -345,7 +345,7 @@ public class AUIC_SearchDialogEvent extends AUIC_BaseEvent implements View.OnCli
      */
     public void clearHistory() {
     	// 履歴デバイスをクリアする。
-    	m_c_ConnectInfo.clearItem( (short) -2 );
+    	m_c_ConnectInfo.clearItem( ALBC_ConnectInfo.ALBD_ClearAllItemsWithLastConnectIp );
     	// クリアした結果を保存する。
     	m_c_ConnectInfo.saveConnectInfo();
 
