@@ -3,6 +3,7 @@ package jp.dalvolor.bt.kmpanel.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.text.Editable;
@@ -501,7 +502,7 @@ public abstract class AUIC_ConnectBaseDialog extends Dialog implements TextWatch
             int i_ScreenSize = m_c_ActivityEvent.getScreenSize();
             // The dialog only ever grows: it must be wider than 380dp in pixels and wider than the
             // current window width. Screen sizes 2 and 1 keep the layout size.
-            if (i_ScreenSize != 2 && i_ScreenSize != 1 && ((double) ALBD_DialogBaseWidth) * d_Scale < ((double) i_DispWidth) && c_LayoutParams.width < i_DispWidth) {
+            if (i_ScreenSize != Configuration.SCREENLAYOUT_SIZE_NORMAL && i_ScreenSize != Configuration.SCREENLAYOUT_SIZE_SMALL && ((double) ALBD_DialogBaseWidth) * d_Scale < ((double) i_DispWidth) && c_LayoutParams.width < i_DispWidth) {
                 c_LayoutParams.width = i_DispWidth;
                 c_LayoutParams.height = i_DispHeight;
                 getWindow().setAttributes(c_LayoutParams);

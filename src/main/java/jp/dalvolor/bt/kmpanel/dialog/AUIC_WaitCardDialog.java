@@ -2,6 +2,7 @@ package jp.dalvolor.bt.kmpanel.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -387,7 +388,7 @@ public class AUIC_WaitCardDialog extends Dialog{
 		// 画面サイズ区分が 1, 2 の時は何もしない
 		si_ScreenSize = c_ActivityEvent.getScreenSize();
 		// Screen size categories 1 and 2 keep the layout size.
-		if(!(2 == si_ScreenSize || 1 == si_ScreenSize)){
+		if(!(Configuration.SCREENLAYOUT_SIZE_NORMAL == si_ScreenSize || Configuration.SCREENLAYOUT_SIZE_SMALL == si_ScreenSize)){
 			// Enlarges only when the computed width beats the base width in pixels (380*density,
 			// e.g. 760 at density 2) and the current width. MATCH_PARENT and WRAP_CONTENT are
 			// negative, so they always count as smaller.

@@ -729,7 +729,7 @@ public class AUIC_ActivityEvent extends AUIC_ActivityBaseEvent {
 		Configuration c_Conf = AUIC_AppMng.getConfiguration();
 		// Only the size bits are kept. With no configuration this returns 0, which matches no case
 		// below and so gives "unknown".
-		return (c_Conf == null) ? 0 : (c_Conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
+		return (c_Conf == null) ? Configuration.SCREENLAYOUT_SIZE_UNDEFINED : (c_Conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
 	}
 
 	/**
