@@ -85,7 +85,7 @@ public class AUIC_ModeSelDialog extends DialogFragment{
 
         // Runtime permission requests exist from API 23. Below that, permissions are granted at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission();
         }
         return c_Dialog;
