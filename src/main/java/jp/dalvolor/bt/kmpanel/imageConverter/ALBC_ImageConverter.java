@@ -897,11 +897,11 @@ public final class ALBC_ImageConverter {
 					break;
 				} catch (EOFException e) {
 					Log.w(ImgCnv_Tag, "uploadFile:"+e);
-					si_errCode = -1;
+					si_errCode = ERR_CODE_CONNECT_NG;
 				} catch (IOException e) {
 					// 通信エラーとして扱う
 					Log.w(ImgCnv_Tag, "uploadFile:"+e);
-					si_errCode = -1;
+					si_errCode = ERR_CODE_CONNECT_NG;
 				}
 				
 				try {
