@@ -124,6 +124,7 @@ public final class OapSoapMsgFactory {
         String boxInfoStr = "";
         switch (boxInfo.getBoxType()) {
         case 0:
+        case 1:
             boxInfoStr = createUserBoxInfo(boxInfo, createCond);
             break;
         case 2:
