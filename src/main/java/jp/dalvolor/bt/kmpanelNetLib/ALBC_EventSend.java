@@ -43,10 +43,10 @@ public class ALBC_EventSend implements Runnable, Handler.Callback {
     private Thread m_c_SendThread = null;
 
     /** 送信イベント用Looper */
-    private Looper m_c_SendLooper = null;
+    private volatile Looper m_c_SendLooper = null;
 
     /** 送信用ハンドラ */
-    private Handler m_c_SendHandler = null;
+    private volatile Handler m_c_SendHandler = null;
 
     /**
      * 破棄状態監視用

@@ -47,8 +47,8 @@ import jp.dalvolor.bt.kmpanelNetLib.ALBC_SettingInfo;
 	{
 		private String ALBD_Tag = "ALBC_TcpScan";
 		// スレッド
-		private Looper				m_c_TcpScanLooper	= null;		// ネットワーク処理ループ
-		private Handler				m_c_TcpScanHandler	= null;		// ネットワーク処理ハンドラー
+		private volatile Looper			m_c_TcpScanLooper	= null;		// ネットワーク処理ループ
+		private volatile Handler		m_c_TcpScanHandler	= null;		// ネットワーク処理ハンドラー
 		private Thread				m_c_TcpScanThread	= null;
     	// Timeout時間
     	/** タイムアウト時間（60s） */

@@ -38,10 +38,10 @@ public class AUIC_Decode implements Runnable, Handler.Callback
 	private Thread m_c_DecodeThread = null;
 
 	/** ルーパー */
-	private Looper m_c_DecodeLooper = null;
+	private volatile Looper m_c_DecodeLooper = null;
 
 	/** ハンドラ */
-	private Handler m_c_DecodeHandler = null;
+	private volatile Handler m_c_DecodeHandler = null;
 
 	
 	/**

@@ -32,8 +32,8 @@ public class AUIC_ImgConvEvent extends AUIC_BaseEvent implements ALBC_ImageConve
      * still be null. Only notifyCancel checks for this.
      */
     private Thread m_c_Thread = null;
-    private Looper m_c_Looper = null;
-    private Handler m_c_Handler = null;
+    private volatile Looper m_c_Looper = null;
+    private volatile Handler m_c_Handler = null;
 
     /* Constant Values */
     private static final String ALBD_LocalSavePathKey = "LocalSavePathKey";
