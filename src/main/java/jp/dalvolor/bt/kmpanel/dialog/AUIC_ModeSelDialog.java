@@ -144,14 +144,14 @@ public class AUIC_ModeSelDialog extends DialogFragment{
     public void show(FragmentManager c_Mng, String c_Tag) {
         // 未だ表示していない場合のみ処理実行
         if (m_bl_Show == false) {
-            // m_bl_Show is set even if super.show throws. Only onDismiss with a hide request
+            // m_bl_Show is set only once super.show returns. Only onDismiss with a hide request
             // clears it, so later show calls do nothing until then.
             try {
                 super.show(c_Mng, c_Tag);
+                m_bl_Show = true;
             } catch (Exception c_Ex) {
                 c_Ex.printStackTrace();
             }
-            m_bl_Show = true;
         }
     }
 
