@@ -245,6 +245,7 @@ public class HttpConnectHelper
             if(exceptionOccured)
             {
                 sendErrPosition = SND_ERR_READ;
+                response.setResponseCode(0);
                 if(brBrRead != null)
                 {
                     try {brBrRead.close();}catch(IOException e2){};

@@ -31,7 +31,7 @@ public abstract class HttpResponseBase extends MfpResultBase
 
     /**
      * レスポンスコード取得
-     * @return レスポンスコード(送信未完時は0)
+     * @return レスポンスコード(送受信未完時は0)
      */
     public int getResponseCode()
     {
