@@ -44,6 +44,8 @@ public class MfpTcpSocketIf implements Runnable {
     public volatile int pages = 2;
     /** false: the device refuses the public (guest) login to its scanner that it offers (OpenAPI keeps taking it). */
     public volatile boolean publicLogin = true;
+    /** What a push scan start answers while a job is registered: 1 started, 2 cancelled on the panel, 3 timed out. */
+    public volatile int pushScanReply = 1;
     /** User and account tables: name to password. */
     public final Map<String, String> users = new ConcurrentHashMap<>();
     public final Map<String, String> accounts = new ConcurrentHashMap<>();
@@ -242,7 +244,7 @@ public class MfpTcpSocketIf implements Runnable {
                 }
                 return value("20100r", 1);
             case "wW":
-                return value("20101r", st.job ? 1 : 0);
+                return value("20101r", st.job ? pushScanReply : 0);
             case "zG":
             case "zH":
             case "zJ":

@@ -48,6 +48,7 @@ import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.account.AccountLoginFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.login.user.UserLoginFunc;
 import jp.co.dalvolor.sdk.protocol.tcpsocketif.logout.user.UserLogoutFunc;
 import jp.co.dalvolor.sdk.menuitem.GetMenuItemFunc;
+import jp.co.dalvolor.sdk.util.ErrorCode;
 import jp.co.dalvolor.sdk.util.MenuItemReader;
 import jp.co.dalvolor.sdk.util.MfpBasicProfile;
 import jp.co.dalvolor.sdk.util.RemoteAddress;
@@ -223,6 +224,27 @@ public class SdkJobsTest {
                 .setSettingInputPlace(true, MfpScanParam.INPUT_PLACE_ADF).create();
         assertEquals(0, scan(param));
         assertEquals(mfp.tcp.pages, dir.list().length);
+    }
+
+    @Test
+    public void aPushScanThatTheDeviceEndsEndsTheJobAtOnce() throws Exception {
+        File dir = new File(context().getCacheDir(), "sdkpush");
+        dir.mkdirs();
+        MfpScanParam param = new MfpScanParam.Builder().setSaveFileName(new File(dir, "scan.jpg").getPath())
+                .setSettingPushScan(true, true).create();
+        // a push scan starts with an empty ADF, to wait for the user at the panel
+        int pages = mfp.tcp.pages;
+        mfp.tcp.pages = 0;
+        try {
+            mfp.tcp.pushScanReply = 2;
+            assertEquals("cancelled on the panel", ErrorCode.REQ_CANCEL, scan(param));
+            mfp.tcp.pushScanReply = 3;
+            assertEquals("timed out on the panel", ErrorCode.REQ_ERROR, scan(param));
+        } finally {
+            mfp.tcp.pages = pages;
+            mfp.tcp.pushScanReply = 1;
+        }
+        assertEquals(0, dir.list().length);
     }
 
     @Test

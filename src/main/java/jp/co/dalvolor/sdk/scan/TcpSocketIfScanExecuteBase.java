@@ -628,16 +628,20 @@ public class TcpSocketIfScanExecuteBase extends TcpSocketIfExecuteBase {
             resultCode = receiveStartPushScan(rcvPacketHeader);
         }
         switch (resultCode) {
-            // Device cancel and device timeout codes fall to default. The state stays
-            // START_PUSH_SCAN and the next header is read.
             case RESULT_CODE_PUSH_SCAN_DEVICE_START:
                 sendScanWindow();
                 break;
             case RESULT_CODE_ERROR:
             case RESULT_CODE_PUSH_SCAN_NG:
+            case RESULT_CODE_PUSH_SCAN_DEVICE_TIMEOUT:
                 retData = false;
                 // エラー
                 mMfpScanResult.setResult(-6);
+                break;
+            case RESULT_CODE_PUSH_SCAN_DEVICE_CANCEL:
+                // 本体でキャンセル
+                retData = false;
+                mMfpScanResult.setResult(2);
                 break;
             case RESULT_CODE_SCAN_CANCEL:
                 // スキャンキャンセル
